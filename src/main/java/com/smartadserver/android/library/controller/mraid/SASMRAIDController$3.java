@@ -1,0 +1,42 @@
+package com.smartadserver.android.library.controller.mraid;
+
+import com.smartadserver.android.library.ui.SASAdView;
+
+class SASMRAIDController$3 implements Runnable {
+    final /* synthetic */ SASMRAIDController this$0;
+    final /* synthetic */ int val$resizePropsHeight;
+    final /* synthetic */ int val$resizePropsOffsetX;
+    final /* synthetic */ int val$resizePropsOffsetY;
+    final /* synthetic */ int val$resizePropsWidth;
+
+    SASMRAIDController$3(SASMRAIDController controller, int width, int height, int offsetX, int offsetY) {
+        this.this$0 = controller;
+        this.val$resizePropsWidth = width;
+        this.val$resizePropsHeight = height;
+        this.val$resizePropsOffsetX = offsetX;
+        this.val$resizePropsOffsetY = offsetY;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // When enabled, the "resized" state event is sent before the view is resized.
+        if (SASMRAIDController._access$000(this.this$0).isEnableStateChangeEvent()) {
+            SASMRAIDController._access$100(this.this$0, "resized", true);
+        }
+        SASAdView adView = SASMRAIDController._access$000(this.this$0);
+        int width = this.val$resizePropsWidth;
+        int height = this.val$resizePropsHeight;
+        int offsetX = this.val$resizePropsOffsetX;
+        int offsetY = this.val$resizePropsOffsetY;
+        boolean allowOffscreen = SASMRAIDController._access$400(this.this$0).allowOffscreen;
+        adView.expand(null, width, height, offsetX, offsetY, false, allowOffscreen, false, "none", false);
+        // A "none" close position skips both the close area and the button positioning.
+        if ("none".equals(SASMRAIDController._access$400(this.this$0).customClosePosition)) {
+            return;
+        }
+        SASMRAIDController._access$000(this.this$0).addCloseArea(new SASMRAIDController$3$1(this));
+        // Only the recognised position strings map to their own slot; anything else lands on the
+        // top-right or center index.
+        SASMRAIDController._access$000(this.this$0).closeButton.setCloseButtonPosition(SASMRAIDController._access$400(this.this$0).getCustomClosePositionAsInt());
+    }
+}

@@ -1,0 +1,76 @@
+package com.soltebex;
+
+import android.content.Context;
+
+import com.soltebex.global.MNGConstants;
+import com.soltebex.util.MNGDebugLog;
+import com.soltebex.util.MNGResponseObject;
+import com.soltebex.util.MNGSharedPreferences;
+import com.soltebex.util.MNGUtils;
+import com.soltebex.util.MNGWebClient;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Refreshes the stored dispatcher from the server, sending the cached Expires value and the
+ * advertising id as request headers.
+ */
+final class SolteBexFactory$1 implements Runnable
+{
+    final Context context;
+    final MNGSharedPreferences sharedPreferences;
+
+    SolteBexFactory$1(MNGSharedPreferences mngsharedpreferences, Context context1)
+    {
+        sharedPreferences = mngsharedpreferences;
+        context = context1;
+    }
+
+    public void run()
+    {
+        try
+        {
+            MNGResponseObject mngresponseobject;
+            MNGDebugLog.d(SolteBexFactory._access$000(), "Request new dispatcher form server");
+            HashMap hashmap = new HashMap();
+            hashmap.put("Expires", sharedPreferences.getExpiresDate());
+            hashmap.put("android-id", MNGUtils.getAdvertisingId(context));
+            mngresponseobject = MNGWebClient.executeHttpGet(MNGConstants.WebService.initUrl(SolteBexFactory._access$100()), hashmap);
+            // A null or empty body, or any status other than 200, counts as failure and leaves the
+            // stored dispatcher and expiry unchanged.
+            if(mngresponseobject.getResponseBody() == null || mngresponseobject.getResponseBody().equals("") || mngresponseobject.getResponseCode() != 200)
+            {
+                MNGDebugLog.e(SolteBexFactory._access$000(), "Server failed to return dispatcher");
+                SolteBexFactory._access$200();
+                return;
+            }
+            MNGDebugLog.d(SolteBexFactory._access$000(), "Reset parameter succeeded with app id : " + SolteBexFactory._access$100());
+            String dispatcher = mngresponseobject.getResponseBody();
+            // Dispatcher and expiry are stored before the dispatcher is applied, so both are saved
+            // even if a later step throws.
+            sharedPreferences.setDispatcher(mngresponseobject.getResponseBody());
+            sharedPreferences.setExpiresDate(mngresponseobject.getExpires());
+            SolteBexFactory._access$300(dispatcher, sharedPreferences);
+            // The app id is written only when non-null, so a null id never overwrites the stored
+            // one.
+            if(SolteBexFactory._access$100() != null)
+            {
+                sharedPreferences.setAppId(SolteBexFactory._access$100());
+            }
+            SolteBexFactory._access$400(dispatcher);
+            SolteBexFactory._access$500();
+            return;
+        }
+        catch(IOException ioexception)
+        {
+            SolteBexFactory._access$200();
+            return;
+        }
+        catch(Exception exception)
+        {
+            SolteBexFactory._access$200();
+            return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.soltebex;
+
+class SolteBexFactory$10
+    implements Runnable
+{
+    final Exception adsCollectionException;
+    final SolteBexFactory factory;
+
+    SolteBexFactory$10(SolteBexFactory mngadsfactory, Exception exception)
+    {
+        factory = mngadsfactory;
+        adsCollectionException = exception;
+    }
+
+    /**
+     * The shared failure step runs first; the callback is skipped when no collection listener is
+     * set.
+     */
+    public void run()
+    {
+        SolteBexFactory._access$1700(factory);
+        if(factory.mNativeCollectionListener != null)
+            factory.mNativeCollectionListener.nativeAdCollectionDidFail(adsCollectionException);
+    }
+}

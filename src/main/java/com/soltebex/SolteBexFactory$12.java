@@ -1,0 +1,25 @@
+package com.soltebex;
+
+import com.soltebex.util.MNGDebugLog;
+import com.soltebex.util.MNGInterstitialManager;
+
+class SolteBexFactory$12
+    implements Runnable
+{
+    final SolteBexFactory factory;
+
+    SolteBexFactory$12(SolteBexFactory mngadsfactory)
+    {
+        factory = mngadsfactory;
+    }
+
+    public void run()
+    {
+        // Manager state and the factory flag are reset before the listener hears of the dismissal.
+        MNGDebugLog.d(SolteBexFactory._access$000(), "interstitial disappear");
+        MNGInterstitialManager.getInstance().interstitialDisappear();
+        SolteBexFactory._access$2002(factory, false);
+        if(factory.mInterstitialListener != null)
+            factory.mInterstitialListener.interstitialDisappear();
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltebex;
+
+import com.soltebex.util.MNGDebugLog;
+
+class SolteBexFactory$16
+    implements Runnable
+{
+    final SolteBexFactory factory;
+
+    SolteBexFactory$16(SolteBexFactory mngadsfactory)
+    {
+        factory = mngadsfactory;
+    }
+
+    public void run()
+    {
+        // Both the log line and the callback are skipped when no refresh listener is set.
+        if(factory.mRefreshListener != null)
+        {
+            MNGDebugLog.d(SolteBexFactory._access$000(), "ad refresh succeed ");
+            factory.mRefreshListener.onRefreshSucceed();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.soltebex;
+
+import com.soltebex.util.MNGDebugLog;
+import com.soltebex.util.MNGFrame;
+
+class SolteBexFactory$4
+    implements Runnable
+{
+    final SolteBexFactory factory;
+    final MNGFrame frame;
+
+    SolteBexFactory$4(SolteBexFactory mngadsfactory, MNGFrame mngframe)
+    {
+        factory = mngadsfactory;
+        frame = mngframe;
+    }
+
+    public void run()
+    {
+        // frame must be non-null because it is read for the log before the listener check; without
+        // a listener a resize is only logged.
+        MNGDebugLog.d(SolteBexFactory._access$000(), (new StringBuilder()).append("banner did resize w : ").append(frame.getWidth()).append(" h : ").append(frame.getHeight()).toString());
+        if(factory.mBannerListener != null)
+            factory.mBannerListener.bannerResize(frame);
+    }
+}

@@ -1,0 +1,26 @@
+package com.soltebex;
+
+import com.soltebex.util.MNGDebugLog;
+
+class SolteBexFactory$5
+    implements Runnable
+{
+    final SolteBexFactory factory;
+
+    SolteBexFactory$5(SolteBexFactory mngadsfactory)
+    {
+        factory = mngadsfactory;
+    }
+
+    public void run()
+    {
+        MNGDebugLog.d(SolteBexFactory._access$000(), "interstitial did load");
+        SolteBexFactory._access$600(factory);
+        // When this flag is set the interstitial is shown before the listener hears that it
+        // loaded.
+        if(SolteBexFactory._access$1800(factory))
+            factory.displayInterstitial();
+        if(factory.mInterstitialListener != null)
+            factory.mInterstitialListener.interstitialDidLoad();
+    }
+}

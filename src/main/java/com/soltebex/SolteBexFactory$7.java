@@ -1,0 +1,26 @@
+package com.soltebex;
+
+import com.soltebex.util.MNGDebugLog;
+
+class SolteBexFactory$7
+    implements Runnable
+{
+    final SolteBexFactory factory;
+    final MNGNativeObject nativeObject;
+
+    SolteBexFactory$7(SolteBexFactory mngadsfactory, MNGNativeObject mngnativeobject)
+    {
+        factory = mngadsfactory;
+        nativeObject = mngnativeobject;
+    }
+
+    public void run()
+    {
+        // The same step as other successful loads runs first; the native object is dropped when no
+        // native listener is set.
+        MNGDebugLog.d(SolteBexFactory._access$000(), "native did load");
+        SolteBexFactory._access$600(factory);
+        if(factory.mNativeListener != null)
+            factory.mNativeListener.nativeObjectDidLoad(nativeObject);
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltebex;
+
+import java.util.ArrayList;
+
+class SolteBexFactory$9
+    implements Runnable
+{
+    final SolteBexFactory factory;
+    final ArrayList nativeObjectCollection;
+
+    SolteBexFactory$9(SolteBexFactory mngadsfactory, ArrayList arraylist)
+    {
+        factory = mngadsfactory;
+        nativeObjectCollection = arraylist;
+    }
+
+    public void run()
+    {
+        // The collection is passed on as given; it is dropped when no collection listener is set.
+        SolteBexFactory._access$600(factory);
+        if(factory.mNativeCollectionListener != null)
+            factory.mNativeCollectionListener.nativeAdCollectionDidLoad(nativeObjectCollection);
+    }
+}

@@ -1,0 +1,158 @@
+package fr.synonia.nrj.activities;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.abstracts.AbstractActivity;
+import fr.synonia.nrj.analytics.AnalyticsTracker2;
+import fr.synonia.nrj.rest.ApiServiceFactory;
+import fr.synonia.nrj.rest.MTSAPI;
+import fr.synonia.nrj.ui.form.QuestionsFormBuilder;
+import fr.synonia.nrj.util.DeviceIdUtils;
+import fr.synonia.nrj.util.FavoritesManager;
+
+import java.util.HashMap;
+
+import retrofit.Callback;
+import retrofit.ResponseCallback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows the questionnaire from the app config. The close button returns RESULT_CANCELED, "later"
+ * returns 2342, and RESULT_OK is returned only after the server accepts the answers.
+ */
+public class FormActivity extends AbstractActivity {
+
+    private QuestionsFormBuilder questionsView;
+
+    @BindView(2131820763)
+    LinearLayout formContainer;
+    @BindView(2131820764)
+    Button formValidateButton;
+    @BindView(2131820765)
+    Button formLaterButton;
+    @BindView(2131820760)
+    ImageButton formCloseButton;
+
+    @Override
+    public boolean isTrackingEnabled() {
+        return true;
+    }
+
+    private void setupButtons() {
+        formCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362112));
+                // The incoming intent is passed back as the result data.
+                setResult(RESULT_CANCELED, getIntent());
+                finish();
+            }
+        });
+
+        formValidateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // setupButtons runs before setupQuestions, so this guards against a click before
+                // the form is built.
+                if (questionsView != null) {
+                    submitQuestionnaire();
+                }
+            }
+        });
+
+        // The "later" button is only offered until the configured number of refusals is reached
+        if (BaseApplication.getQuestionnaireConfig() != null && FavoritesManager.getInstance(this).getNoThanksCount() < BaseApplication.getQuestionnaireConfig().getCappingNoThanks()) {
+            formLaterButton.setVisibility(View.VISIBLE);
+            formLaterButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362116));
+                    // Each refusal raises the count, which hides the button once the count reaches
+                    // the cap. With a cap of 3, it shows for counts 0, 1 and 2.
+                    FavoritesManager.getInstance(FormActivity.this).incrementNoThanksCount();
+                    FavoritesManager.getInstance(FormActivity.this).saveNoThanksDate();
+                    setResult(2342, getIntent());
+                    finish();
+                }
+            });
+        } else {
+            formLaterButton.setVisibility(View.GONE);
+        }
+    }
+
+    private void submitQuestionnaire() {
+        final HashMap<String, Object> answers = questionsView.getAnswers();
+        // Every question needs an entry in the answers map. If the counts differ, a dialog is
+        // shown and the screen stays open.
+        if (BaseApplication.getQuestionnaireConfig().getQuestions().size() != answers.size()) {
+            MaterialDialog.Builder d = new MaterialDialog.Builder(this);
+            d.title(2131362227)
+                    .content(2131361988)
+                    .negativeText(android.R.string.ok);
+            try {
+                d.show();
+            } catch (Exception e) {
+            }
+        } else {
+            AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362124));
+            MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.forApi(MTSAPI.class).createService(getString(2131362330));
+            Integer platformId = null;
+            // A platform id is sent only when the configured value is 2 or more; otherwise null is
+            // passed.
+            if (getResources().getInteger(2131623985) >= 2) {
+                platformId = getResources().getInteger(2131623985);
+            }
+            mtsapi.postQuestionnaire(getString(2131362392), platformId, DeviceIdUtils.getAndroidId(this), answers, new Callback() {
+                @Override
+                public void success(Object o, Response response) {
+                    onQuestionnaireSent((ResponseCallback) o, response);
+
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                }
+
+                // The form is marked answered and closed only after a successful post. On failure
+                // nothing changes and the form stays open.
+                public void onQuestionnaireSent(ResponseCallback cb, Response response) {
+                    FavoritesManager.getInstance(FormActivity.this).setFormAnswered(true);
+                    setResult(RESULT_OK, getIntent());
+                    finish();
+                }
+
+            });
+        }
+    }
+
+    private void setupQuestions() {
+        questionsView = new QuestionsFormBuilder();
+        // Expects the questionnaire config to be non-null here.
+        questionsView.buildForm(this, formContainer, BaseApplication.getQuestionnaireConfig().getQuestions());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (!getResources().getBoolean(2131558402)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(2130968609);
+        ButterKnife.bind(this);
+        setupButtons();
+        setupQuestions();
+    }
+
+}

@@ -1,0 +1,60 @@
+package fr.synonia.nrj.activities.alarm;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.R;
+
+import fr.synonia.nrj.abstracts.AbstractActivity;
+
+/**
+ * Hosts the alarm settings screen with an Up button.
+ */
+public class AlarmSettingsActivity extends AbstractActivity {
+
+	@BindView(R.id.toolbar)
+	Toolbar toolbar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Lock to portrait unless the boolean resource allows otherwise
+		if (!getResources().getBoolean(2131558402)) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		super.onCreate(savedInstanceState);
+		setContentView(2130968605);
+		ButterKnife.bind(this);
+		// Any failure here is ignored; the action bar may then be null, which the check below
+		// handles.
+		try {
+			setSupportActionBar(toolbar);
+		} catch (Throwable ignored) {
+		}
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131689655)));
+			actionBar.setTitle(2131361944);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(2130837759);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Up finishes without calling setResult, so a caller waiting for a result receives
+		// RESULT_CANCELED.
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}

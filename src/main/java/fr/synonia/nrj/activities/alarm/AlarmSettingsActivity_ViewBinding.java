@@ -1,0 +1,36 @@
+package fr.synonia.nrj.activities.alarm;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.gms.R;
+
+/**
+ * Binds the toolbar onto the activity; unbind clears it.
+ */
+public class AlarmSettingsActivity_ViewBinding implements Unbinder {
+  private AlarmSettingsActivity target;
+
+  @UiThread
+  public AlarmSettingsActivity_ViewBinding(AlarmSettingsActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlarmSettingsActivity target = this.target;
+    // Calling unbind twice throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,34 @@
+package fr.synonia.nrj.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+    /**
+     * Runs the top color change: the reveal overlay carries the new color while animating, then
+     * hands it to the background.
+     */
+    class HomeFragment$1 extends AnimatorListenerAdapter {
+        final HomeFragment fragment;
+        final int color;
+
+        HomeFragment$1(HomeFragment paramHomeFragment, int paramInt) {
+            fragment = paramHomeFragment;
+            color = paramInt;
+        }
+
+        /**
+         * The background takes the color before the overlay turns transparent, so the old color is
+         * not shown in between.
+         */
+        public void onAnimationEnd(Animator paramAnimator) {
+            if (fragment.topBackground != null)
+                fragment.topBackground.setBackgroundColor(color);
+            if (fragment.topReveal != null)
+                fragment.topReveal.setBackgroundColor(0);
+        }
+
+        public void onAnimationStart(Animator paramAnimator) {
+            if (fragment.topReveal != null)
+                fragment.topReveal.setBackgroundColor(color);
+        }
+    }

@@ -1,0 +1,47 @@
+package fr.synonia.nrj.fragments;
+
+import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.models.AppInfos;
+import fr.synonia.nrj.models.events.AppInfosEvent;
+import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.util.NetworkUtils;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+    class HomeFragment$17
+    implements Callback<AppInfos>
+    {
+        final HomeFragment fragment;
+        
+        HomeFragment$17(HomeFragment paramHomeFragment)
+        {
+            fragment = paramHomeFragment;
+        }
+        
+        public void failure(RetrofitError paramRetrofitError)
+        {
+        }
+        
+        /**
+         * Infos are stored and announced before any media is picked. The default media is applied
+         * only when there is no current media, so an existing one is never replaced. The home
+         * update runs only when connected.
+         */
+        public void onAppInfosLoaded(AppInfos paramAppInfos, Response paramResponse)
+        {
+            BaseApplication.setAppInfos(paramAppInfos);
+            BaseApplication.getBus().post(new AppInfosEvent());
+            if (PlayerManager.getInstance().getCurrentMedia() == null && BaseApplication.getDefaultMedia() != null)
+                PlayerManager.getInstance().setMedia(BaseApplication.getDefaultMedia());
+            
+            if (NetworkUtils.isConnected())
+                HomeFragment.onAppInfosReady(fragment);
+        }
+        
+        public void success(AppInfos appInfos, Response response)
+        {
+            this.onAppInfosLoaded(appInfos, response);
+        }
+    }

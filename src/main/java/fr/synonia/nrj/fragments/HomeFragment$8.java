@@ -1,0 +1,20 @@
+package fr.synonia.nrj.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+    class HomeFragment$8 extends AnimatorListenerAdapter {
+        final HomeFragment fragment;
+
+        HomeFragment$8(HomeFragment paramHomeFragment) {
+            fragment = paramHomeFragment;
+        }
+
+        /**
+         * The card becomes visible at start, so the whole animation is seen.
+         */
+        public void onAnimationStart(Animator paramAnimator) {
+            fragment.liveCardView.setVisibility(View.VISIBLE);
+        }
+    }

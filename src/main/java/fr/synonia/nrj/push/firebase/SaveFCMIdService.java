@@ -1,0 +1,43 @@
+package fr.synonia.nrj.push.firebase;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import fr.synonia.nrj.R;
+import fr.synonia.nrj.util.FavoritesManager;
+
+import redshift.push.Config2;
+import redshift.push.Config2.Action;
+import redshift.push.Config2.Provider;
+import redshift.push.InstallationId;
+
+public class SaveFCMIdService extends IntentService {
+
+    private static final String TAG = SaveFCMIdService.class.getSimpleName();
+
+    public SaveFCMIdService() {
+        super(TAG);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        try {
+            // The FCM token is stored locally first, then sent under the GCM provider.
+            String senderId = FirebaseInstanceId.getInstance().getToken();
+
+            FavoritesManager.getInstance(SaveFCMIdService.this).saveToken(SaveFCMIdService.this, senderId);
+
+            int appId = getResources().getInteger(R.integer.cam_application_id);
+            String appKey = getString(R.string.cam_application_key);
+            String applicationId = getPackageName();
+            String installationId = InstallationId.getInstallationId(this);
+
+            Config2.request(Provider.GCM, senderId, Action.REGISTER, installationId, appId, applicationId, appKey);
+
+        } catch (Exception e) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package fr.synonia.nrj.services.player;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+
+/**
+ * Player contract shared by implementations. Listeners are public fields, and setting them through
+ * the setters is left to each subclass.
+ */
+abstract class BasePlayer
+{
+  public OnCompletionListener completionListener;
+  public OnErrorListener errorListener;
+  public OnPreparedListener preparedListener;
+  public OnSeekCompleteListener seekCompleteListener;
+  
+  public abstract int getCurrentPosition();
+  
+  public abstract int getDuration();
+  
+  public abstract boolean isPlaying();
+  
+  public abstract void pause();
+  
+  public abstract void prepare();
+  
+  public abstract void release();
+  
+  public abstract void reset();
+  
+  public abstract void setAudioStreamType(int paramInt);
+  
+  public abstract void setDataSource(FileDescriptor paramFileDescriptor, long paramLong1, long paramLong2)
+    throws IOException;
+  
+  public abstract void setDataSourceFromPath(String paramString)
+    throws IOException;
+  
+  public abstract void setOnCompletionListener(OnCompletionListener paramListener);
+  
+  public abstract void setOnErrorListener(OnErrorListener paramListener);
+  
+  public abstract void setOnPreparedListener(OnPreparedListener paramListener);
+  
+  public abstract void setOnSeekCompleteListener(OnSeekCompleteListener paramListener);
+  
+  public abstract void setVolume(float paramFloat1, float paramFloat2);
+  
+  /**
+   * Declared to throw IllegalStateException, so callers must be prepared for a start that the
+   * player's current state does not allow.
+   */
+  public abstract void start()
+    throws IllegalStateException;
+  
+  public static abstract interface OnCompletionListener
+  {
+    public abstract void onCompletion(BasePlayer paramBasePlayer);
+  }
+  
+  public static abstract interface OnErrorListener
+  {
+    /**
+     * The boolean result and the two int codes are defined by each implementation.
+     */
+    public abstract boolean onError(BasePlayer paramBasePlayer, int paramInt1, int paramInt2);
+  }
+  
+  public static abstract interface OnPreparedListener
+  {
+    public abstract void onPrepared(BasePlayer paramBasePlayer);
+  }
+  
+  public static abstract interface OnSeekCompleteListener
+  {
+    public abstract void onSeekComplete(BasePlayer paramBasePlayer);
+  }
+}

@@ -1,0 +1,260 @@
+package fr.synonia.nrj.services.player;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.crashlytics.android.Crashlytics;
+
+import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.models.Media;
+import fr.synonia.nrj.models.WebRadios;
+import fr.synonia.nrj.models.events.SkipToNextEvent;
+import fr.synonia.nrj.models.events.SkipToPreviousEvent;
+import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.util.MediaQueueUtils;
+import fr.synonia.nrj.util.StringUtils;
+
+/**
+ * Turns media session commands into player service calls, keeping the queue, the queue index and
+ * the current metadata in step.
+ */
+final class MediaSessionCallback
+  extends MediaSessionCompat.Callback
+{
+  final NRJPlayerService player;
+  
+  MediaSessionCallback(NRJPlayerService paramNRJPlayerService)
+  {
+    player = paramNRJPlayerService;
+  }
+  
+  // Builds the queue and its title for the currently browsed section
+  private void updateQueueTitle()
+  {
+    // Without a media tree, or with a parent id matching none of these sections, the previous
+    // queue and title are kept.
+    if (NRJPlayerService.getMediaTree(player) != null)
+    {
+      if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__MIXTAPE__"))
+      {
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getMixtapes().getItems()));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(player.getString(2131361971));
+        return;
+      }
+      if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__MOODS__"))
+      {
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWebRadios().getMoodRadios()));
+        // Mood and new-radio titles are set only from a non-empty label. Otherwise the earlier
+        // queue title stays.
+        if ((BaseApplication.getSelectedMood() != null) && (!TextUtils.isEmpty(BaseApplication.getSelectedMood().getLabel()))) {
+          NRJPlayerService.getMediaSession(player).setQueueTitle(BaseApplication.getSelectedMood().getLabel());
+        }
+      }
+      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__NEW_RADIOS__"))
+      {
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWebRadios().getNewRadios()));
+        if ((BaseApplication.getConfig() != null) && (!TextUtils.isEmpty(BaseApplication.getConfig().getHighlightedSelectionLabel()))) {
+          NRJPlayerService.getMediaSession(player).setQueueTitle(BaseApplication.getConfig().getHighlightedSelectionLabel());
+        }
+      }
+      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__FAVORITES__"))
+      {
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getFavorites().getItems()));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(StringUtils.toTitleCase(player.getString(2131361985)));
+      }
+      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().startsWith("__PODCAST__/"))
+      {
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getPodcasts().getItems(NRJPlayerService.getMediaTree(player).getCurrentParentId())));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(NRJPlayerService.getMediaTree(player).getPodcasts().getTitle(NRJPlayerService.getMediaTree(player).getCurrentParentId()));
+      }
+      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().startsWith("__WALL__/"))
+      {
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWall().getItems(NRJPlayerService.getMediaTree(player).getCurrentParentId())));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(NRJPlayerService.getMediaTree(player).getWall().getTitle(player, NRJPlayerService.getMediaTree(player).getCurrentParentId()));
+      }
+    }
+  }
+  
+  public boolean onMediaButtonEvent(Intent paramIntent)
+  {
+    return NRJPlayerService.handleMediaButtonEvent(player, paramIntent);
+  }
+  
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    NRJPlayerService.setPlaybackState(player, 2);
+    NRJPlayerService.getPlayback(player).pause();
+  }
+  
+  @Override
+  public void onPlay()
+  {
+    super.onPlay();
+    // Play with a null or empty queue first builds one from the browsed section and starts at
+    // index 0. An existing queue and index are kept as they are.
+    if ((NRJPlayerService.getQueueItems(player) == null) || (NRJPlayerService.getQueueItems(player).isEmpty()))
+    {
+      updateQueueTitle();
+      if (NRJPlayerService.getQueueItems(player) != null)
+      {
+        NRJPlayerService.getMediaSession(player).setQueue(NRJPlayerService.getQueueItems(player));
+        NRJPlayerService.setCurrentQueueIndex(player, 0);
+      }
+    }
+    NRJPlayerService.setPlaybackState(player, 3);
+    NRJPlayerService.prepareForPlayback(player);
+    // A NullPointerException while activating the session is logged, and playback still goes
+    // ahead.
+    if (!NRJPlayerService.getMediaSession(player).isActive())
+    {
+      try
+      {
+        NRJPlayerService.getMediaSession(player).setActive(true);
+      }
+      catch (NullPointerException localNullPointerException)
+      {
+        Crashlytics.logException(localNullPointerException);
+      }
+    }
+    NRJPlayerService.getPlayback(player).play(NRJPlayerService.getCurrentMetadata(player));
+  }
+  
+  @Override
+  public void onPlayFromMediaId(String paramString, Bundle paramBundle)
+  {
+    super.onPlayFromMediaId(paramString, paramBundle);
+    if (NRJPlayerService.getMediaTree(player) != null)
+    {
+      // The queue is rebuilt first, so the index search below runs against the section being
+      // browsed.
+      updateQueueTitle();
+      Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(paramString);
+      if (localPair != null)
+      {
+        NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
+        PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+        // The whole queue is scanned. If the id occurs twice, the last match wins. If it is
+        // absent, the index stays unchanged.
+        int i = 0;
+        while (i < NRJPlayerService.getQueueItems(player).size())
+        {
+          if (paramString.equals(((MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(i)).getDescription().getMediaId())) {
+            NRJPlayerService.setCurrentQueueIndex(player, i);
+          }
+          i += 1;
+        }
+      }
+    }
+  }
+  
+  @Override
+  public void onPlayFromSearch(String paramString, Bundle paramBundle)
+  {
+    super.onPlayFromSearch(paramString, paramBundle);
+    // State 8 is set before the search and stays set even when no radio matches.
+    NRJPlayerService.getPlayback(player).setState(8);
+    if (NRJPlayerService.getMediaTree(player) != null)
+    {
+      WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).searchRadio(paramString);
+      if (localWebRadios != null) {
+        PlayerManager.getInstance().playRadio(localWebRadios, false, BaseApplication.getAppContext());
+      }
+    }
+  }
+  
+  public void onSeekTo(long paramLong)
+  {
+    // The notification is refreshed with the current metadata before seeking.
+    NRJPlayerService.getNotificationHelper(player).update(NRJPlayerService.getCurrentMetadata(player));
+    // The position is narrowed to int, so values beyond Integer.MAX_VALUE wrap.
+    NRJPlayerService.getPlayback(player).seekTo((int)paramLong);
+  }
+  
+  public void onSkipToNext()
+  {
+    // With no tree, or at the root or an empty parent, skipping is left to event bus listeners
+    // instead of the session queue.
+    if (NRJPlayerService.getMediaTree(player) == null)
+    {
+      BaseApplication.getEventBus().post(new SkipToNextEvent());
+      return;
+    }
+    if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentParentId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentParentId(), "__ROOT__")))
+    {
+      BaseApplication.getEventBus().post(new SkipToNextEvent());
+      return;
+    }
+    NRJPlayerService.incrementQueueIndex(player);
+    // Skipping past the end wraps to the start. With 3 items, next from index 2 goes to 0.
+    if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) >= NRJPlayerService.getQueueItems(player).size())) {
+      NRJPlayerService.setCurrentQueueIndex(player, 0);
+    }
+    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
+    Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(localQueueItem.getDescription().getMediaId());
+    if (localPair != null)
+    {
+      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
+      PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+    }
+  }
+  
+  public void onSkipToPrevious()
+  {
+    if (NRJPlayerService.getMediaTree(player) == null)
+    {
+      BaseApplication.getEventBus().post(new SkipToPreviousEvent());
+      return;
+    }
+    if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentParentId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentParentId(), "__ROOT__")))
+    {
+      BaseApplication.getEventBus().post(new SkipToPreviousEvent());
+      return;
+    }
+    NRJPlayerService.decrementQueueIndex(player);
+    // Skipping back stops at index 0 rather than wrapping to the last item.
+    if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) < 0)) {
+      NRJPlayerService.setCurrentQueueIndex(player, 0);
+    }
+    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
+    Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(localQueueItem.getDescription().getMediaId());
+    if (localPair != null)
+    {
+      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
+      PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+    }
+  }
+  
+  public void onSkipToQueueItem(long paramLong)
+  {
+    // Indexes at or beyond the queue size are ignored, and the current item keeps playing.
+    if ((NRJPlayerService.getMediaTree(player) == null) || (paramLong >= NRJPlayerService.getQueueItems(player).size())) {
+      return;
+    }
+    NRJPlayerService.setCurrentQueueIndex(player, (int)paramLong);
+    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)paramLong);
+    Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(localQueueItem.getDescription().getMediaId());
+    if (localPair != null)
+    {
+      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
+      PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+    }
+  }
+  
+  @Override
+  public void onStop()
+  {
+    super.onStop();
+    NRJPlayerService.setPlaybackState(player, 1);
+    NRJPlayerService.getPlayback(player).stop(false);
+    // The notification is stopped only when a helper exists.
+    if (NRJPlayerService.getNotificationHelper(player) != null) {
+      NRJPlayerService.getNotificationHelper(player).stop();
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package fr.synonia.nrj.services.player;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.v4.media.MediaMetadataCompat;
+
+import com.crashlytics.android.Crashlytics;
+import com.squareup.b.ac;
+import com.squareup.b.t;
+
+/**
+ * Image load target that adds the loaded bitmap to the current session metadata as album art and
+ * display icon.
+ */
+class NRJPlayerService$1
+  implements ac
+{
+  final NRJPlayerService player;
+  
+  NRJPlayerService$1(NRJPlayerService paramNRJPlayerService)
+  {
+    player = paramNRJPlayerService;
+  }
+  
+  @Override
+  public void a(Bitmap paramBitmap, t.d_2 paramLoadedFrom)
+  {
+    if (paramBitmap != null)
+    {
+      try
+      {
+        // A bitmap that arrives after the current metadata was cleared is dropped.
+        if (NRJPlayerService.getCurrentMetadata(player) == null) {
+          return;
+        }
+        MediaMetadataCompat localMetadata = new MediaMetadataCompat.Builder(NRJPlayerService.getCurrentMetadata(player)).putBitmap("android.media.metadata.ALBUM_ART", paramBitmap).putBitmap("android.media.metadata.DISPLAY_ICON", paramBitmap).build();
+        NRJPlayerService.getMediaSession(player).setMetadata(localMetadata);
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        // Running out of memory while building the metadata is logged, not rethrown. The session
+        // keeps its previous metadata.
+        Crashlytics.logException(localOutOfMemoryError);
+      }
+    }
+  }
+  
+  @Override
+  public void a(Drawable paramDrawable) {}
+  
+  @Override
+  public void b(Drawable paramDrawable) {}
+}

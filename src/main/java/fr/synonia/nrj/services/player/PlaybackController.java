@@ -1,0 +1,56 @@
+package fr.synonia.nrj.services.player;
+
+import android.support.v4.media.MediaMetadataCompat;
+
+/**
+ * Playback operations a player exposes; positions and durations are ints.
+ */
+interface PlaybackController {
+
+
+    void setCallback(PlaybackCallback callback);
+
+
+    void seekTo(int mSeekWhileNotPlaying);
+
+
+    void play();
+
+
+    void setMetadata(MediaMetadataCompat metadata);
+
+
+    void setRepeat(boolean x);
+
+    int getPosition();
+
+    void setRepeatMode(int repeatMode);
+
+    boolean isPlaying();
+
+    boolean isPrepared();
+
+    int getDuration();
+
+    void stop();
+
+    int getBufferedPercent();
+
+
+    /**
+     * Events a controller reports back to whoever registered through setCallback.
+     */
+    interface PlaybackCallback {
+        void onCompletion();
+
+
+        void onPlaybackStatusChanged(int state);
+
+
+        void onError(String error);
+
+
+        void setCurrentMediaId(int mediaId);
+
+    }
+}

@@ -1,0 +1,20 @@
+package io.presage.actions2;
+
+import io.presage.Presage;
+import io.presage.utils.DeviceInfo;
+import io.presage.utils.ws.request.ActionRequest;
+
+public final class PredictAction extends BaseAction implements Action2 {
+    public PredictAction(String key) {
+        super(key);
+    }
+
+    public final void execute(ActionRequest actionRequest) {
+        String str = (String) getParams().get(getKey());
+        if ("postitial".equals(str) && DeviceInfo.getInstance().isSdkAtLeast(8)) {
+            Presage.getInstance().setPredictPostitial(true);
+        } else if ("interstitial".equals(str)) {
+            Presage.getInstance().setPredictInterstitial(true);
+        }
+    }
+}

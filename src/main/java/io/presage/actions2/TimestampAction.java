@@ -1,0 +1,42 @@
+package io.presage.actions2;
+
+import android.content.SharedPreferences.Editor;
+
+import io.presage.Presage;
+import io.presage.utils.ws.WebService;
+import io.presage.utils.ws.request.ActionRequest;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class TimestampAction extends BaseAction implements Action2 {
+    private WebService webService;
+
+    public TimestampAction(String str) {
+        super(str);
+        this.webService = Presage.getInstance().getWS();
+    }
+
+    public final void execute(ActionRequest actionRequest) {
+        long j;
+        String obj = getParams().get(getKey()).toString();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        Date date = null;
+        try {
+            date = simpleDateFormat.parse(obj);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // offset in seconds between the local clock and the given server time
+        if (date != null) {
+            j = (new Date().getTime() - date.getTime()) / 1000;
+        } else {
+            j = 0;
+        }
+        this.webService.setTimestampOffset(j);
+        Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", 0).edit();
+        edit.putLong("timestampOffset", j);
+        edit.commit();
+    }
+}

@@ -1,0 +1,5 @@
+package org.jalvovia.message;
+
+public interface EditableMessage extends Labeled, ReadableMessage {
+  void setName(String name);
+}
