@@ -359,7 +359,7 @@ public class MNGSASAdapter extends SolteBexAdapter implements MNGNativeObject.MN
         if(location != null)
             mSASNativeManager.setLocation(location);
         scheduleTimer(mTimeOut);
-        mSASNativeManager.requestNativeAd(MNGSASAdapter.this,0);
+        mSASNativeManager.requestNativeAd(MNGSASAdapter.this,mTimeOut);
         return true;
     }
 

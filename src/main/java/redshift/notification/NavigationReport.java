@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import redshift.push.XmlFileUtil;
+import redshift.util.FileUtil;
 
 public class NavigationReport implements Serializable {
 
@@ -61,7 +61,7 @@ public class NavigationReport implements Serializable {
     	if (! f.exists())
     		isNew = true;
     	
-    	XmlFileUtil.appendBytes(path, serialize(report, isNew));
+    	FileUtil.appendBytes(path, serialize(report, isNew));
   }
 
   /**

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import redshift.push.XmlFileUtil;
+import redshift.util.FileUtil;
 
 public class PushOpenReport implements Serializable {
 
@@ -57,7 +57,7 @@ public class PushOpenReport implements Serializable {
     	if (! f.exists())
     		isNew = true;
     	
-    	XmlFileUtil.appendBytes(path, serialize(open, isNew));
+    	FileUtil.appendBytes(path, serialize(open, isNew));
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import redshift.push.Config2;
-import redshift.push.XmlFileUtil;
+import redshift.push.PushConfig;
+import redshift.util.FileUtil;
 
 public class SessionClose implements Serializable {
 
@@ -60,7 +60,7 @@ public class SessionClose implements Serializable {
 		if (!f.exists())
 			isNew = true;
 
-		XmlFileUtil.appendBytes(path, serialize(sc, isNew));
+		FileUtil.appendBytes(path, serialize(sc, isNew));
 	}
 
 	private static byte[] serialize(SessionClose obj, boolean isNew) {
@@ -81,7 +81,7 @@ public class SessionClose implements Serializable {
 	}
 
 	/**
-	 * Returns an empty string once the close is Config2.sessionTimeout seconds old or older.
+	 * Returns an empty string once the close is PushConfig.sessionTimeout seconds old or older.
 	 */
 	public String toXml() {
 		StringBuilder sb = new StringBuilder();
@@ -89,7 +89,7 @@ public class SessionClose implements Serializable {
 		// Age in whole seconds: a close created 30500 ms ago gives time="30".
 		int time = (int) ((((new Date().getTime()) - createdAt.getTime()) / 1000L));
 		
-		if (time < Config2.sessionTimeout) {
+		if (time < PushConfig.sessionTimeout) {
 			sb.append("<action ");
 			sb.append("name=\"CLOSE\" ");
 			sb.append("sessionid=\"").append(sessionId).append("\" ");

@@ -12,7 +12,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import redshift.push.Config2;
+import redshift.push.PushConfig;
 
 public class WebRequest implements Serializable {
 
@@ -96,8 +96,8 @@ public class WebRequest implements Serializable {
 		sb.append("name=\"WEBREQUEST\" ");
 		sb.append("id=\"").append(requestId).append("\" ");
 		// last is written only when lastUpdate is set, and it is formatted with
-		// Config2.dateFormat.
-		sb.append(lastUpdate != null ? "last=\""+Config2.dateFormat.format(lastUpdate)+"\" " : "");
+		// PushConfig.dateFormat.
+		sb.append(lastUpdate != null ? "last=\""+PushConfig.dateFormat.format(lastUpdate)+"\" " : "");
 		sb.append("delimiter=\"").append(name).append("\" ");
 		sb.append("userstate=\"").append(hash).append("\" ");
 		sb.append(checkUpdate ? "checkupdate=\"1\" " : "");

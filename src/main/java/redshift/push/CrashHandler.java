@@ -14,6 +14,7 @@ import java.util.List;
 
 import redshift.notification.ExceptionReport;
 import redshift.notification.NoHeaderObjectOutputStream;
+import redshift.util.FileUtil;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -54,7 +55,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     protected static void saveReport(ExceptionReport report, String filePath) {
         boolean isFirst = !(new File(filePath)).exists();
         byte[] bytes = serialize(report, isFirst);
-        XmlFileUtil.appendBytes(filePath, bytes);
+        FileUtil.appendBytes(filePath, bytes);
     }
 
     /**
@@ -98,8 +99,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         List<ExceptionReport> requests = loadReports(filePath);
                         boolean sent = requestManager.sendReports(requests);
                         if (sent) {
+                            (new File(filePath)).delete();
                         }
-                        (new File(filePath)).delete();
                     } catch (OutOfMemoryError e) {
                         (new File(filePath)).delete();
                     }
@@ -126,7 +127,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String sessionId = requestManager.getSessionId();
             String reason = e.getClass().toString() + ": " + e.getMessage();
             String cause = (e.getCause() == null) ? "" : e.getCause().toString();
-            ExceptionReport report = new ExceptionReport(cause, 0, new Date(), reason, trace, deviceId, sessionId);
+            ExceptionReport report = new ExceptionReport(cause, 0, new Date(), reason, trace, requestManager.getVersion(), sessionId);
             saveReport(report, filePath);
             sendSavedReports();
 

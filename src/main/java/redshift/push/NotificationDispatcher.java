@@ -7,7 +7,7 @@ import android.util.Log;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import redshift.push.notification.PushNotification;
+import redshift.notification.Notification2;
 
 /**
  * Dispatches a received notification according to its type
@@ -17,7 +17,7 @@ public abstract class NotificationDispatcher {
 
     public abstract void onNotification(String text);
 
-    public void dispatch(PushNotification notification) {
+    public void dispatch(Notification2 notification) {
         switch (notification.type) {
             case popup:
                 Message msg = new Message();

@@ -1,5 +1,7 @@
 package redshift.push;
 
+import redshift.util.NetUtil;
+
 /**
  * Sends the requests stored under "requests_on_start".
  */
@@ -16,7 +18,7 @@ class PushConfig$1 implements Runnable {
         String[] urls = config.getStringArray("requests_on_start", null);
 
         for (String request : urls) {
-            HttpHelper.postAsync(request, "");
+            NetUtil.postAsync(request, "");
         }
     }
 }

@@ -24,6 +24,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
+import redshift.push.PushConfig;
+
 public class FileUtil
 {
 		
@@ -77,7 +79,7 @@ public class FileUtil
 		HashMap<String, String> configMap = new HashMap<>();
 		
 		if (xml == "" || xml == null) {
-			configMap.put("date_config", Config2.dateFormat.format(new java.util.Date(0)));
+			configMap.put("date_config", PushConfig.dateFormat.format(new java.util.Date(0)));
 			return configMap;
 		}
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -16,6 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.util.ByteArrayBuffer;
 
+import redshift.push.Base64Codec;
+
 public class NetUtil
 {
 	
@@ -282,7 +284,7 @@ public class NetUtil
         	cipherByte = desEncrypt(plainTextBytes, keyVar, ivVar);
         }
         try{
-			encoded = new String(Base642.encode(cipherByte));
+			encoded = new String(Base64Codec.encode(cipherByte));
 		} catch (Exception e) {
 			encoded = "";
 		}
@@ -315,7 +317,7 @@ public class NetUtil
 	        }
 		}
         try {
-            data = Base642.decode(encodeTemp.replace(" ", "+"));
+            data = Base64Codec.decode(encodeTemp.replace(" ", "+"));
             if (decrypt) {
             	data = desDecrypt(data, keyVar, ivVar);
             }

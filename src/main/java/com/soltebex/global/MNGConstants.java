@@ -30,7 +30,7 @@ public class MNGConstants {
          */
         public static final String EXPIRES_KEY = "Expires";
 
-        public static final String BASE_URL = "https://dispatcher.sdk.example/";
+        public static final String BASE_URL = System.getProperty("mng.dispatcher", "https://dispatcher.sdk.example/");
         /**
          * These are HTTP header names, so the text must match the server exactly.
          */

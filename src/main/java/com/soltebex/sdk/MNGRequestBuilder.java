@@ -319,7 +319,7 @@ public class MNGRequestBuilder implements android.os.Parcelable
 	    public String getUrl() {
 	        // Device info is refreshed before each build, and a device location found here is kept
 	        // in the fields for later calls.
-	        final String MOBILE_REQUEST = "https://mobile.adserver.example/";
+	        final String MOBILE_REQUEST = System.getProperty("mng.adserver", "https://mobile.adserver.example/");
 
 
 	        final String PUBLISHER_ID = "s";

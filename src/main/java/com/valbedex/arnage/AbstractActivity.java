@@ -50,7 +50,7 @@ public abstract class AbstractActivity extends Activity
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		ActivityStub varStub = getActivityStub();
-		if ((varStub == null) || (varStub.onActivityResult(requestCode, resultCode, data)))
+		if ((varStub == null) || (varStub.onActivityResultStub(requestCode, resultCode, data)))
 		{
 			super.onActivityResult(requestCode, resultCode, data);
 		}

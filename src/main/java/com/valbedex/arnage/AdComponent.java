@@ -190,7 +190,7 @@ public class AdComponent extends FrameLayout implements IAdComponent
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	public boolean onActivityResultStub(int requestCode, int resultCode, Intent data)
 	{
 		if (mProxy != null)
 		{

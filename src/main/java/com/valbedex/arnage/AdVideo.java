@@ -166,6 +166,15 @@ public class AdVideo extends FrameLayout implements IAdVideo
 	}
 
 	/**
+	 * @return the audio session of the video view, 0 without one.
+	 */
+	@Override
+	public int getAudioSessionId()
+	{
+		return mVideoView != null ? mVideoView.getAudioSessionId() : 0;
+	}
+
+	/**
 	 * Initializes the AdVideo.
 	 * 
 	 * @param activity the activity that contains the ad video.
@@ -320,7 +329,7 @@ public class AdVideo extends FrameLayout implements IAdVideo
 	 * @return false if the event has been consumed and should not be reported to the parent activity, or true otherwise.
 	 */
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	public boolean onActivityResultStub(int requestCode, int resultCode, Intent data)
 	{
 		return mProxy != null ? mProxy.onActivityResult(requestCode, resultCode, data) : true;
 	}

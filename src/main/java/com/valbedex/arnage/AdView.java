@@ -258,7 +258,7 @@ public class AdView extends FrameLayout implements IAdView
 	 * @return false if the event has been consumed and should not be reported to the parent activity, or true otherwise.
 	 */
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	public boolean onActivityResultStub(int requestCode, int resultCode, Intent data)
 	{
 		return mProxy != null ? mProxy.onActivityResult(requestCode, resultCode, data) : true;
 	}

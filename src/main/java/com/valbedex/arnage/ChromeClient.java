@@ -45,9 +45,9 @@ public abstract class ChromeClient extends WebChromeClient implements ActivitySt
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean onActivityResultStub(int requestCode, int resultCode, Intent data) {
 		if (mAdVideo != null) {
-			return mAdVideo.onActivityResult(requestCode, resultCode, data);
+			return mAdVideo.onActivityResultStub(requestCode, resultCode, data);
 		}
 		return true;
 	}

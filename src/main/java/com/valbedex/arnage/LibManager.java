@@ -142,8 +142,9 @@ public class LibManager extends Manager {
                             }
                         });
 
+                        boolean newVersion = library.isNewVersion();
                         library.init(activity, _parameters);
-                        if (mParameters.getBoolean("update", true) && !library.isNewVersion()) {
+                        if (mParameters.getBoolean("update", true) && !newVersion) {
                             updateLibrary(library);
                         }
 

@@ -5,7 +5,7 @@ import io.presage.utils.ws.request.ActionRequest;
 
 import java.util.Map;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 public class ErrorAction extends BaseAction implements Action2 {
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shared_presage.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import android.content.SharedPreferences.Editor;
 

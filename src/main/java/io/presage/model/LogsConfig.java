@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import io.presage.utils.logging.appender.remote.RemoteLogAppender;
+import io.presage.utils.logging.remote.appender.RemoteLogAppender;
 
 import java.util.Collections;
 import java.util.Map;
 
-import shared_presage.com.google.gson.Gson;
-import shared_presage.de.mindpipe.android.logging.log4j.LogCatAppender;
-import shared_presage.org.apache.log4j.Level;
-import shared_presage.org.apache.log4j.Logger;
-import shared_presage.org.apache.log4j.PatternLayout;
+import com.google.gson.Gson;
+import de.mindpipe.android.logging.log4j.LogCatAppender;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
 
 public final class LogsConfig {
     private String endpoint = "https://endpoint1.collection.eu.sumologic.com/receiver/v1/http/YOUR_COLLECTOR_TOKEN";
@@ -33,8 +33,9 @@ public final class LogsConfig {
         if (preferences.contains("logs_config")) {
             String savedConfig = preferences.getString("logs_config", "");
             loadConfig(new Gson().fromJson(savedConfig, Map.class));
+        } else {
+            configureLoggers();
         }
-        configureLoggers();
     }
 
     private void configureLoggers() {

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Opens a downloaded APK once its download completes, if unknown sources are

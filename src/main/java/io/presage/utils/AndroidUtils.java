@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Formatter;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 public class AndroidUtils {
     private static Logger log = Logger.getLogger(AndroidUtils.class);

@@ -10,14 +10,14 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import io.presage.model.Zone;
-import io.presage.model.Zone.Margins;
-import io.presage.model.Zone.Position;
-import io.presage.model.Zone.Size;
+import io.presage.model.Margins;
+import io.presage.model.Position;
+import io.presage.model.Size;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 public class LayoutParamsFactory {
     private static Logger log = Logger.getLogger(LayoutParamsFactory.class);

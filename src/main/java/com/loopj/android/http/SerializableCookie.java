@@ -1,7 +1,7 @@
 package com.loopj.android.http;
 
-import b.a.a.a.f.b_2;
-import b.a.a.a.i.d.c_2;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -16,10 +16,10 @@ public class SerializableCookie implements Serializable {
 
 	private static final long serialVersionUID = 6374381828722046732L;
 
-	private transient final b_2 cookie;
-	private transient c_2 clientCookie;
+	private transient final Cookie cookie;
+	private transient BasicClientCookie clientCookie;
 
-	public SerializableCookie(b_2 cookie) {
+	public SerializableCookie(Cookie cookie) {
 		this.cookie = cookie;
 	}
 
@@ -31,13 +31,13 @@ public class SerializableCookie implements Serializable {
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		String name = (String) in.readObject();
 		String value = (String) in.readObject();
-		clientCookie = new c_2(name, value);
-		clientCookie.c((String) in.readObject());
-		clientCookie.d((String) in.readObject());
-		clientCookie.b((Date) in.readObject());
-		clientCookie.e((String) in.readObject());
-		clientCookie.a(in.readInt());
-		clientCookie.a(in.readBoolean());
+		clientCookie = new BasicClientCookie(name, value);
+		clientCookie.setComment((String) in.readObject());
+		clientCookie.setDomain((String) in.readObject());
+		clientCookie.setExpiryDate((Date) in.readObject());
+		clientCookie.setPath((String) in.readObject());
+		clientCookie.setVersion(in.readInt());
+		clientCookie.setSecure(in.readBoolean());
 	}
 
 	/**
@@ -45,22 +45,22 @@ public class SerializableCookie implements Serializable {
 	 * non-null cookie.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		out.writeObject(cookie.a());
-		out.writeObject(cookie.b());
-		out.writeObject(cookie.c());
-		out.writeObject(cookie.f());
-		out.writeObject(cookie.d());
-		out.writeObject(cookie.g());
-		out.writeInt(cookie.j());
-		out.writeBoolean(cookie.i());
+		out.writeObject(cookie.getName());
+		out.writeObject(cookie.getValue());
+		out.writeObject(cookie.getComment());
+		out.writeObject(cookie.getDomain());
+		out.writeObject(cookie.getExpiryDate());
+		out.writeObject(cookie.getPath());
+		out.writeInt(cookie.getVersion());
+		out.writeBoolean(cookie.isSecure());
 	}
 
 	/**
 	 * Prefers the deserialized copy. After readObject the transient cookie field is null, so only
 	 * clientCookie holds data.
 	 */
-	public b_2 getCookie() {
-        b_2 ret = cookie;
+	public Cookie getCookie() {
+        Cookie ret = cookie;
 		if (clientCookie != null) {
 			ret = clientCookie;
 		}

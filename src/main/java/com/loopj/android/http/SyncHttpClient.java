@@ -2,10 +2,10 @@ package com.loopj.android.http;
 
 import android.content.Context;
 
-import b.a.a.a.b.c.l;
-import b.a.a.a.e.c.i;
-import b.a.a.a.i.b.k;
-import b.a.a.a.n.e;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * <p>
@@ -34,7 +34,7 @@ public class  SyncHttpClient extends AsyncHttpClient {
         this(false, httpPort, httpsPort);
     }
 
-    public SyncHttpClient(i schemeRegistry) {
+    public SyncHttpClient(SchemeRegistry schemeRegistry) {
         super(schemeRegistry);
     }
 
@@ -53,7 +53,7 @@ public class  SyncHttpClient extends AsyncHttpClient {
      * @param context         Context of Android application, to hold the reference of request.
      */
     @Override
-    protected RequestHandle sendRequest(k httpClient, e httpContext, l uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+    protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
         // A null contentType adds no Content-Type header.
         if (contentType != null) {
             uriRequest.addHeader("Content-Type", contentType);

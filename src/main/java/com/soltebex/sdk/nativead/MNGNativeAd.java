@@ -288,6 +288,14 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 		}
 	}
 
+	public String[] getScreenshotURLs() {
+		if(mAdResponse != null) {
+			return mAdResponse.getScreenshotURLs();
+		} else {
+			return null;
+		}
+	}
+
 	public boolean isAdLoaded(){
 		if(mAdResponse != null) {
 			return true;

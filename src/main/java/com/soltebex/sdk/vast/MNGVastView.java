@@ -23,6 +23,7 @@ import com.soltebex.sdk.util.MNGUtils;
 import com.soltebex.sdk.vast.util.MNGCompanionAdConfiguration;
 import com.soltebex.sdk.vast.util.MNGErrorCode;
 import com.soltebex.sdk.vast.util.MNGMediaFile;
+import com.soltebex.sdk.vast.util.MNGTracker;
 import com.soltebex.sdk.vast.util.MNGVastConfiguration;
 import com.soltebex.sdk.view.MNGDeterminateProgress;
 import com.soltebex.sdk.view.MNGPlayPauseButton;
@@ -346,7 +347,7 @@ public class MNGVastView extends RelativeLayout implements MNGVideoView.VideoVie
 
                 mFallBackView.setVisibility(View.GONE);
                 mPortraitCompanionAdView.setVisibility(View.VISIBLE);
-                List<String> impressionsTrackers = mVastConfig.getPortraitVastCompanionAd().getCreativeViewTrackers();
+                List<MNGTracker> impressionsTrackers = mVastConfig.getPortraitVastCompanionAd().getCreativeViewTrackers();
                 mTrackingManager.makeVastTrackingHttpRequest(impressionsTrackers, null, mProgressView.getDuration(), mMediaFile.getMediaUrl());
                 return true;
             }
@@ -360,7 +361,7 @@ public class MNGVastView extends RelativeLayout implements MNGVideoView.VideoVie
 
                 mFallBackView.setVisibility(View.GONE);
                 mLandscapeCompanionAdView.setVisibility(View.VISIBLE);
-                List<String> impressionsTrackers = mVastConfig.getLandscapeVastCompanionAd().getCreativeViewTrackers();
+                List<MNGTracker> impressionsTrackers = mVastConfig.getLandscapeVastCompanionAd().getCreativeViewTrackers();
                 mTrackingManager.makeVastTrackingHttpRequest(impressionsTrackers, null, mProgressView.getDuration(), mMediaFile.getMediaUrl());
 
                 return true;

@@ -14,7 +14,7 @@ public interface ActivityStub {
    * Activity callbacks the host forwards to ad components. Each implementation decides what its
    * boolean result means.
    */
-  boolean onActivityResult(int requestCode, int resultCode, Intent data);
+  boolean onActivityResultStub(int requestCode, int resultCode, Intent data);
 
   boolean onBackPressed();
 

@@ -37,6 +37,13 @@ public abstract class AbstractFragment extends Fragment {
         return false;
     }
 
+    /**
+     * True for fragments that show a web page.
+     */
+    public boolean isWebContent() {
+        return false;
+    }
+
     @Override
     public void onPause() {
         Crashlytics.log(String.format("onPause %s", this.getClass().getName()));

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * Binds the views of ChangeInformationActivity's inflated layout into the activity's fields. It

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 import fr.synonia.nrj.abstracts.AbstractActivity;
 import fr.synonia.nrj.analytics.AnalyticsTracker;
@@ -299,15 +299,15 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
             e.printStackTrace();
         }
 
-        MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.forService(MTSAPI.class).create(getString(2131362330));
+        MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(2131362330));
 
         // The operator code is sent only when the resource value is 2 or more. For 0 or 1 it stays
         // null.
         Integer operatorCode = null;
-        if (this.getResources().getInteger(R.integer.operator_code) >= 2) {
-            operatorCode = this.getResources().getInteger(R.integer.operator_code);
+        if (this.getResources().getInteger(R.integer.version_major) >= 2) {
+            operatorCode = this.getResources().getInteger(R.integer.version_major);
         }
-        mtsapi.postChangePassword(getString(R.string.token_mobile), operatorCode, DeviceIdUtils.getAndroidId(this), postData.toString(), new Callback() {
+        mtsapi.postChangePassword(getString(R.string.api_key), operatorCode, DeviceIdUtils.getAndroidId(this), postData.toString(), new Callback() {
             public void onSuccess(Response response, Response response2) {
                 progressBar.setVisibility(View.GONE);
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(ChangePasswordActivity.this);
@@ -425,7 +425,7 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // lock portrait orientation
-        if (!getResources().getBoolean(R.bool.is_portrait)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             // The orientation is requested before super.onCreate and before the layout is
             // inflated.
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * Binds ChangePasswordActivity's views into its fields. It keeps the target and the button view so

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 import fr.synonia.nrj.abstracts.AbstractActivity;
 import fr.synonia.nrj.adapters.CountryAdapter;
@@ -130,7 +130,7 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
         if (null != searchView) {
             // Restyles the inner query field: no icons or background, white text and hint, an
             // empty hint and no cursor.
-            final EditText searchEditText = (EditText) searchView.findViewById(uk.co.chrisjenx.calligraphy.R.id.search_src_text);
+            final EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
             searchEditText.setCompoundDrawables(null, null, null, null);
             searchEditText.setBackgroundColor(Color.TRANSPARENT);
             searchEditText.setTextColor(Color.WHITE);
@@ -138,11 +138,11 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
             searchEditText.setHintTextColor(Color.WHITE);
             searchEditText.setHint("");
 
-            ImageView closeIcon = (ImageView) searchView.findViewById(uk.co.chrisjenx.calligraphy.R.id.search_close_btn);
+            ImageView closeIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
             if (null != closeIcon) {
                 closeIcon.setImageResource(2130837761);
             }
-            LinearLayout searchBar = (LinearLayout) searchView.findViewById(uk.co.chrisjenx.calligraphy.R.id.search_bar);
+            LinearLayout searchBar = (LinearLayout) searchView.findViewById(R.id.search_bar);
 
             // Animates the bar's children over 200 ms as the search view expands or collapses.
             LayoutTransition layoutTransition = new LayoutTransition();

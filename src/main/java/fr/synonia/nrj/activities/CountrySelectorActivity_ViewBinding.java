@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * Both views are required: binding throws if either id is missing from the layout or has another

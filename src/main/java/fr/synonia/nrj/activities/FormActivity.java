@@ -107,7 +107,7 @@ public class FormActivity extends AbstractActivity {
             }
         } else {
             AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362124));
-            MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.forApi(MTSAPI.class).createService(getString(2131362330));
+            MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(2131362330));
             Integer platformId = null;
             // A platform id is sent only when the configured value is 2 or more; otherwise null is
             // passed.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * Only the toolbar and the web view are required. Every mini player view and the previous, next

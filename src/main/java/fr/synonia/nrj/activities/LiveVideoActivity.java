@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 import fr.synonia.nrj.abstracts.AbstractActivity;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * The toolbar is required, so binding throws if its id is missing or has another type.

@@ -17,7 +17,7 @@ class MainActivity$5 extends AccessTokenTracker {
         // as after logout, is ignored.
         MainActivity.getAccessTokenTracker(this.activity).stopTracking();
         if (currentAccessToken != null) {
-            FavoritesManager.getInstance(this.activity).setAccessToken(currentAccessToken.getToken());
+            FavoritesManager.getInstance(this.activity).setFacebookToken(currentAccessToken.getToken());
             MainActivity.loadUserAccount(this.activity, currentAccessToken.getToken());
         }
     }

@@ -50,7 +50,7 @@ class MainActivity$6 implements Callback {
             // Stored and persisted before the event is posted, so subscribers already find the new
             // radios.
             BaseApplication.setWebRadios(radios);
-            FavoritesManager.getInstance(this.activity).saveWebRadios(BaseApplication.getWebRadios());
+            FavoritesManager.getInstance(this.activity).refresh(setup);
             BaseApplication.setSetup(setup);
             BaseApplication.getEventBus().post(new SetupEvent());
         }

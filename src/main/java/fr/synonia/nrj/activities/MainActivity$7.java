@@ -39,7 +39,7 @@ class MainActivity$7 implements Callback {
         Date date = null;
         if (mixtapes != null) {
             try {
-                date = DateFormats.dateFormat.parse(mixtapes.getDate());
+                date = DateFormats.MIXTAPE_FORMAT.parse(mixtapes.getDate());
             } catch (ParseException e) {
                 Crashlytics.logException(e);
             }
@@ -51,7 +51,7 @@ class MainActivity$7 implements Callback {
                     ((Mixtape) it.next()).setDate(date);
                 }
             }
-            BaseApplication.setMixtapes(mixtapes);
+            BaseApplication.setCachedMixtapes(mixtapes);
         }
     }
 }

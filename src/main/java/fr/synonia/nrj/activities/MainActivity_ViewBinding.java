@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * ButterKnife binding for MainActivity: fills the view fields from the layout and nulls them again

@@ -16,6 +16,6 @@ class PodcastEpisodesListActivity$1 extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // Applies the shared mini player color as soon as the animation starts, not when it
         // finishes.
-        this.activity.miniPlayer.setBackgroundColor(BaseApplication.getMiniPlayerColor());
+        this.activity.miniPlayer.setBackgroundColor(BaseApplication.getThemeColor());
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * ButterKnife binding for PodcastEpisodesListActivity; only the toolbar, image, collapsing toolbar

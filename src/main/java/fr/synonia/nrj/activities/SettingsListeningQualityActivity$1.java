@@ -16,6 +16,6 @@ class SettingsListeningQualityActivity$1 extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // Sets the shared mini player color at animation start, so it already shows during the
         // transition.
-        this.activity.miniPlayer.setBackgroundColor(BaseApplication.getMiniPlayerColor());
+        this.activity.miniPlayer.setBackgroundColor(BaseApplication.getThemeColor());
     }
 }

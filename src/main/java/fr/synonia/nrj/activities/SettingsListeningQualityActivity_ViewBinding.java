@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 /**
  * ButterKnife binding for SettingsListeningQualityActivity; the toolbar is its only required view.

@@ -53,7 +53,7 @@ import fr.synonia.nrj.ads.AdPlacement;
 import fr.synonia.nrj.ads.AdProvider;
 import fr.synonia.nrj.analytics.AnalyticsTracker;
 import fr.synonia.nrj.analytics.AnalyticsTracker2;
-import fr.synonia.nrj.cast.CastManager;
+import fr.synonia.nrj.cast.CastController;
 import fr.synonia.nrj.models.AppInfos;
 import fr.synonia.nrj.models.GeoWebRadios;
 import fr.synonia.nrj.models.Questionnaire;
@@ -151,7 +151,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
             return ;
         }
 
-        MTSAPI analyticsAPI = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.rest_url));
+        MTSAPI analyticsAPI = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         Integer newVersionMajor = null;
         // The major version is sent only when it is 2 or more; below that the parameter is null.
         if(getResources().getInteger(R.integer.version_major) >= 2) {
@@ -159,7 +159,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
         }
 
 
-        analyticsAPI.getPremium(getString(R.string.application_id), newVersionMajor,
+        analyticsAPI.getPremium(getString(R.string.api_key), newVersionMajor,
                 getString(R.string.device_id), latitude, longitude, new Callback<GeoWebRadios>() {
                 @Override
                 public void success(GeoWebRadios geoRadios, Response response) {
@@ -254,12 +254,12 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
     }
 
     private void loadQuestionnaire() {
-        MTSAPI analyticsAPI = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.rest_url));
+        MTSAPI analyticsAPI = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         Integer newVersionMajor = null;
         if(getResources().getInteger(R.integer.version_major) >= 2) {
             newVersionMajor = getResources().getInteger(R.integer.version_major);
         }
-        analyticsAPI.getQuestionnaire(getString(R.string.application_id), newVersionMajor,
+        analyticsAPI.getQuestionnaire(getString(R.string.api_key), newVersionMajor,
                 getString(R.string.device_id), new Callback<Questionnaire>() {
             @Override
             public void success(Questionnaire questionnaire, Response response) {
@@ -284,12 +284,12 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
 
     private void loadAppInfos() {
-        MTSAPI analyticsAPI = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.rest_url));
+        MTSAPI analyticsAPI = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         Integer newVersionMajor = null;
         if(getResources().getInteger(R.integer.version_major) >= 2) {
             newVersionMajor = getResources().getInteger(R.integer.version_major);
         }
-        analyticsAPI.getAppInfos(getString(R.string.application_id), newVersionMajor,
+        analyticsAPI.getAppInfos(getString(R.string.api_key), newVersionMajor,
                 getString(R.string.device_id), new Callback<AppInfos>() {
 
             @Override
@@ -315,12 +315,12 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
     private void loadSetup() {
 
-        MTSAPI analyticsAPI = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.rest_url));
+        MTSAPI analyticsAPI = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         Integer newVersionMajor = null;
         if(getResources().getInteger(R.integer.version_major) >= 2) {
             newVersionMajor = getResources().getInteger(R.integer.version_major);
         }
-        analyticsAPI.getSetup(getString(R.string.application_id), newVersionMajor,
+        analyticsAPI.getSetup(getString(R.string.api_key), newVersionMajor,
                 getString(R.string.device_id), new Callback<Setup>() {
 
             @Override
@@ -343,11 +343,11 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
                 }
 
                 retryCount = 0;
-                int version = FavoritesManager.getInstance(BaseApplication.getContext()).getSavedVersion();
+                int version = FavoritesManager.getInstance(BaseApplication.getAppContext()).getSavedVersion();
 
 
 
-                LinkedHashMap<Long, WebRadios> radiosMap = new LinkedHashMap<Long, WebRadios>();
+                LinkedHashMap<Integer, WebRadios> radiosMap = new LinkedHashMap<Integer, WebRadios>();
 
                 for(WebRadios radios : setup.getWebRadioses()) {
                     // The radio whose id matches geo_radio_id is marked premium. It takes the geo
@@ -382,7 +382,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
                 BaseApplication.setWebRadios(radiosMap);
                 BaseApplication.setRadiosVersion(version);
-                FavoritesManager.getInstance(SplashActivity.this).loadFavorites(BaseApplication.getUserId());
+                FavoritesManager.getInstance(SplashActivity.this).loadFavorites(FavoritesManager.getInstance(SplashActivity.this).getUserId());
                 BaseApplication app = (BaseApplication)getApplication();
                 BaseApplication.setSetup(setup);
                 loadedFlags = loadedFlags | setupFlag;
@@ -893,7 +893,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if(!getResources().getBoolean(R.bool.portrait_only))
+        if(!getResources().getBoolean(R.bool.is_tablet))
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -953,7 +953,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
         requestLocationPermission();
 
 
-        CastManager.getInstance().connect();
+        CastController.getInstance().connect();
         PlayerManager.getInstance().load(null);
 
 

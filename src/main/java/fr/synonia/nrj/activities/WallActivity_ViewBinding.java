@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 public class WallActivity_ViewBinding implements Unbinder {
   private WallActivity target;
@@ -22,7 +22,7 @@ public class WallActivity_ViewBinding implements Unbinder {
     // wallGridView, toolbar and placeHolderTextView are required and throw if missing from the
     // layout.
     target.wallGridView = Utils.findRequiredViewAsType(source, fr.synonia.nrj.R.id.wall_gridview, "field 'wallGridView'", GridView.class);
-    // toolbar is resolved through the imported com.google.android.gms.R. The other ids are
+    // toolbar is resolved through the imported R. The other ids are
     // qualified with the app's own R.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.placeHolderTextView = Utils.findRequiredViewAsType(source, fr.synonia.nrj.R.id.placeholder_textview, "field 'placeHolderTextView'", TextView.class);

@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 import fr.synonia.nrj.BaseApplication;
 import fr.synonia.nrj.adapters.GenreAdapter;
 import fr.synonia.nrj.analytics.AnalyticsTracker;
-import fr.synonia.nrj.analytics.AudienceTracker;
+import fr.synonia.nrj.analytics.AnalyticsTracker2;
 import fr.synonia.nrj.abstracts.AbstractActivity;
 import fr.synonia.nrj.util.DrawableUtils;
 import fr.synonia.nrj.models.WebRadios;
@@ -69,8 +69,8 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 		wallGenreRecyclerView.setLayoutManager(layoutManager);
 		genreAdapter = new GenreAdapter(this);
 		// Without a loaded catalog the adapter gets no genres.
-		if (BaseApplication.getRadioCatalog() != null) {
-			genreAdapter.setGenres(BaseApplication.getRadioCatalog().getGenres());
+		if (BaseApplication.getAppInfos() != null) {
+			genreAdapter.setGenres(BaseApplication.getAppInfos().getGenres());
 		}
 		wallGenreRecyclerView.setAdapter(genreAdapter);
 		genreAdapter.setGenreClickListener(this);
@@ -151,7 +151,7 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 		}
 		// The audience hit is sent once per creation, while page tracking in onResume fires on
 		// every return to the foreground.
-		AudienceTracker.getInstance().setId(2131623958).setName(2131362100).setLabel(2131362178).send();
+		AnalyticsTracker2.getInstance().setId(2131623958).setName(2131362100).setLabel(2131362178).send();
 		setupGenreList();
 	}
 
@@ -170,6 +170,6 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsTracker.getInstance().trackPage("Style de hits");
+		AnalyticsTracker.getInstance().trackScreen("Style de hits");
 	}
 }

@@ -45,8 +45,8 @@ public class AppAdapter extends ItemListAdapter<App, RecyclerView.ViewHolder> {
 			}
 
 			PicassoProvider.getPicasso(BaseApplication.getAppContext())
-					.a(app.getIcon())
-					.a(((AppViewHolder) holder).appIconImageView);
+					.load(app.getIcon())
+					.into(((AppViewHolder) holder).appIconImageView);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class FavoritesAdapter extends BaseAdapter {
 			if (webradio.getColor() != -1) {
 				holder.equalizerAnimationDrawable.setColorFilter(webradio.getColor(), PorterDuff.Mode.SRC_ATOP);
 			} else {
-				holder.equalizerAnimationDrawable.setColorFilter(BaseApplication.getDefaultColor(), PorterDuff.Mode.SRC_ATOP);
+				holder.equalizerAnimationDrawable.setColorFilter(BaseApplication.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
 			}
 			// Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
 			// filter set here is the one that stays applied.
@@ -84,8 +84,8 @@ public class FavoritesAdapter extends BaseAdapter {
 			holder.playerAnimate.setVisibility(View.GONE);
 		}
 
-		String url = BaseApplication.getImageUrl(webradio.getLogo());
-		PicassoProvider.getPicasso(BaseApplication.getAppContext()).a(url).a(holder.radioImageView);
+		String url = BaseApplication.getLogoUrl(webradio.getLogo());
+		PicassoProvider.getPicasso(BaseApplication.getAppContext()).load(url).into(holder.radioImageView);
 
 		// Checks if there is a geolocated claim for this webradio
 		String claim;

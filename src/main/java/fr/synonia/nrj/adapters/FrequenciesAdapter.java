@@ -116,7 +116,7 @@ public class FrequenciesAdapter extends BaseAdapter implements Filterable, Secti
 				displayedFrequencies = (ArrayList<Frequency>) results.values;
 				buildSectionIndex(displayedFrequencies);
 				// The event is posted before the list is notified of the change.
-				BaseApplication.getBus().c(new FilterFinishedEvent());
+				BaseApplication.getEventBus().post(new FilterFinishedEvent());
 				notifyDataSetChanged();
 			}
 		};

@@ -93,7 +93,7 @@ public class GenreAdapter extends ItemListAdapter {
 			}
 
 			if (!TextUtils.isEmpty(genre.getImage())) {
-				PicassoProvider.getPicasso(context).a(genre.getImage()).a(viewHolder.genreImageView);
+				PicassoProvider.getPicasso(context).load(genre.getImage()).into(viewHolder.genreImageView);
 			}
 		} else if (holder instanceof GenreFooterViewHolder) {
 
@@ -119,8 +119,8 @@ public class GenreAdapter extends ItemListAdapter {
 				viewHolder.genreMixtapeLayout.setVisibility(View.VISIBLE);
 				viewHolder.genreMixtapeButton.setVisibility(View.VISIBLE);
 				PicassoProvider.getPicasso(context)
-						.a(appInfos.getMixtapeImageUrl())
-						.a(viewHolder.genreMixtapeButton);
+						.load(appInfos.getMixtapeImageUrl())
+						.into(viewHolder.genreMixtapeButton);
 			} else {
 				viewHolder.genreMixtapeButton.setVisibility(View.GONE);
 			}

@@ -81,7 +81,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
 
         if (mediaItem.getAlbumImageUrl() != null && mediaItem.getAlbumImageUrl().length() > 0) {
             viewHolder.radioImageView.setVisibility(View.VISIBLE);
-            PicassoProvider.getPicasso(BaseApplication.getContext())
+            PicassoProvider.getPicasso(BaseApplication.getAppContext())
                     .load(mediaItem.getAlbumImageUrl())
                     .centerCrop()
                     .noFade()
@@ -103,7 +103,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             viewHolder.nextTextView.setVisibility(View.GONE);
         }
 
-        Media media = PlayerManager.getInstance().getMedia();
+        Media media = PlayerManager.getInstance().getCurrentMedia();
 
         if (media instanceof WebRadios) {
             // A colour of -1 (opaque white as an ARGB int) counts as unset and falls back to the
@@ -111,7 +111,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             if (((WebRadios) media).getColor() != -1) {
                 viewHolder.overlay.setBackgroundColor(((WebRadios) media).getColor());
             } else {
-                viewHolder.overlay.setBackgroundColor(BaseApplication.getDefaultColor());
+                viewHolder.overlay.setBackgroundColor(BaseApplication.getThemeColor());
             }
         } else {
             viewHolder.overlay.setBackgroundColor(ContextCompat.getColor(convertView.getContext(), 2131689633));
@@ -148,7 +148,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             }
         }
 
-        Media media = PlayerManager.getInstance().getMedia();
+        Media media = PlayerManager.getInstance().getCurrentMedia();
         MediaItem mediaItem = (MediaItem) getItem(position);
 
 
@@ -182,7 +182,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
         viewHolder.titleTextView.setText(mediaItem.getTitle());
 
         if (media instanceof WebRadios) {
-            WebRadios radio = (WebRadios) PlayerManager.getInstance().getMedia();
+            WebRadios radio = (WebRadios) PlayerManager.getInstance().getCurrentMedia();
             String logoUrl;
             // The HD logo is used only when enabled and non-empty, otherwise the standard logo.
             if (PlayerManager.getInstance().isHdLogoEnabled() && radio.getLogoHD().length() > 0) {
@@ -191,7 +191,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
                 logoUrl = radio.getLogo();
             }
             String url = BaseApplication.getLogoUrl(logoUrl);
-            PicassoProvider.getPicasso(BaseApplication.getContext())
+            PicassoProvider.getPicasso(BaseApplication.getAppContext())
                     .load(url)
                     .fit()
                     .into(viewHolder.radioImageView);
@@ -235,9 +235,9 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             });
 
         } else if (media instanceof Mixtape) {
-            WebRadios webRadio = BaseApplication.getWebRadio(((Mixtape) media).getRadioId());
+            WebRadios webRadio = BaseApplication.getRadioById(((Mixtape) media).getRadioId());
             if (webRadio != null) {
-                PicassoProvider.getPicasso(BaseApplication.getContext())
+                PicassoProvider.getPicasso(BaseApplication.getAppContext())
                         .load(BaseApplication.getLogoUrl(webRadio.getLogo()))
                         .into(viewHolder.radioImageView);
             }
@@ -284,7 +284,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
      * button is wired only in that branch. Premium radios get no menu.
      */
     void showPopupMenu(final ImageButton menuButton, final View parent, View convertView) {
-        final WebRadios selectedWebRadio = (WebRadios) PlayerManager.getInstance().getMedia();
+        final WebRadios selectedWebRadio = (WebRadios) PlayerManager.getInstance().getCurrentMedia();
         if (selectedWebRadio.isPremium())
             return;
 
@@ -319,7 +319,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
                 .setCategory(2131623951)
                 .setAction(2131362128)
                 .setLabel("home")
-                .send(selectedWebRadio.getName());
+                .sendEvent(selectedWebRadio.getName());
 
         if (listener != null) {
             listener.onRadioSelected(selectedWebRadio);
@@ -375,7 +375,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             viewHolder.seekBar.setProgress(progress);
         }
 
-        Media media = PlayerManager.getInstance().getMedia();
+        Media media = PlayerManager.getInstance().getCurrentMedia();
 
         if (media instanceof Mixtape) {
             // getCurrentSong takes seconds, so 95,400 ms becomes 95.
@@ -405,7 +405,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
                         .setCategory(2131623951)
                         .setAction(2131362127)
                         .setLabel("home")
-                        .send(selectedWebRadio.getName());
+                        .sendEvent(selectedWebRadio.getName());
 
                 if (listener != null) {
                     listener.onRadioSelected(selectedWebRadio);

@@ -72,25 +72,25 @@ public class ListeningListAdapter extends BaseAdapter {
 
         MediaItem mediaItem = (MediaItem) getItem(position);
 
-        Media media = PlayerManager.getInstance().getMedia();
+        Media media = PlayerManager.getInstance().getCurrentMedia();
 
         if (media instanceof WebRadios) {
             // Album art is requested only for web radios, and only when the URL is non-empty.
             if (mediaItem.getAlbumImageUrl() != null && mediaItem.getAlbumImageUrl().length() > 0) {
-                PicassoProvider.getPicasso(BaseApplication.getContext())
+                PicassoProvider.getPicasso(BaseApplication.getAppContext())
                         .load(mediaItem.getAlbumImageUrl())
-                        .placeholder(2131427366,
+                        .resizeDimen(2131427366,
                                 2131427366)
                         .into(viewHolder.radioImageView);
             }
         } else if ((Object) media instanceof PodcastEpisode) {
             viewHolder.radioImageView.setImageResource(2130837817);
         } else if (media instanceof Mixtape) {
-            WebRadios webRadio = BaseApplication.getWebRadio(((Mixtape) media).getRadioId());
+            WebRadios webRadio = BaseApplication.getRadioById(((Mixtape) media).getRadioId());
             if (webRadio != null) {
-                PicassoProvider.getPicasso(BaseApplication.getContext())
+                PicassoProvider.getPicasso(BaseApplication.getAppContext())
                         .load(BaseApplication.getLogoUrl(webRadio.getLogo()))
-                        .placeholder(2131427366,
+                        .resizeDimen(2131427366,
                                 2131427366)
                         .into(viewHolder.radioImageView);
             }
@@ -115,7 +115,7 @@ public class ListeningListAdapter extends BaseAdapter {
             if (((WebRadios) media).getColor() != -1) {
                 viewHolder.overlay.setBackgroundColor(((WebRadios) media).getColor());
             } else {
-                viewHolder.overlay.setBackgroundColor(BaseApplication.getDefaultColor());
+                viewHolder.overlay.setBackgroundColor(BaseApplication.getThemeColor());
             }
         } else {
             viewHolder.overlay.setBackgroundColor(convertView.getContext().getResources().getColor(2131689633));

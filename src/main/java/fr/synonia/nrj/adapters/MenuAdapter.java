@@ -11,7 +11,7 @@ import fr.synonia.nrj.models.MenuItem;
 
 import java.util.ArrayList;
 
-import uk.co.chrisjenx.calligraphy.R;
+import fr.synonia.nrj.R;
 
 /**
  * Shows one title per menu item from a list that callers replace as a whole.

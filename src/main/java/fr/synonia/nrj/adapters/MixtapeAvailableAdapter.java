@@ -106,7 +106,7 @@ public class MixtapeAvailableAdapter extends ItemListAdapter {
             PicassoProvider.getPicasso(context).load(mixtape.getPicture().replace(" ", "%20")).into(mixtapeViewHolder.mixtapeAvailableImageView);
         }
         // set radio title
-        final WebRadios webRadios = BaseApplication.getWebRadio(mixtape.getRadioId());
+        final WebRadios webRadios = BaseApplication.getRadioById(mixtape.getRadioId());
         if (webRadios != null && webRadios.getName() != null) {
             mixtapeViewHolder.mixtapeAvailableRadioTitle.setText(webRadios.getName());
         }
@@ -132,7 +132,7 @@ public class MixtapeAvailableAdapter extends ItemListAdapter {
             // and only while the player state is neither 1 nor 2.
             if (media != null && media instanceof Mixtape && ((Mixtape) media).getUrl().equals(mixtape.getUrl())) {
                 // show the equalizer instead of the controls for the current mixtape
-                if ((PlayerManager.getInstance().getState() != 1) && (PlayerManager.getInstance().getState() != 2)) {
+                if ((PlayerManager.getInstance().getPlaybackState() != 1) && (PlayerManager.getInstance().getPlaybackState() != 2)) {
                     mixtapeViewHolder.mixtapeAvailableEqualizer.setVisibility(View.VISIBLE);
                     mixtapeViewHolder.mixtapeEqualizerAnimationDrawable.start();
                     mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class MixtapeSavedAdapter extends ItemListAdapter {
             savedViewHolder.mixtapeSavedDate.setText(DateFormats.DISPLAY_DATE.format(mixtape.getDate()));
         }
         // set the radio name
-        final WebRadios webRadios = BaseApplication.getWebRadio(mixtape.getRadioId());
+        final WebRadios webRadios = BaseApplication.getRadioById(mixtape.getRadioId());
         if (webRadios != null && webRadios.getName() != null) {
             savedViewHolder.mixtapeSavedRadioTitle.setText(webRadios.getName());
         }
@@ -109,7 +109,7 @@ public class MixtapeSavedAdapter extends ItemListAdapter {
         // only while the player state is neither 1 nor 2.
         if (media != null && media instanceof Mixtape && ((Mixtape) media).getUrl().equals(mixtape.getUrl())) {
             // show the equalizer instead of the controls for the current mixtape
-            if ((PlayerManager.getInstance().getState() != 1) && (PlayerManager.getInstance().getState() != 2)) {
+            if ((PlayerManager.getInstance().getPlaybackState() != 1) && (PlayerManager.getInstance().getPlaybackState() != 2)) {
                 savedViewHolder.mixtapeSavedEqualizer.setVisibility(View.VISIBLE);
                 savedViewHolder.mixtapeSavedEqualizerAnimationDrawable.start();
                 savedViewHolder.mixtapeSavedPlayPauseControlLayout.setVisibility(View.GONE);

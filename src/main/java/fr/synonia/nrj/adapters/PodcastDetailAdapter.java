@@ -122,7 +122,7 @@ public class PodcastDetailAdapter extends ItemListAdapter<PodcastEpisode, Recycl
         }
 
         if (holder instanceof PodcastHeaderViewHolder) {
-            PicassoProvider.getPicasso(context).a(podcast.getPicture()).a(((PodcastHeaderViewHolder) holder).podcastHeaderImageView);
+            PicassoProvider.getPicasso(context).load(podcast.getPicture()).into(((PodcastHeaderViewHolder) holder).podcastHeaderImageView);
         }
 
         else if (holder instanceof PodcastEpisodeViewHolder) {
@@ -144,12 +144,12 @@ public class PodcastDetailAdapter extends ItemListAdapter<PodcastEpisode, Recycl
             // the player is in STATE_PLAYING. A paused episode hides it.
             if (media != null && media instanceof PodcastEpisode
                     && ( (PodcastEpisode) media).getUrl().equals(getEpisode(position).getUrl())
-                    && PlayerManager.getInstance().getPlayerState() == PlaybackStateCompat.STATE_PLAYING) {
+                    && PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
                 podcastPlaying = true;
             }
 
             if (podcastPlaying){
-                ((PodcastEpisodeViewHolder) holder).podcastEqualizerAnimationDrawable.setColorFilter(BaseApplication.getPodcastColor(), PorterDuff.Mode.SRC_ATOP);
+                ((PodcastEpisodeViewHolder) holder).podcastEqualizerAnimationDrawable.setColorFilter(BaseApplication.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                 ((PodcastEpisodeViewHolder) holder).podcastEqualizerAnimationDrawable.start();
                 ((PodcastEpisodeViewHolder) holder).podcastPlayerAnimate.setVisibility(View.VISIBLE);
             }

@@ -33,7 +33,7 @@ public class PodcastsListAdapter extends BaseAdapter {
         int count = podcast.getEpisodes().size() - podcast.getReadedEpisodes();
         // Example: 12 episodes with 5 read shows "7".
         holder.podcastsNumUnreadTextView.setText(String.valueOf(count));
-        PicassoProvider.getPicasso(reuseView.getContext()).a(podcast.getPicture()).a(holder.podcastsImageView);
+        PicassoProvider.getPicasso(reuseView.getContext()).load(podcast.getPicture()).into(holder.podcastsImageView);
 
         return reuseView;
     }

@@ -178,9 +178,9 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return;
                 }
 
-                // Entries for which getWebRadio returns null get no cell, so that row shows fewer
+                // Entries for which getRadioById returns null get no cell, so that row shows fewer
                 // cells.
-                WebRadios w = BaseApplication.getWebRadio(mood.getWebRadioses().get(index));
+                WebRadios w = BaseApplication.getRadioById(mood.getWebRadioses().get(index));
                 if (w != null) {
                     RelativeLayout cellView = (RelativeLayout) LayoutInflater.from(row.getContext()).inflate(R.layout.content_suggestion_cell, row, false);
                     ImageView coverIView = ((ImageView) cellView.findViewById(R.id.suggestion_cell_img));
@@ -216,13 +216,13 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     if (media != null && media instanceof WebRadios
                             && ((WebRadios) media).getRadioId() == w.getRadioId()
-                            && PlayerManager.getInstance().getPlayerState() == PlaybackStateCompat.STATE_PLAYING) {
+                            && PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
                         // A color of -1 falls back to the default radio color.
                         if (((WebRadios) media).getColor() != -1) {
                             equalizerAnimationDrawable.setColorFilter(((WebRadios) media).getColor(), PorterDuff.Mode.SRC_ATOP);
                         }
                         else {
-                            equalizerAnimationDrawable.setColorFilter(BaseApplication.getDefaultRadioColor(), PorterDuff.Mode.SRC_ATOP);
+                            equalizerAnimationDrawable.setColorFilter(BaseApplication.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                         }
 
                         equalizerAnimationDrawable.start();
@@ -243,8 +243,8 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     PicassoProvider.getPicasso(BaseApplication.getAppContext())
-                            .a(BaseApplication.getLogoUrl(w.getLogo()))
-                            .a(logoIView);
+                            .load(BaseApplication.getLogoUrl(w.getLogo()))
+                            .into(logoIView);
 
                     // A cover is requested only when the current metadata has a non-empty cover
                     // image.
@@ -253,9 +253,9 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (playlist != null && playlist.getCurrentMetadata() != null && playlist.getCurrentMetadata().getCoverImage().length() > 0) {
                         String coverUrl = BaseApplication.getCoverUrl(playlist.getCurrentMetadata().getCoverImage());
                         PicassoProvider.getPicasso(BaseApplication.getAppContext())
-                                .a(coverUrl)
-                                .a(R.dimen.suggestion_cover_size, R.dimen.suggestion_cover_size)
-                                .a(coverIView);
+                                .load(coverUrl)
+                                .resizeDimen(R.dimen.suggestion_cover_size, R.dimen.suggestion_cover_size)
+                                .into(coverIView);
                     }
                     row.addView(cellView);
 

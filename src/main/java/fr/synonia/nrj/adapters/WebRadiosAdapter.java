@@ -178,14 +178,14 @@ public class WebRadiosAdapter extends BaseAdapter implements Filterable {
 
         if (media != null && media instanceof WebRadios
                 && ((WebRadios) media).getRadioId() == webRadios.getRadioId()
-                && PlayerManager.getInstance().getPlayerState() == PlaybackStateCompat.STATE_PLAYING) {
+                && PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
 
             // A color of -1 falls back to the default radio color.
             if (((WebRadios) media).getColor() != -1) {
                 holder.equalizerDrawable.setColorFilter(((WebRadios) media).getColor(), PorterDuff.Mode.SRC_ATOP);
             }
             else {
-                holder.equalizerDrawable.setColorFilter(BaseApplication.getDefaultRadioColor(), PorterDuff.Mode.SRC_ATOP);
+                holder.equalizerDrawable.setColorFilter(BaseApplication.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
             }
             holder.equalizerDrawable.start();
             holder.equalizerView.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class WebRadiosAdapter extends BaseAdapter implements Filterable {
             // characters pass unchanged.
             String logoUrl = String.format(Locale.getDefault(), "%s%s", logoBaseUrl, webRadios.getLogo().replace(" ", "%20"));
 
-            PicassoProvider.getPicasso(context).a(logoUrl).a(R.drawable.ic_cover).f().a(holder.logoView);
+            PicassoProvider.getPicasso(context).load(logoUrl).placeholder(R.drawable.ic_cover).fit().into(holder.logoView);
         }
         return convertView;
     }
@@ -246,7 +246,7 @@ public class WebRadiosAdapter extends BaseAdapter implements Filterable {
             // replacing it.
             filteredRadios.clear();
             filteredRadios.addAll(((ArrayList<WebRadios>) results.values));
-            BaseApplication.getEventBus().c(new FilterFinishedEvent());
+            BaseApplication.getEventBus().post(new FilterFinishedEvent());
             notifyDataSetChanged();
         }
 

@@ -36,6 +36,22 @@ public abstract class AdProvider {
 
     public abstract void showBannerTertiary(ViewGroup container);
 
+    /**
+     * A provider without native, video or square formats shows nothing there.
+     */
+    public void showNative(ViewGroup container) { }
+
+    public void showVideo(ViewGroup container) { }
+
+    public void showSquare(ViewGroup container) { }
+
+    /**
+     * Seconds the ad stays shown, then hidden, in the slide cycle; 0 keeps it in place.
+     */
+    public int getDisplaySeconds() { return 0; }
+
+    public int getHiddenSeconds() { return 0; }
+
     protected AdListener2 listener;
 
     public void setListener(AdListener2 listener) {

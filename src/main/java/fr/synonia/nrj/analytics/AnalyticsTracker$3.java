@@ -36,7 +36,7 @@ class AnalyticsTracker$3 extends AsyncTask<Void, Void, String> {
      */
     static void saveAudienceData(Map map) {
         try {
-            FavoritesManager.getInstance(BaseApplication.e()).setAudienceData(map);
+            FavoritesManager.getInstance(BaseApplication.getAppContext()).setAudienceData(map);
         } catch (JSONException e) {
             Crashlytics.logException(e);
         }

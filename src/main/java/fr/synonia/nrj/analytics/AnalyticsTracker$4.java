@@ -31,7 +31,7 @@ class AnalyticsTracker$4 extends AsyncTask<Void, Void, String> {
 
     static void saveAudienceData(Map map) {
         try {
-            FavoritesManager.getInstance(BaseApplication.e()).setAudienceData(map);
+            FavoritesManager.getInstance(BaseApplication.getAppContext()).setAudienceData(map);
         } catch (JSONException e) {
             Crashlytics.logException(e);
         }
@@ -72,7 +72,7 @@ class AnalyticsTracker$4 extends AsyncTask<Void, Void, String> {
         Log.e("onPostExecute", "onPostExecute" + s);
         // FavoritesManager is obtained from the application object here, not from the tracker
         // context.
-        final FavoritesManager instance = FavoritesManager.getInstance(BaseApplication.e());
+        final FavoritesManager instance = FavoritesManager.getInstance(BaseApplication.getAppContext());
         if (s != null) {
             // The advertising id is registered even when the signal below is skipped for lack of a
             // user id.

@@ -8,8 +8,6 @@ import fr.synonia.nrj.models.Mixtape;
 import fr.synonia.nrj.models.events.PlayingEvent;
 import fr.synonia.nrj.player.PlayerManager;
 
-import java.util.Timer;
-
 /**
  * Maps remote player state changes to PlayingEvent posts and starts or stops progress polling.
  * Statuses are ignored when the media status is null or the current media is a Mixtape.
@@ -29,15 +27,17 @@ class CastController$1 implements RemoteMediaPlayer.OnStatusUpdatedListener {
             // Values are Cast MediaStatus player states: 2 playing, 4 buffering, 3 paused, 0
             // unknown, 1 idle.
             if (playerState == 2) {
-                BaseApplication.h().c(new PlayingEvent(3));
+                BaseApplication.getEventBus().post(new PlayingEvent(3));
                 // The timer uses a daemon thread. Progress is sent immediately and then every 500
                 // ms until the task is cancelled.
-                this.castController.progressTimer = new Timer("progress", true);
+                if (CastController.getProgressTask(this.castController) != null) {
+                    CastController.getProgressTask(this.castController).cancel();
+                }
                 CastController.setProgressTask(this.castController, new ProgressTimerTask(this.castController));
                 this.castController.progressTimer.schedule(CastController.getProgressTask(this.castController), 0L, 500L);
             }
             else if (playerState == 4) {
-                BaseApplication.h().c(new PlayingEvent(6));
+                BaseApplication.getEventBus().post(new PlayingEvent(6));
                 // Every non-playing state cancels the progress task. Purge only drops cancelled
                 // tasks from the queue, and the timer thread stays alive.
                 if (CastController.getProgressTask(this.castController) != null) {
@@ -46,21 +46,21 @@ class CastController$1 implements RemoteMediaPlayer.OnStatusUpdatedListener {
                 this.castController.progressTimer.purge();
             }
             else if (playerState == 3) {
-                BaseApplication.h().c(new PlayingEvent(2));
+                BaseApplication.getEventBus().post(new PlayingEvent(2));
                 if (CastController.getProgressTask(this.castController) != null) {
                     CastController.getProgressTask(this.castController).cancel();
                 }
                 this.castController.progressTimer.purge();
             }
             else if (playerState == 0) {
-                BaseApplication.h().c(new PlayingEvent(1));
+                BaseApplication.getEventBus().post(new PlayingEvent(1));
                 if (CastController.getProgressTask(this.castController) != null) {
                     CastController.getProgressTask(this.castController).cancel();
                 }
                 this.castController.progressTimer.purge();
             }
             else if (playerState == 1) {
-                BaseApplication.h().c(new PlayingEvent(1));
+                BaseApplication.getEventBus().post(new PlayingEvent(1));
                 if (CastController.getProgressTask(this.castController) != null) {
                     CastController.getProgressTask(this.castController).cancel();
                 }

@@ -18,6 +18,6 @@ class CastController$2 extends Cast.Listener {
 
     @Override
     public void onApplicationDisconnected(final int n) {
-        BaseApplication.h().c(new CastConnectingEvent(false));
+        BaseApplication.getEventBus().post(new CastConnectingEvent(false));
     }
 }

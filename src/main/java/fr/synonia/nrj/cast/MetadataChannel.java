@@ -6,7 +6,7 @@ import com.google.android.gms.cast.CastDevice;
 class MetadataChannel implements Cast.MessageReceivedCallback {
     final CastController castController;
 
-    private MetadataChannel(final CastController castController) {
+    MetadataChannel(final CastController castController) {
         this.castController = castController;
     }
 

@@ -34,7 +34,7 @@ class ProgressTimerTask extends TimerTask
     {
     	final RemoteMediaPlayer remoteMediaPlayer = CastController.getRemoteMediaPlayer(this.castController);
         if (remoteMediaPlayer != null)
-            BaseApplication.h().c(new PlayingProgressEvent((int) remoteMediaPlayer.getApproximateStreamPosition(), (int) remoteMediaPlayer.getStreamDuration()));
+            BaseApplication.getEventBus().post(new PlayingProgressEvent((int) remoteMediaPlayer.getApproximateStreamPosition(), (int) remoteMediaPlayer.getStreamDuration()));
     }
 
     @Override

@@ -108,14 +108,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // step is only logged, and the later steps still run.
         if (i < 4) {
             try {
-                this.webRadiosDao.executeRaw("ALTER TABLE 'Radio' ADD COLUMN logohd INTEGER;", new String[0]);
+                getWebRadiosDao().executeRaw("ALTER TABLE 'Radio' ADD COLUMN logohd INTEGER;", new String[0]);
             } catch (java.sql.SQLException e) {
                 Crashlytics.logException(e);
             }
         }
         if (i < 5) {
             try {
-                this.webRadiosDao.executeRaw("ALTER TABLE 'Radio' ADD COLUMN idx INTEGER;", new String[0]);
+                getWebRadiosDao().executeRaw("ALTER TABLE 'Radio' ADD COLUMN idx INTEGER;", new String[0]);
             } catch (java.sql.SQLException e2) {
                 Crashlytics.logException(e2);
             }
@@ -127,7 +127,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 // the table is dropped.
                 for (Favorite webradio : getFavoritesDao().queryForAll()) {
                     if (webradio.getWebradio() != null) {
-                        FavoritesManager.getInstance(BaseApplication.e()).addWebRadio(webradio.getWebradio());
+                        FavoritesManager.getInstance(BaseApplication.getAppContext()).addWebRadio(webradio.getWebradio());
                     }
                 }
                 // With ignoreErrors false, a failed drop throws and is logged below. Favorites

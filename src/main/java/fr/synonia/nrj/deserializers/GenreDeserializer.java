@@ -39,7 +39,7 @@ public class GenreDeserializer implements JsonDeserializer<Genre> {
             genre.setColor(jsonObject.get("color").getAsString());
 
         // Each webradios_list entry must be an object carrying both an int webradio and a string
-        // logo. Without the key, setHighlightWebradios is never called.
+        // logo. Without the key, setHighlightWebRadios is never called.
         if (jsonObject.has("webradios_list")) {
 
             JsonArray webRadiosJsonArray = jsonObject.get("webradios_list").getAsJsonArray();
@@ -57,7 +57,7 @@ public class GenreDeserializer implements JsonDeserializer<Genre> {
                 highlightedWebRadios.add(genreRadio);
             }
 
-            genre.setHighlightWebradios(highlightedWebRadios);
+            genre.setHighlightWebRadios(highlightedWebRadios);
         }
 
         return genre;

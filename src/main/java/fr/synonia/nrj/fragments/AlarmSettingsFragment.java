@@ -47,7 +47,7 @@ public class AlarmSettingsFragment extends AbstractFragment {
      * defaults until this runs.
      */
     private void showRadio(WebRadios radio) {
-        String url = BaseApplication.getImageUrl(radio.getLogo());
+        String url = BaseApplication.getLogoUrl(radio.getLogo());
 
         PicassoProvider.getPicasso(BaseApplication.getInstance()).load(url).into(settingsAlarmRadioImageView);
         settingAlarmRadioName.setText(radio.getName());
@@ -72,7 +72,7 @@ public class AlarmSettingsFragment extends AbstractFragment {
                 .send();
 
         settingsLegend.setText(getString(R.string.edit_wakeup_sound_info,
-                getResources().getBoolean(R.bool.isTablet) ? getString(R.string.GA2_label_tablet)
+                getResources().getBoolean(R.bool.is_tablet) ? getString(R.string.GA2_label_tablet)
                         : getString(R.string.GA2_label_phone)));
 
         FavoritesManager gcmPreferences = FavoritesManager.getInstance(getActivity());

@@ -103,7 +103,7 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        BaseApplication.getBus().post(new MiniPlayerEvent(true, false));
+        BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
 
         AppInfos infos = BaseApplication.getAppInfos();
 
@@ -134,7 +134,7 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
     }
 
     private void openApp(App currentApp) {
-        BaseApplication.getBus().post(new AppDownloadEvent(currentApp.getName()));
+        BaseApplication.getEventBus().post(new AppDownloadEvent(currentApp.getName()));
 
         // getUrl() holds a package name. It serves both for the installed check and for the store
         // link below.
@@ -150,7 +150,7 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
                 // Playback stops only after the other app's activity was started.
                 PlayerManager.getInstance().stop();
             } catch (ActivityNotFoundException e) {
-                BaseApplication.getBus().post(new SnackBarEvent(
+                BaseApplication.getEventBus().post(new SnackBarEvent(
                         R.string.application_try_label,
                         R.string.retry_label,
                         v -> retryDownload(currentApp, v)
@@ -159,7 +159,7 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
         } else {
             AnalyticsTracker2.getInstance()
                     .setCategory(R.string.GA2_category_advertising)
-                    .sendLabel(getString(R.string.ga_nrj_click));
+                    .sendEvent(getString(R.string.ga_nrj_click));
 
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + currentApp.getUrl())));
         }

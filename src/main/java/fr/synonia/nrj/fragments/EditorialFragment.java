@@ -71,7 +71,7 @@ public class EditorialFragment extends AbstractFragment {
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        BaseApplication.getBus().post(new MiniPlayerEvent(true, false));
+        BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
 
 
         ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();

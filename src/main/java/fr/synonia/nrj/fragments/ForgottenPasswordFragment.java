@@ -159,8 +159,8 @@ public class ForgottenPasswordFragment extends AbstractFragment implements TextW
             accountJSONObject.put("device_id", deviceId);
             // Salt first, then device id. For example, salt "S" and id "abc" hash the string
             // "Sabc", so swapping the order changes the digest.
-            final String pwdString = getString(R.string.salt_key) + deviceId;
-            accountJSONObject.put("digest", HashUtils.digest(pwdString));
+            final String pwdString = getString(R.string.api_salt) + deviceId;
+            accountJSONObject.put("digest", HashUtils.hash(pwdString));
             dataJSONObject.putOpt("account", accountJSONObject);
         } catch (final JSONException e) {
             // On a JSONException only the stack trace is printed. The request still goes out with
@@ -169,15 +169,15 @@ public class ForgottenPasswordFragment extends AbstractFragment implements TextW
         }
 
         // Get API
-        final MTSAPI apiService = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.url_host));
+        final MTSAPI apiService = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
 
         // Send request
-        final Integer apiLevel = (getResources().getInteger(R.integer.signature_api) >= 2) ?
-                getResources().getInteger(R.integer.signature_api) : null;
+        final Integer apiLevel = (getResources().getInteger(R.integer.version_major) >= 2) ?
+                getResources().getInteger(R.integer.version_major) : null;
         // The signature API level is sent only when the resource is 2 or more. For 0 or 1 a null
         // is passed instead.
         apiService.postResetPassword(
-                getString(R.string.word_nrj),
+                getString(R.string.api_key),
                 apiLevel,
                 DeviceIdUtils.getAndroidId(getActivity()), // device_id
                 dataJSONObject.toString(), // data

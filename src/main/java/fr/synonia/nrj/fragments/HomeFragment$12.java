@@ -26,7 +26,7 @@ import fr.synonia.nrj.models.Playlist;
         {
             fragment.jacket.setImageResource(0);
             if (fragment.top != null)
-                fragment.top.setBackgroundColor(BaseApplication.getDefaultColor());
+                fragment.top.setBackgroundColor(BaseApplication.getThemeColor());
             HomeFragment.setPlaylist(fragment, playlist);
             HomeFragment.setRevealAnimator(fragment, (Animator) null);
         }
@@ -37,6 +37,6 @@ import fr.synonia.nrj.models.Playlist;
         public void onAnimationStart(Animator paramAnimator)
         {
             fragment.reveal.setVisibility(View.VISIBLE);
-            fragment.reveal.setBackgroundColor(BaseApplication.getDefaultColor());
+            fragment.reveal.setBackgroundColor(BaseApplication.getThemeColor());
         }
     }

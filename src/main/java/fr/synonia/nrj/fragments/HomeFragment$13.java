@@ -12,14 +12,14 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 
 import com.crashlytics.android.Crashlytics;
-import com.squareup.b.ac;
-import com.squareup.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
     /**
      * Receives the loaded jacket bitmap and shows it, animated on newer systems.
      */
     class HomeFragment$13
-    implements ac
+    implements Target
     {
         final HomeFragment fragment;
         
@@ -29,7 +29,7 @@ import com.squareup.b.t;
         }
         
         @SuppressLint("NewApi")
-		public void a(final Bitmap image, t.d paramLoadedFrom)
+		public void onBitmapLoaded(final Bitmap image, Picasso.LoadedFrom paramLoadedFrom)
         {
             // The load can finish after the fragment has left its activity. All UI work stops
             // then.
@@ -133,12 +133,12 @@ import com.squareup.b.t;
         /**
          * The other two callbacks change nothing on screen.
          */
-        public void a(Drawable paramDrawable)
+        public void onBitmapFailed(Drawable paramDrawable)
         {
         	Log.d("", "");
         }
         
-        public void b(Drawable paramDrawable)
+        public void onPrepareLoad(Drawable paramDrawable)
         {
         	Log.d("", "");
         }

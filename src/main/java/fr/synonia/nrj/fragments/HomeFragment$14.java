@@ -23,7 +23,7 @@ import fr.synonia.nrj.models.Playlist;
         public void onAnimationEnd(Animator paramAnimator)
         {
             if (fragment.top != null)
-                fragment.top.setBackgroundColor(BaseApplication.getDefaultColor());
+                fragment.top.setBackgroundColor(BaseApplication.getThemeColor());
             
             HomeFragment.setPlaylist(fragment, (Playlist) null);
             HomeFragment.setRevealAnimator(fragment, (Animator) null);
@@ -35,6 +35,6 @@ import fr.synonia.nrj.models.Playlist;
         public void onAnimationStart(Animator paramAnimator)
         {
             fragment.reveal.setVisibility(View.VISIBLE);
-            fragment.reveal.setBackgroundColor(BaseApplication.getDefaultColor());
+            fragment.reveal.setBackgroundColor(BaseApplication.getThemeColor());
         }
     }

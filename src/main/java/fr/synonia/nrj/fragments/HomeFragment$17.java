@@ -32,11 +32,11 @@ import retrofit.client.Response;
         public void onAppInfosLoaded(AppInfos paramAppInfos, Response paramResponse)
         {
             BaseApplication.setAppInfos(paramAppInfos);
-            BaseApplication.getBus().post(new AppInfosEvent());
-            if (PlayerManager.getInstance().getCurrentMedia() == null && BaseApplication.getDefaultMedia() != null)
-                PlayerManager.getInstance().setMedia(BaseApplication.getDefaultMedia());
+            BaseApplication.getEventBus().post(new AppInfosEvent());
+            if (PlayerManager.getInstance().getCurrentMedia() == null && BaseApplication.getMainWebRadio() != null)
+                PlayerManager.getInstance().setMedia(BaseApplication.getMainWebRadio());
             
-            if (NetworkUtils.isConnected())
+            if (NetworkUtils.isNetworkAvailable())
                 HomeFragment.onAppInfosReady(fragment);
         }
         

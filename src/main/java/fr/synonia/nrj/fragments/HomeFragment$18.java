@@ -44,14 +44,14 @@ import retrofit.client.Response;
             {
                 // Both dates are parsed before the debug flags are read, so a bad date blocks the
                 // live even in debug.
-                Date startPromoMarketingDate = DateFormats.DATE_FORMAT.parse(live.getPromoStartDateString());
-                Date endPromoMarketingDate = DateFormats.DATE_FORMAT.parse(live.getEndDateString());
+                Date startPromoMarketingDate = DateFormats.LIVE_VIDEO_FORMAT.parse(live.getPromoStartDateString());
+                Date endPromoMarketingDate = DateFormats.LIVE_VIDEO_FORMAT.parse(live.getEndDateString());
 
                 Date localDate = new Date();
                 // The live is enabled when now lies strictly between promo start and end, or when
                 // either debug flag is set.
                 if (LiveVideo.debugLive || LiveVideo.debugPromo || (startPromoMarketingDate.before(localDate) && endPromoMarketingDate.after(localDate))) {
-	                BaseApplication.getBus().post(new LiveEnableEvent());
+	                BaseApplication.getEventBus().post(new LiveEnableEvent());
 	                AnalyticsTracker2.getInstance().trackLive(false, live.getName());
 	                HomeFragment.onLiveEnabled(fragment);
                 }

@@ -41,7 +41,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
         {
             scrollState = paramInt;
             if (scrollState == 0)
-                BaseApplication.getBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
+                BaseApplication.getEventBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
         }
         
         public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
@@ -51,7 +51,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
             if ((scrollState == 0))
                 return;
             
-            BaseApplication.getBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
+            BaseApplication.getEventBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
         }
         
         public void onPageSelected(int i)
@@ -65,7 +65,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
 	            {
 	                AnalyticsTracker2 e = AnalyticsTracker2.getInstance().setCategory(2131623949)
 	                        .setAction(R.string.tracking_action_loaded_v2);
-	                if (BaseApplication.getSuggestionsKey() != null && BaseApplication.getSuggestionsKey().length() > 0) {
+	                if (BaseApplication.getSuggestionsLabel() != null && BaseApplication.getSuggestionsLabel().length() > 0) {
 	                    e.setLabel(BaseApplication.getSuggestionsLabel());
 	                }
 	                e.send();
@@ -94,8 +94,8 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
 	                    e.setCustomDimension(Integer.valueOf(1), ((Mixtape) media).getTitle());
 	                }
 	                
-	                if (BaseApplication.getNowPlaying() != null) {
-	                    e.setLabel(BaseApplication.getNowPlaying().getName());
+	                if (BaseApplication.getCurrentRadio() != null) {
+	                    e.setLabel(BaseApplication.getCurrentRadio().getName());
 	                }
 	                e.send();
 	                
@@ -110,6 +110,6 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
             }
             
             // Every selection ends with an IDLE event, whatever the scroll state.
-            BaseApplication.getBus().post(new HomePagerEvent(PageStripViewPager.ScrollState.IDLE, fragment.pager.getScrollX()));
+            BaseApplication.getEventBus().post(new HomePagerEvent(PageStripViewPager.ScrollState.IDLE, fragment.pager.getScrollX()));
         }
     }

@@ -34,7 +34,7 @@ import fr.synonia.nrj.util.FavoritesManager;
          * bar. The WebView never loads the link itself, because this always returns true.
          */
         public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-            AnalyticsTracker2.getInstance().trackMarketing(true, BaseApplication.getMarketing().getMarketingLabel());
+            AnalyticsTracker2.getInstance().trackMarketing(true, BaseApplication.getAppInfos().getMarketingLabel());
 
             if (fragment.getActivity() != null) {
                 HomeFragment.setActionBar(fragment, ((MainActivity) fragment.getActivity()).getSupportActionBar());

@@ -108,8 +108,8 @@ public class MarketingFragment extends AbstractFragment {
             actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), 2131689655)));
             // The title changes only when the label is non-empty; otherwise the current title
             // stays.
-            if (!TextUtils.isEmpty(BaseApplication.getConfig().getMarketingLabel())) {
-                actionBar.setTitle(BaseApplication.getConfig().getMarketingLabel());
+            if (!TextUtils.isEmpty(BaseApplication.getAppInfos().getMarketingLabel())) {
+                actionBar.setTitle(BaseApplication.getAppInfos().getMarketingLabel());
             }
         }
 
@@ -123,8 +123,8 @@ public class MarketingFragment extends AbstractFragment {
         BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
 
         // analytics
-        AnalyticsTracker2.newEvent().setPage(2131623949).setAction(2131362159).send();
-        AnalyticsTracker.getInstance().trackScreen(BaseApplication.getConfig().getMarketingLabel());
+        AnalyticsTracker2.getInstance().setPage(2131623949).setAction(2131362159).send();
+        AnalyticsTracker.getInstance().trackScreen(BaseApplication.getAppInfos().getMarketingLabel());
 
         // load url
         webView.clearCache(true);
@@ -135,7 +135,7 @@ public class MarketingFragment extends AbstractFragment {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MarketingWebViewClient());
-        String url = BaseApplication.getConfig().getMarketingRedirectUrl();
+        String url = BaseApplication.getAppInfos().getMarketingRedirectUrl();
         // ARG_URL overrides the configured URL whenever the key is present.
         if (getArguments() != null && getArguments().containsKey(ARG_URL)) {
             url = getArguments().getString(ARG_URL);
@@ -152,7 +152,7 @@ public class MarketingFragment extends AbstractFragment {
     private void showErrorDialog() {
         Builder dialog = new Builder(getContext());
         // The dialog message depends on whether the user is connected.
-        boolean register = !FavoritesManager.getInstance(getActivity()).isConnected();
+        boolean register = !FavoritesManager.getInstance(getActivity()).isLoggedIn();
         int message = register ? 2131362081 : 2131362082;
         dialog.title(2131362083)
                 .content(message)

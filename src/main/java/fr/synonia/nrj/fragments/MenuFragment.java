@@ -222,7 +222,7 @@ public class MenuFragment extends AbstractFragment {
     public void populateMenuItems() {
         menuItems.clear();
         menuItems.add(MenuItem.newInstance(homeMenuId, getString(R.string.menu_home)));
-        if (BaseApplication.getConfig() != null && BaseApplication.getConfig().hasMixtapeMenu()) {
+        if (BaseApplication.getAppInfos() != null && BaseApplication.getAppInfos().hasMixtapeMenu()) {
             menuItems.add(MenuItem.newInstance(mixtapesMenuId, getString(R.string.menu_mixtapes)));
         }
         LiveVideo liveVideo = BaseApplication.getLiveVideo();
@@ -241,23 +241,23 @@ public class MenuFragment extends AbstractFragment {
                 Crashlytics.logException(e);
             }
         }
-        if (BaseApplication.getConfig() != null) {
+        if (BaseApplication.getAppInfos() != null) {
             // Marketing and editorial each need both their flag and a non-empty label.
-            if (BaseApplication.getConfig().hasMarketingMenu() && !TextUtils.isEmpty(BaseApplication.getConfig().getMarketingLabel())) {
-                menuItems.add(MenuItem.newInstance(marketingMenuId, BaseApplication.getConfig().getMarketingLabel()));
+            if (BaseApplication.getAppInfos().hasMarketingMenu() && !TextUtils.isEmpty(BaseApplication.getAppInfos().getMarketingLabel())) {
+                menuItems.add(MenuItem.newInstance(marketingMenuId, BaseApplication.getAppInfos().getMarketingLabel()));
             }
-            if (BaseApplication.getConfig().hasEditorialMenu() && !TextUtils.isEmpty(BaseApplication.getConfig().getEditorialLabel())) {
-                menuItems.add(MenuItem.newInstance(editorialMenuId, BaseApplication.getConfig().getEditorialLabel()));
+            if (BaseApplication.getAppInfos().hasEditorialMenu() && !TextUtils.isEmpty(BaseApplication.getAppInfos().getEditorialLabel())) {
+                menuItems.add(MenuItem.newInstance(editorialMenuId, BaseApplication.getAppInfos().getEditorialLabel()));
             }
         }
         menuItems.add(MenuItem.newInstance(alarmMenuId, getString(R.string.menu_alarm)));
-        if (BaseApplication.getConfig() != null && BaseApplication.getConfig().hasPodcastsMenu()) {
+        if (BaseApplication.getAppInfos() != null && BaseApplication.getAppInfos().hasPodcastsMenu()) {
             menuItems.add(MenuItem.newInstance(podcastsMenuId, getString(R.string.menu_podcasts)));
         }
-        if (BaseApplication.getConfig() != null && BaseApplication.getConfig().hasFrequenciesMenu()) {
+        if (BaseApplication.getAppInfos() != null && BaseApplication.getAppInfos().hasFrequenciesMenu()) {
             menuItems.add(MenuItem.newInstance(frequenciesMenuId, getString(R.string.menu_frequencies)));
         }
-        if (BaseApplication.getConfig() != null && BaseApplication.getConfig().hasApplicationsMenu()) {
+        if (BaseApplication.getAppInfos() != null && BaseApplication.getAppInfos().hasApplicationsMenu()) {
             menuItems.add(MenuItem.newInstance(applicationsMenuId, getString(R.string.menu_applications)));
         }
         menuItems.add(MenuItem.newInstance(settingsMenuId, getString(R.string.menu_settings)));
@@ -349,7 +349,7 @@ public class MenuFragment extends AbstractFragment {
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Only taps the toggle handles, which open or close the drawer, are logged.
         if (drawerToggle.onOptionsItemSelected(item)) {
-            AnalyticsTracker2.getInstance().category(R.integer.analytics_category_application).action(R.string.analytics_action_click_menu_button).sendEvent("application");
+            AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_application).setAction(R.string.analytics_action_click_menu_button).sendEvent("application");
             return true;
         }
         return super.onOptionsItemSelected(item);

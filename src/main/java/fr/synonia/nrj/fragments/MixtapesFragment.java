@@ -79,15 +79,15 @@ public class MixtapesFragment extends AbstractFragment {
      * request leaves the cache unchanged.
      */
     private void loadMixtapes() {
-        MTSAPI mtsService = (MTSAPI) ApiServiceFactory.forService(MTSAPI.class).create(getString(2131362330));
+        MTSAPI mtsService = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(2131362330));
 
         Integer spot_id = null;
         // spot_id is sent only when the configured value is 2 or more. Otherwise null is passed.
-        if (getResources().getInteger(R.integer.spot_id) >= 2) {
-            spot_id = getResources().getInteger(R.integer.spot_id);
+        if (getResources().getInteger(R.integer.version_major) >= 2) {
+            spot_id = getResources().getInteger(R.integer.version_major);
         }
 
-        mtsService.getMixtapes(getString(R.string.user_agent), spot_id, getString(R.string.network_id),
+        mtsService.getMixtapes(getString(R.string.api_key), spot_id, getString(R.string.device_id),
                 new Callback<Mixtapes>() {
                     @Override
                     public void success(Mixtapes mixtapes, Response response) {
@@ -165,7 +165,7 @@ public class MixtapesFragment extends AbstractFragment {
         }
         pager.setAdapter(adapter);
 
-        AnalyticsTracker2.getInstance().category(R.integer.analytics_category_mixtapes).screen(R.string.analytics_screen_mixtapes_home).sendScreenView();
+        AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_mixtapes).setScreen(R.string.analytics_screen_mixtapes_home).sendScreenView();
 
         tabs.setTextSize((int) getResources().getDimension(R.dimen.tabs_offset));
         tabs.setViewPager(pager);
@@ -180,12 +180,12 @@ public class MixtapesFragment extends AbstractFragment {
                 currentPage = position;
                 // Only pages 0 and 1 are tracked. Other pages send nothing.
                 if (currentPage == 0) {
-                    AnalyticsTracker2.getInstance().category(R.integer.analytics_category_mixtapes).screen(R.string.analytics_screen_mixtapes_home).sendScreenView();
-                    AnalyticsTracker.getInstance().trackPage("Hors connexion my emport\u00e9");
+                    AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_mixtapes).setScreen(R.string.analytics_screen_mixtapes_home).sendScreenView();
+                    AnalyticsTracker.getInstance().trackScreen("Hors connexion my emport\u00e9");
                 }
                 else if (currentPage == 1) {
-                    AnalyticsTracker2.getInstance().category(R.integer.analytics_category_mixtapes).screen(R.string.analytics_screen_mixtapes_availables).sendScreenView();
-                    AnalyticsTracker.getInstance().trackPage("Hors connexion a emporter");
+                    AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_mixtapes).setScreen(R.string.analytics_screen_mixtapes_availables).sendScreenView();
+                    AnalyticsTracker.getInstance().trackScreen("Hors connexion a emporter");
                 }
             }
 
@@ -207,10 +207,10 @@ public class MixtapesFragment extends AbstractFragment {
         pager.setCurrentItem(currentPage);
         // Any page other than 0 is tracked as the second tab.
         if (currentPage == 0) {
-            AnalyticsTracker.getInstance().trackPage("Hors connexion my emport\u00e9");
+            AnalyticsTracker.getInstance().trackScreen("Hors connexion my emport\u00e9");
         }
         else {
-            AnalyticsTracker.getInstance().trackPage("Hors connexion a emporter");
+            AnalyticsTracker.getInstance().trackScreen("Hors connexion a emporter");
         }
 
 

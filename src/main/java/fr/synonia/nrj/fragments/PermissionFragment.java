@@ -58,7 +58,7 @@ public class PermissionFragment extends AbstractFragment {
 
     @OnClick(R.id.permission_no_thanks_button)
     public void onNoThanksButtonClicked() {
-        AnalyticsTracker2.getInstance().category(R.integer.analytics_category_alarm).sendEvent(this.getActivity().getString(R.string.analytics_action_onboarding_no_thanks));
+        AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_alarm).sendEvent(this.getActivity().getString(R.string.analytics_action_onboarding_no_thanks));
 
         BaseApplication.getEventBus().post(new NoThanksButtonClickedEvent());
     }
@@ -66,13 +66,13 @@ public class PermissionFragment extends AbstractFragment {
 
     @OnClick(R.id.permission_signin_button)
     public void onSignInButtonClicked() {
-        AnalyticsTracker2.getInstance().category(R.integer.analytics_category_alarm).sendEvent(getString(R.string.analytics_action_onboarding_sign_in));
+        AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_alarm).sendEvent(getString(R.string.analytics_action_onboarding_sign_in));
         BaseApplication.getEventBus().post(new SignInButtonClickedEvent());
     }
 
     @OnClick(R.id.permission_signup_button)
     public void onSignUpButtonClicked() {
-        AnalyticsTracker2.getInstance().category(R.integer.analytics_category_alarm).sendEvent(getString(R.string.analytics_action_onboarding_sign_up));
+        AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_alarm).sendEvent(getString(R.string.analytics_action_onboarding_sign_up));
         BaseApplication.getEventBus().post(new SignUpButtonClickedEvent());
     }
 
@@ -81,12 +81,12 @@ public class PermissionFragment extends AbstractFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AnalyticsTracker2.getInstance().category(R.integer.analytics_category_alarm).screen(R.string.analytics_screen_onboarding).sendScreenView();
+        AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_alarm).setScreen(R.string.analytics_screen_onboarding).sendScreenView();
         permissionWebView.getSettings().setJavaScriptEnabled(true);
         permissionWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // Without config no URL is loaded and the web view stays blank.
-        if (BaseApplication.getConfig() != null) {
-            permissionWebView.loadUrl(BaseApplication.getConfig().getAccountWebViewUrl());
+        if (BaseApplication.getAppInfos() != null) {
+            permissionWebView.loadUrl(BaseApplication.getAppInfos().getAccountWebViewUrl());
         }
         // Tints are set only on API 21. Other levels keep the theme's tint. A ColorStateList with
         // a single empty state set matches every state, so each button gets one color whether

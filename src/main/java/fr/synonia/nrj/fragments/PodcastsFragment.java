@@ -30,7 +30,7 @@ import fr.synonia.nrj.ads.AdPlacement;
 import fr.synonia.nrj.activities.MainActivity;
 import fr.synonia.nrj.activities.PodcastEpisodesListActivity;
 import fr.synonia.nrj.analytics.AnalyticsTracker;
-import fr.synonia.nrj.analytics.PageViewTracker;
+import fr.synonia.nrj.analytics.AnalyticsTracker2;
 import fr.synonia.nrj.util.FavoritesManager;
 import fr.synonia.nrj.util.ViewAnimator;
 import fr.synonia.nrj.models.Podcast;
@@ -110,7 +110,7 @@ public class PodcastsFragment extends AbstractFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        currentPage = BaseApplication.p();
+        currentPage = BaseApplication.getPodcastPage();
         // A position saved by onSaveInstanceState takes precedence over the value from
         // BaseApplication.
         if (savedInstanceState != null && savedInstanceState.containsKey("podcastPagerPosition")) {
@@ -142,14 +142,14 @@ public class PodcastsFragment extends AbstractFragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    BaseApplication.c(position);
+                    BaseApplication.setPodcastPage(position);
                     // Kept current so onSaveInstanceState stores the page the user last chose.
                     currentPage = position;
                     // Pages index the same list as podcasts, because both receive the list from
                     // the last load.
                     Podcast podcast = podcasts.get(position);
 
-                    PageViewTracker.getInstance().setCategory(R.integer.analytics_category_podcasts)
+                    AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_podcasts)
                             .setAction(R.string.analytics_page_podcasts)
                             .setLabel(String.format(Locale.getDefault(), "podcasts_%s", podcast.getTitle()))
                             .setTitle(podcast.getTitle()).send();
@@ -165,9 +165,9 @@ public class PodcastsFragment extends AbstractFragment {
             // the data arrives.
             podcastViewPager.setCurrentItem(currentPage);
         } else {
-            PageViewTracker.getInstance().setCategory(R.integer.analytics_category_podcasts)
+            AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_podcasts)
                     .setAction(R.string.analytics_page_podcasts)
-                    .setLabelRes(R.string.analytics_podcasts_list).send();
+                    .setLabel(R.string.analytics_podcasts_list).send();
 
             gridAdapter = new PodcastsListAdapter();
 
@@ -199,7 +199,7 @@ public class PodcastsFragment extends AbstractFragment {
 
         if (!getResources().getBoolean(R.bool.display_podcasts_pager)) {
             // Update read episodes
-            ArrayList<String> readedEpisodes = FavoritesManager.getInstance(getActivity()).getReadEpisodes();
+            ArrayList<String> readedEpisodes = FavoritesManager.getInstance(getActivity()).getReadEpisodeUrls();
 
             // Reset first so each pass recounts from zero. Without it, every resume would call
             // addReadEpisode again for each read episode, on top of the load-time count.
@@ -226,16 +226,16 @@ public class PodcastsFragment extends AbstractFragment {
             return;
         }
 
-        MTSAPI podcastService = ApiServiceFactory.forApi(MTSAPI.class).createService(getString(R.string.base_url));
+        MTSAPI podcastService = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         Integer nbMaxPodcasts = null;
 
         // A configured limit below 2 is sent as null. For example, 1 becomes null, while 10 is
         // passed as 10.
-        if (getResources().getInteger(R.integer.nb_max_podcasts) >= 2) {
-            nbMaxPodcasts = getResources().getInteger(R.integer.nb_max_podcasts);
+        if (getResources().getInteger(R.integer.version_major) >= 2) {
+            nbMaxPodcasts = getResources().getInteger(R.integer.version_major);
         }
 
-        podcastService.getPodcasts(getString(R.string.api_token), nbMaxPodcasts, getString(R.string.default_station), new Callback<Podcasts>() {
+        podcastService.getPodcasts(getString(R.string.api_key), nbMaxPodcasts, getString(R.string.device_id), new Callback<Podcasts>() {
             @Override
             public void success(Podcasts podcasts, Response response) {
                 handlePodcastsLoaded(podcasts, response);
@@ -249,7 +249,7 @@ public class PodcastsFragment extends AbstractFragment {
                 }
 
                 activityIndicator.animate().alpha(0).setDuration(250).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-                BaseApplication.h().c(new SnackBarEvent(R.string.network_error_message, R.string.button, this::retryLoad));
+                BaseApplication.getEventBus().post(new SnackBarEvent(R.string.network_error_message, R.string.button, this::retryLoad));
             }
 
             void retryLoad(View view) {
@@ -272,7 +272,7 @@ public class PodcastsFragment extends AbstractFragment {
                 if(podcasts != null && podcasts.getPodcasts() != null) {
                     PodcastsFragment.this.podcasts = podcasts.getPodcasts();
                 }
-                ArrayList<String> readedEpisodes = FavoritesManager.getInstance(getActivity()).getReadEpisodes();
+                ArrayList<String> readedEpisodes = FavoritesManager.getInstance(getActivity()).getReadEpisodeUrls();
 
                 for(Podcast p : PodcastsFragment.this.podcasts) {
                     for(PodcastEpisode episode : p.getEpisodes()) {
@@ -300,7 +300,7 @@ public class PodcastsFragment extends AbstractFragment {
                     // The initial page view is sent for the first podcast, and only when the list
                     // is non-empty.
                     if(podcasts != null && podcasts.getPodcasts() != null && podcasts.getPodcasts().size() > 0) {
-                        PageViewTracker.getInstance().setCategory(R.integer.analytics_category_podcasts)
+                        AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_podcasts)
                                 .setAction(R.string.analytics_page_podcasts)
                                 .setLabel(String.format(Locale.getDefault(), "podcasts_%s",
                                         podcasts.getPodcasts().get(0).getTitle()))
@@ -321,6 +321,6 @@ public class PodcastsFragment extends AbstractFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BaseApplication.h().c(new MiniPlayerEvent(true, false));
+        BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
     }
 }

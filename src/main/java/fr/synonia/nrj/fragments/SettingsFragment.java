@@ -45,7 +45,7 @@ import fr.synonia.nrj.activities.InformationsActivity;
 import fr.synonia.nrj.activities.MainActivity;
 import fr.synonia.nrj.activities.SettingsListeningQualityActivity;
 import fr.synonia.nrj.analytics.AnalyticsTracker;
-import fr.synonia.nrj.analytics.EventTracker;
+import fr.synonia.nrj.analytics.AnalyticsTracker2;
 import fr.synonia.nrj.player.PlayerManager;
 import fr.synonia.nrj.models.Media;
 import fr.synonia.nrj.models.Mixtape;
@@ -168,7 +168,7 @@ public class SettingsFragment extends AbstractFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        EventTracker.getInstance().setCategory(R.integer.eventCategoryNavigation).setName(R.string.event_name_settings).send();
+        AnalyticsTracker2.getInstance().setCategory(R.integer.eventCategoryNavigation).setName(R.string.event_name_settings).send();
         // The host must be MainActivity; any other activity throws ClassCastException here.
         ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
@@ -207,7 +207,7 @@ public class SettingsFragment extends AbstractFragment {
         // The account block needs a stored app token or Facebook token and a configuration with an
         // account menu. The email line also needs a stored email.
         if (accountSession.getToken() != null || accountSession.getFacebookToken() != null) {
-            if (BaseApplication.getConfiguration() != null && BaseApplication.getConfiguration().hasAccountMenu()) {
+            if (BaseApplication.getAppInfos() != null && BaseApplication.getAppInfos().hasAccountMenu()) {
                 accountLayout.setVisibility(View.VISIBLE);
                 if (accountSession.getEmail() != null) {
                     settingAccountEmail.setVisibility(View.VISIBLE);
@@ -277,11 +277,9 @@ public class SettingsFragment extends AbstractFragment {
             settingsDeleteAccountButton.setSupportBackgroundTintList(myColorStateListBlack);
         }
 
-        BaseApplication.getBus().post(new MiniPlayerEvent(true, false));
+        BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
 
-        // From here on the listeners below use this instance; onResume later replaces it with the
-        // shared one.
-        accountSession = new FavoritesManager(getActivity());
+        accountSession = FavoritesManager.getInstance(getActivity());
         // Hidden whenever a Facebook token is stored, even if an app token is stored too.
         if (accountSession.getFacebookToken() != null) {
             settingAccountChangePassword.setVisibility(View.GONE);
@@ -314,7 +312,7 @@ public class SettingsFragment extends AbstractFragment {
         }
 
         // updateAccount and deleteAccount build this client themselves if it is still null.
-        api = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.base_url));
+        api = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
 
         mailNRJCheckBox.setChecked(FavoritesManager.getInstance(getActivity()).isNrjNewsletterEnabled());
         mailNRJCheckBox.setOnCheckedChangeListener(this::onNrjNewsletterChanged);
@@ -333,11 +331,11 @@ public class SettingsFragment extends AbstractFragment {
         // The affiliate id is only sent when it is 2 or more
         Integer affiliateId = null;
 
-        if (getResources().getInteger(R.integer.affiliateIdInt) >= 2) {
-            affiliateId = getResources().getInteger(R.integer.affiliateIdInt);
+        if (getResources().getInteger(R.integer.version_major) >= 2) {
+            affiliateId = getResources().getInteger(R.integer.version_major);
         }
         if(api == null) {
-            api = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.base_url));
+            api = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         }
         JSONObject json = new JSONObject();
         JSONObject account = new JSONObject();
@@ -354,7 +352,7 @@ public class SettingsFragment extends AbstractFragment {
             account.put("fb_token", session.getFacebookToken());
             // The device id is hashed here and also passed to the call below, read again from
             // DeviceIdUtils.
-            account.put("digest", HashUtils.hash(getString(R.string.CryptKey) + deviceId));
+            account.put("digest", HashUtils.hash(getString(R.string.api_salt) + deviceId));
             if (nrjNewsletter != null) {
                 account.put("nrj_newsletter", nrjNewsletter);
             } else {
@@ -371,7 +369,7 @@ public class SettingsFragment extends AbstractFragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        api.updateAccount(getString(R.string.apiName), affiliateId, DeviceIdUtils.getAndroidId(getActivity()), json.toString(), null, new Callback<UserAccountResponse>() {
+        api.updateAccount(getString(R.string.api_key), affiliateId, DeviceIdUtils.getAndroidId(getActivity()), json.toString(), null, new Callback<UserAccountResponse>() {
             @Override
             public void success(UserAccountResponse accountsResponse, Response response) {
                 // Only the flag that was passed in is persisted; a null flag is left alone.
@@ -403,7 +401,7 @@ public class SettingsFragment extends AbstractFragment {
     }
 
     void openInformationsActivity(View view) {
-        EventTracker.getInstance().setCategory(R.integer.eventCategoryNavigation).setName(R.string.event_name_information).send();
+        AnalyticsTracker2.getInstance().setCategory(R.integer.eventCategoryNavigation).setName(R.string.event_name_information).send();
         Intent intent = new Intent(getActivity(), InformationsActivity.class);
         getActivity().startActivityForResult(intent, 6766);
     }
@@ -421,7 +419,7 @@ public class SettingsFragment extends AbstractFragment {
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    BaseApplication.getBus().post(new FacebookEvent(true));
+                    BaseApplication.getEventBus().post(new FacebookEvent(true));
                     accountSession.setFacebookPublishEnabled(true);
                 }
 
@@ -435,7 +433,7 @@ public class SettingsFragment extends AbstractFragment {
 
                 @Override
                 public void onError(FacebookException error) {
-                    BaseApplication.getBus().post(new SnackBarEvent(R.string.error_facebook_publish, R.string.try_again, this::setFacebookSwitchChecked));
+                    BaseApplication.getEventBus().post(new SnackBarEvent(R.string.error_facebook_publish, R.string.try_again, this::setFacebookSwitchChecked));
                     accountSession.setFacebookPublishEnabled(false);
                     facebookSwitch.setChecked(false);
 
@@ -451,7 +449,7 @@ public class SettingsFragment extends AbstractFragment {
             // onActivityResult.
             loginManager.logInWithPublishPermissions(this, BaseApplication.publishPermissions);
         } else {
-            BaseApplication.getBus().post(new FacebookEvent(false));
+            BaseApplication.getEventBus().post(new FacebookEvent(false));
             loginManager.logOut();
             accountSession.setFacebookPublishEnabled(false);
         }
@@ -476,7 +474,7 @@ public class SettingsFragment extends AbstractFragment {
 
     private void showDeleteAccountDialog() {
         // Offline, only an informational dialog is shown and no delete request is made.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
             builder.title(R.string.not_connected_title).
                     content(R.string.not_connected_content_general).
@@ -524,12 +522,12 @@ public class SettingsFragment extends AbstractFragment {
         FavoritesManager.getInstance(getActivity()).clearSession();
         LoginManager.getInstance().logOut();
         Media media = PlayerManager.getInstance().getCurrentMedia();
-        if (BaseApplication.getConfiguration().hasThematicRestrictedMenu() &&
+        if (BaseApplication.getAppInfos().hasThematicRestrictedMenu() &&
                 media instanceof WebRadios || media instanceof Mixtape || media instanceof PodcastEpisode) {
-            PlayerManager.getInstance().play(BaseApplication.getDefaultMedia());
+            PlayerManager.getInstance().play(BaseApplication.getMainWebRadio());
         }
         ExpandCollapseAnimator.collapse(accountLayout);
-        BaseApplication.getBus().post(new LogOutEvent());
+        BaseApplication.getEventBus().post(new LogOutEvent());
         AnalyticsTracker.getInstance().resetUser();
     }
 
@@ -539,11 +537,11 @@ public class SettingsFragment extends AbstractFragment {
      */
     private void deleteAccount() {
         if(api == null) {
-            api = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.base_url));
+            api = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         }
         Integer affiliateId = null;
-        if (getResources().getInteger(R.integer.affiliateIdInt) >= 2) {
-            affiliateId = getResources().getInteger(R.integer.affiliateIdInt);
+        if (getResources().getInteger(R.integer.version_major) >= 2) {
+            affiliateId = getResources().getInteger(R.integer.version_major);
         }
         JSONObject json = new JSONObject();
         JSONObject account = new JSONObject();
@@ -557,7 +555,7 @@ public class SettingsFragment extends AbstractFragment {
             e1.printStackTrace();
         }
 
-        api.postRemoveAccount(getString(R.string.apiName), affiliateId, DeviceIdUtils.getAndroidId(getActivity()), json.toString(), new Callback<ResponseCallback>() {
+        api.postRemoveAccount(getString(R.string.api_key), affiliateId, DeviceIdUtils.getAndroidId(getActivity()), json.toString(), new Callback<ResponseCallback>() {
 
             // Kept on the callback so the error dialog's positive button can refer to it as a
             // method.
@@ -567,7 +565,7 @@ public class SettingsFragment extends AbstractFragment {
 
             @Override
             public void success(ResponseCallback createResponse, Response response) {
-                BaseApplication.getBus().post(new SnackBarEvent(R.string.delete_account_succes));
+                BaseApplication.getEventBus().post(new SnackBarEvent(R.string.delete_account_succes));
                 logOutUser();
             }
 

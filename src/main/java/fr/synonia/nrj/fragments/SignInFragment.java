@@ -181,7 +181,7 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
             return;
         }
         // When offline, nothing is sent; the only action offered is to rerun this method.
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                     .title(R.string.error)
                     .content(R.string.signin_connection_error)
@@ -205,10 +205,10 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final MTSAPI api = ApiServiceFactory.create(MTSAPI.class).createService(getString(R.string.nrj_api_ENDPOINT));
+        final MTSAPI api = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         // A version is passed only when the api_version resource is 2 or more. For example, 1
         // passes null and 3 passes 3.
-        final Integer forceVersion = (getResources().getInteger(R.integer.api_version) >= 2) ? getResources().getInteger(R.integer.api_version) : null;
+        final Integer forceVersion = (getResources().getInteger(R.integer.version_major) >= 2) ? getResources().getInteger(R.integer.version_major) : null;
         retrofit.Callback<UserAccountResponse> callback = new retrofit.Callback<UserAccountResponse>() {
             @Override
             public void success(UserAccountResponse userAccountResponse, Response response) {
@@ -219,7 +219,7 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                     final FavoritesManager favoritesManager = FavoritesManager.getInstance(getActivity());
                     favoritesManager.setToken(userAccountResponse.getToken());
                     if (userAccountResponse.getAccount() != null) {
-                        favoritesManager.setStatus(userAccountResponse.getAccount().getStatus());
+                        favoritesManager.setAccountStatus(userAccountResponse.getAccount().getStatus());
                     }
                     // The email is taken from the form field, not from the response.
                     favoritesManager.setEmail(mailEditText.getText().toString());
@@ -230,9 +230,9 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                         AudienceManager.setDpidAndDpuuid("YOUR_AAM_DPID", sha1);
                     }
                     if (userAccountResponse.getAccount() != null) {
-                        favoritesManager.setUid(userAccountResponse.getAccount().getUid());
-                        favoritesManager.setNewsletter(userAccountResponse.getAccount().isNrj_newsletter());
-                        favoritesManager.setPartnersNewsletter(userAccountResponse.getAccount().isPartners_newsletter());
+                        favoritesManager.setUserId(userAccountResponse.getAccount().getUid());
+                        favoritesManager.setNrjNewsletterEnabled(userAccountResponse.getAccount().isNrj_newsletter());
+                        favoritesManager.setPartnersNewsletterEnabled(userAccountResponse.getAccount().isPartners_newsletter());
                     }
                     // Second body: email, device id, the new token, the stored Facebook token and
                     // a digest.
@@ -242,38 +242,38 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                         postBody.put("email", mailEditText.getText().toString());
                         postBody.put("device_id", deviceId);
                         postBody.put("token", userAccountResponse.getToken());
-                        postBody.put("fb_token", FavoritesManager.getInstance(getActivity()).getFbToken());
+                        postBody.put("fb_token", FavoritesManager.getInstance(getActivity()).getFacebookToken());
                         // The digest input is the public key string followed directly by the
                         // device id, with no separator.
-                        postBody.put("digest", HashUtils.hash(getString(R.string.nrj_api_public_key) + deviceId));
+                        postBody.put("digest", HashUtils.hash(getString(R.string.api_salt) + deviceId));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Sign-in counts as finished whether this call succeeds or fails. Both
                     // callbacks post SignInSuccessEvent.
-                    api.getAccountMarketing(getString(R.string.nrj_api_account_key), forceVersion, deviceId, postBody.toString(), new Callback<com.google.a.o>() {
+                    api.getAccountMarketing(getString(R.string.api_key), forceVersion, deviceId, postBody.toString(), new Callback<com.google.gson.JsonObject>() {
                                 @Override
-                                public void success(com.google.a.o accountMarketingResponse, Response response) {
+                                public void success(com.google.gson.JsonObject accountMarketingResponse, Response response) {
                                     if (accountMarketingResponse != null) {
-                                        if (accountMarketingResponse.a("game")) {
-                                            if (accountMarketingResponse.b("game").f()) {
-                                                favoritesManager.setGame(true);
+                                        if (accountMarketingResponse.has("game")) {
+                                            if (accountMarketingResponse.get("game").getAsBoolean()) {
+                                                favoritesManager.setJoinGame(true);
                                             } else {
-                                                favoritesManager.setGame(false);
+                                                favoritesManager.setJoinGame(false);
                                             }
                                         }
-                                        if (accountMarketingResponse.a("gender")) {
+                                        if (accountMarketingResponse.has("gender")) {
                                             // Only "femme", in any letter case, maps to the female
                                             // value; every other value maps to male.
-                                            if (accountMarketingResponse.b("gender").b().equalsIgnoreCase("femme")) {
+                                            if (accountMarketingResponse.get("gender").getAsString().equalsIgnoreCase("femme")) {
                                                 favoritesManager.setGender(getString(R.string.female_gender));
                                             } else {
                                                 favoritesManager.setGender(getString(R.string.male_gender));
                                             }
                                         }
-                                        if (accountMarketingResponse.a("birthdate")) {
-                                            favoritesManager.setBirthdate(accountMarketingResponse.b("birthdate").b());
+                                        if (accountMarketingResponse.has("birthdate")) {
+                                            favoritesManager.setBirthdate(accountMarketingResponse.get("birthdate").getAsString());
                                         }
                                     }
                                     // Also posted when the response body is null, in which case
@@ -350,13 +350,13 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                 // Every failure clears both the token and the Facebook token, which also drops any
                 // session stored earlier.
                 FavoritesManager.getInstance(getActivity()).setToken(null);
-                FavoritesManager.getInstance(getActivity()).setFbToken((String) null);
+                FavoritesManager.getInstance(getActivity()).setFacebookToken((String) null);
             }
         };
 
         // The device id is read again here rather than reused from the success path, which reads
         // it separately.
-        api.postGetToken(getString(R.string.nrj_api_account_key), forceVersion,
+        api.postGetToken(getString(R.string.api_key), forceVersion,
                 DeviceIdUtils.getAndroidId(getActivity()), postBody.toString(),
                 callback);
     }
@@ -437,7 +437,7 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
     public void onResume() {
         super.onResume();
         AnalyticsTracker
-                .getInstance().track("Connexion");
+                .getInstance().trackScreen("Connexion");
     }
 
     @OnClick(R.id.signinButton)
@@ -454,7 +454,7 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker2.getInstance()
-                .setPage(R.integer.hit_page_user).track(R.string.hit_user_action_connection)
+                .setPage(R.integer.hit_page_user).setAction(R.string.hit_user_action_connection)
                 .send();
         if(!"nrjfrance".contains("nrj")) {
             IndeterminateCircularProgressDrawable indeterminateCircularProgressDrawable = new IndeterminateCircularProgressDrawable(getActivity());

@@ -45,7 +45,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import fr.synonia.nrj.BaseApplication;
 import fr.synonia.nrj.R;
-import fr.synonia.nrj.abstracts.BaseFragment;
+import fr.synonia.nrj.abstracts.AbstractFragment;
 import fr.synonia.nrj.activities.CountrySelectorActivity;
 import fr.synonia.nrj.activities.InformationsActivity;
 import fr.synonia.nrj.analytics.AnalyticsTracker;
@@ -82,7 +82,7 @@ import retrofit.client.Response;
  * everything passes, and submitting sends two JSON payloads through MTSAPI.createAccount. A
  * Facebook login only pre-fills the form; it does not create the account.
  */
-public class SignUpFragment extends BaseFragment
+public class SignUpFragment extends AbstractFragment
         implements TextWatcher, View.OnFocusChangeListener, CompoundButton.OnCheckedChangeListener, DatePickerDialog.OnDateSetListener {
 	private CallbackManager callbackManager;
 	private View focusedView;
@@ -421,7 +421,7 @@ public class SignUpFragment extends BaseFragment
 		} catch (JSONException localJSONException2) {
 			localJSONException2.printStackTrace();
 		}
-		String endpoint = getString(R.string.api_mts_endpoint);
+		String endpoint = getString(R.string.api_base_url);
 		MTSAPI mtsapi = (MTSAPI) ApiServiceFactory
 				.create2(MTSAPI.class)
 				.createService(endpoint);
@@ -503,8 +503,8 @@ public class SignUpFragment extends BaseFragment
 
 					localFavoritesManager.setAddress(SignUpFragment.this.streetEditText.getText().toString());
 					localFavoritesManager.setCity(SignUpFragment.this.cityEditText.getText().toString());
-					localFavoritesManager.setNrjNewsletter(SignUpFragment.this.mailNRJCheckBox.isChecked());
-					localFavoritesManager.setPartnersNewsletter(SignUpFragment.this.mailPartnerCheckBox.isChecked());
+					localFavoritesManager.setNrjNewsletterEnabled(SignUpFragment.this.mailNRJCheckBox.isChecked());
+					localFavoritesManager.setPartnersNewsletterEnabled(SignUpFragment.this.mailPartnerCheckBox.isChecked());
 					localFavoritesManager.setJoinGame(SignUpFragment.this.joinGameSwitch.isChecked());
 
 					// When the salted hash is null, no audience id is set.
@@ -532,22 +532,22 @@ public class SignUpFragment extends BaseFragment
 		// The version is passed only when the api_version_code resource is 2 or more; below that,
 		// null is passed.
 		Integer versionCode = null;
-		if (getResources().getInteger(R.integer.api_version_code) >= 2) {
-			versionCode = Integer.valueOf(getResources().getInteger(R.integer.api_version_code));
+		if (getResources().getInteger(R.integer.version_major) >= 2) {
+			versionCode = Integer.valueOf(getResources().getInteger(R.integer.version_major));
 		}
 
-		mtsapi.createAccount(getString(R.string.api_mts_key), versionCode, DeviceIdUtils.getAndroidId(getActivity()), data.toString(), localJSONObject1.toString(), callback);
+		mtsapi.createAccount(getString(R.string.api_key), versionCode, DeviceIdUtils.getAndroidId(getActivity()), data.toString(), localJSONObject1.toString(), callback);
 
 		// Variable 1 is "1" when the gender text equals the male label and "2" for anything else.
 		// Variable 2 is the birthdate without dashes: "1990-03-07" becomes "19900307".
 		AnalyticsTracker2 analyticsTracker2 = AnalyticsTracker2.getInstance().setNamespace(R.integer.analytics_adobe_visitor_id_namespace_key)
 				.setEvent(R.string.analytics_event_signup);
 		if (this.genderEditText.getText().length() > 0) {
-			analyticsTracker2.putVariable(Integer.valueOf(1), (this.genderEditText.getText().toString().equals(getString(R.string.signup_gender_male))) ? "1" : "2");
+			analyticsTracker2.setCustomDimension(Integer.valueOf(1), (this.genderEditText.getText().toString().equals(getString(R.string.signup_gender_male))) ? "1" : "2");
 		}
 
 		if (this.birthdateEditText.getText().length() > 0) {
-			analyticsTracker2.putVariable(Integer.valueOf(2), this.birthdateEditText.getText().toString().replace("-", ""));
+			analyticsTracker2.setCustomDimension(Integer.valueOf(2), this.birthdateEditText.getText().toString().replace("-", ""));
 		}
 		analyticsTracker2.send();
 	}
@@ -733,7 +733,7 @@ public class SignUpFragment extends BaseFragment
 						Integer.valueOf(month + 1), Integer.valueOf(day)}));
 		this.birthdateTextInputLayout
 				.setError(null);
-		AnalyticsTracker2.getInstance().setNamespace(R.integer.analytics_adobe_visitor_id_namespace_key).setEvent(R.string.analytics_event_signup).putVariable(Integer.valueOf(2),
+		AnalyticsTracker2.getInstance().setNamespace(R.integer.analytics_adobe_visitor_id_namespace_key).setEvent(R.string.analytics_event_signup).setCustomDimension(Integer.valueOf(2),
 				String.format(Locale.getDefault(), "%d%02d%02d", year, month + 1, day)).send();
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);

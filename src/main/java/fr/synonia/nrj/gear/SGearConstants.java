@@ -1,5 +1,7 @@
 package fr.synonia.nrj.gear;
 
+import fr.synonia.nrj.BuildConfig;
+
 /**
  * Shared protocol names and defaults for the messages exchanged between the watch and the service.
  */

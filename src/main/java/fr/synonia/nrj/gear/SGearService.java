@@ -18,6 +18,7 @@ import com.samsung.android.sdk.accessory.SASocket;
 
 import fr.synonia.nrj.gear.interactor.AbstrNRJRadioInteractor;
 import fr.synonia.nrj.gear.interactor.NRJRadioInteractor;
+import fr.synonia.nrj.R;
 
 import java.io.IOException;
 

@@ -18,8 +18,8 @@ public class MediaItem
         MediaItem mediaItem = new MediaItem();
         mediaItem.setTitle(metadata.getTitle());
         mediaItem.setArtist(metadata.getArtistName());
-        // The cover image passes through BaseApplication.d before it is stored.
-        mediaItem.setAlbumImageUrl(BaseApplication.d(metadata.getCoverImage()));
+        // The cover image passes through BaseApplication.getCoverUrl before it is stored.
+        mediaItem.setAlbumImageUrl(BaseApplication.getCoverUrl(metadata.getCoverImage()));
         return mediaItem;
     }
 

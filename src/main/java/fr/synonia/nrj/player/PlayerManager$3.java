@@ -42,7 +42,7 @@ class PlayerManager$3 implements Callback {
          (new Song(this.metadata.getSg(), false)).save(new DataRepositories(PlayerManager.getContext(this.owner)));
          // LikedEvent is posted only after the save succeeds. An SQLException is logged, and no
          // event is posted.
-         BaseApplication.getBus().post(new LikedEvent(false));
+         BaseApplication.getEventBus().post(new LikedEvent(false));
       } catch (SQLException exception) {
          Crashlytics.logException(exception);
       }
@@ -50,7 +50,7 @@ class PlayerManager$3 implements Callback {
    }
 
    public void failure(RetrofitError error) {
-      BaseApplication.getBus().post(new SnackBarEvent(2131362061, 2131361932, this::onUnlikeButtonClicked));
+      BaseApplication.getEventBus().post(new SnackBarEvent(2131362061, 2131361932, this::onUnlikeButtonClicked));
    }
 
    public void success(Object result, Response response) {

@@ -21,12 +21,12 @@ class SleepTimer extends CountDownTimer {
    public void onFinish() {
 	  // CountDownTimer calls onFinish instead of a final onTick, so the zero-remaining event is
 	  // posted here.
-	  BaseApplication.getBus().post(new CountDownTimerTickEvent(this.millisInFuture, 0L));
+	  BaseApplication.getEventBus().post(new CountDownTimerTickEvent(this.millisInFuture, 0L));
 	   PlayerManager.getInstance().stop();
 	   PlayerManager.setSleepTimer((SleepTimer)null);
    }
 
    public void onTick(long millisUntilFinished) {
-	  BaseApplication.getBus().post(new CountDownTimerTickEvent(this.millisInFuture, millisUntilFinished));
+	  BaseApplication.getEventBus().post(new CountDownTimerTickEvent(this.millisInFuture, millisUntilFinished));
    }
 }

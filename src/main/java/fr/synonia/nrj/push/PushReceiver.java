@@ -15,10 +15,10 @@ import com.crashlytics.android.Crashlytics;
 import fr.synonia.nrj.R;
 import fr.synonia.nrj.util.FavoritesManager;
 
-import redshift.push.Config2;
-import redshift.push.Config2.Action;
-import redshift.push.Config2.Provider;
 import redshift.push.InstallationId;
+import redshift.push.PushAction;
+import redshift.push.PushConfig;
+import redshift.push.PushProvider;
 
 /**
  * Handles registration callbacks and incoming messages for whichever provider PushRegistry
@@ -49,8 +49,8 @@ public class PushReceiver {
 
         // On success the registration id is stored both as the token and as the sender id. On
         // failure the registry is cleared, and any exception from clearing is swallowed.
-        if (sendRegistration(context, regId, Action.REGISTER, installationId)) {
-            FavoritesManager.getInstance(context).setToken(regId);
+        if (sendRegistration(context, regId, PushAction.REGISTER, installationId)) {
+            FavoritesManager.getInstance(context).saveToken(context, regId);
             FavoritesManager.getInstance(context).setSenderId(regId);
         } else {
             try {
@@ -62,7 +62,7 @@ public class PushReceiver {
     }
 
     /**
-     * Sends an empty registration to the push server and clears the stored token; the stored sender id is reset
+     * Sends an unregistration (with an empty id) to the push server and clears the stored token; the stored sender id is reset
      * only when the request succeeded
      *
      * @param context an application context
@@ -72,9 +72,9 @@ public class PushReceiver {
         String installationId = InstallationId.getInstallationId(context);
 
         // An empty id is sent. The stored token is cleared whether or not the request succeeded.
-        final boolean ok = sendRegistration(context, "", Action.UNREGISTER, installationId);
+        final boolean ok = sendRegistration(context, "", PushAction.UNREGISTER, installationId);
 
-        FavoritesManager.getInstance(context).setToken(null);
+        FavoritesManager.getInstance(context).saveToken(context, null);
 
         if (ok) {
             FavoritesManager.getInstance(context).setSenderId("");
@@ -85,7 +85,7 @@ public class PushReceiver {
     }
 
     /**
-     * Builds a notification when the intent carries both a message and a button text.
+     * Shows a notification when the intent carries both a message and a button text.
      *
      * @param context an application context
      * @param intent  the intent that arrived
@@ -187,7 +187,7 @@ public class PushReceiver {
         notificationBuilder.setContentIntent(intent);
 
         nm = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-
+        nm.notify(R.string.push_notification_tag, notificationBuilder.build());
     }
 
     /**
@@ -195,7 +195,7 @@ public class PushReceiver {
      * name, and getIdentifier returns 0 when one is missing, which makes the resource getters
      * throw.
      */
-    private boolean sendRegistration(Context context, String registrationId, Action action, String installationId) {
+    private boolean sendRegistration(Context context, String registrationId, PushAction action, String installationId) {
         PushRegistry.PushType pushType = PushRegistry.get(context).getType();
 
         if (pushType == PushRegistry.PushType.GCM) {
@@ -203,13 +203,13 @@ public class PushReceiver {
             int appMan = context.getResources().getInteger(context.getResources().getIdentifier("cam_application_id", "integer", context.getPackageName()));
             String appSecret = context.getResources().getString(context.getResources().getIdentifier("cam_application_key", "string", context.getPackageName()));
 
-            return Config2.request(Provider.GCM, registrationId, Action.REGISTER, installationId, appMan, applicationId, appSecret);
+            return PushConfig.request(PushProvider.GCM, registrationId, action, installationId, appMan, applicationId, appSecret);
         } else if (pushType == PushRegistry.PushType.NokiaPushNotifications) {
             String applicationId = context.getPackageName();
             int appMan = context.getResources().getInteger(context.getResources().getIdentifier("cam_application_id", "integer", context.getPackageName()));
             String appSecret = context.getResources().getString(context.getResources().getIdentifier("cam_application_key", "string", context.getPackageName()));
 
-            return Config2.request(Provider.NokiaPushNotifications, registrationId, Action.REGISTER, installationId, appMan, applicationId, appSecret);
+            return PushConfig.request(PushProvider.NokiaPushNotifications, registrationId, action, installationId, appMan, applicationId, appSecret);
         }
 
         return  false;

@@ -70,7 +70,7 @@ public final class PushSupport {
      */
     public static boolean isRegistered(Context context) {
         // Any non-null token counts as registered, an empty string included.
-        if (FavoritesManager.getInstance(context).getToken() != null) {
+        if (FavoritesManager.getInstance(context).getPushToken() != null) {
             return true;
         }
         return false;

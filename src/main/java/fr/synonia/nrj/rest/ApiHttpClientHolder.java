@@ -7,7 +7,6 @@ import com.squareup.okhttp.Request;
 import fr.synonia.nrj.BaseApplication;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,7 +29,7 @@ public class ApiHttpClientHolder {
             // 10 * 1024 * 1024 = 10 MiB on-disk cache, kept under the app cache dir in
             // "HttpCache".
             cache = new Cache(httpCacheFile, 10 * 1024 * 1024);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         // If the cache cannot be created, the client runs without one instead of failing.

@@ -1,7 +1,7 @@
 package fr.synonia.nrj.rest;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
 import fr.synonia.nrj.deserializers.AppDeserializer;
@@ -17,7 +17,7 @@ import fr.synonia.nrj.models.Frequency;
 import fr.synonia.nrj.models.Genre;
 import fr.synonia.nrj.models.Playlist;
 import fr.synonia.nrj.util.NetworkUtils;
-import fr.synonia.nrj.util.UserAgentUtils;
+import fr.synonia.nrj.util.UserAgent;
 
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
@@ -44,15 +44,15 @@ public class ApiServiceFactory<S> {
      */
     public S createService(String endPoint) {
         okHttpClient = ApiHttpClientHolder.getInstance().getClient();
-        g gb = new g();
-        f gson = gb.a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .a(Frequency.class, new FrequencyDeserializer())
-                .a(Frequencies.class, new FrequenciesDeserializer())
-                .a(App.class, new AppDeserializer())
-                .a(AppInfos.class, new AppInfosDeserializer())
-                .a(Genre.class, new GenreDeserializer())
-                .a(Playlist.class, new PlaylistDeserializer())
-                .a();
+        GsonBuilder gb = new GsonBuilder();
+        Gson gson = gb.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .registerTypeAdapter(Frequency.class, new FrequencyDeserializer())
+                .registerTypeAdapter(Frequencies.class, new FrequenciesDeserializer())
+                .registerTypeAdapter(App.class, new AppDeserializer())
+                .registerTypeAdapter(AppInfos.class, new AppInfosDeserializer())
+                .registerTypeAdapter(Genre.class, new GenreDeserializer())
+                .registerTypeAdapter(Playlist.class, new PlaylistDeserializer())
+                .create();
         // Logging is off; responses go through the Gson converter built above.
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(endPoint)
@@ -74,7 +74,7 @@ public class ApiServiceFactory<S> {
                         request.addHeader("Cache-Control", "public, only-if-cached, max-stale=" + 2419200);
                     }
                     // Added to every request, whether online or offline.
-                    request.addHeader("User-Agent", UserAgentUtils.getUserAgent());
+                    request.addHeader("User-Agent", UserAgent.getUserAgent());
                 })
                 .build();
         return restAdapter.create(serviceClass);

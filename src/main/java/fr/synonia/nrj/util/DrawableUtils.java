@@ -29,7 +29,7 @@ public class DrawableUtils {
         for( int i = 0 ;i<=100 ;i++  )
         {
             int index = new Random().nextInt(bg.length);
-            animtionDraw.addFrame(ContextCompat.getDrawable(BaseApplication.getContext(), bg[index]), 100);
+            animtionDraw.addFrame(ContextCompat.getDrawable(BaseApplication.getAppContext(), bg[index]), 100);
         }
         animtionDraw.setOneShot(false);
 

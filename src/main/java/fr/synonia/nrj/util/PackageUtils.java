@@ -10,7 +10,7 @@ public class PackageUtils {
      * Takes a package name. Returns false only when the package manager does not know it.
      */
     public static boolean isPackageInstalled(String uri) {
-        PackageManager pm = BaseApplication.getContext().getPackageManager();
+        PackageManager pm = BaseApplication.getAppContext().getPackageManager();
         try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             return true;

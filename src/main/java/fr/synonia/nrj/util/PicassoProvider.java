@@ -27,12 +27,12 @@ public class PicassoProvider {
       instance = new Picasso.Builder(context.getApplicationContext()).build();
 
       OkHttpClient clientCache = new OkHttpClient();
-      File httpCacheDirectory = new File(BaseApplication.getContext().getCacheDir().getAbsolutePath(), "picasso");
+      File httpCacheDirectory = new File(BaseApplication.getAppContext().getCacheDir().getAbsolutePath(), "picasso");
       Cache cache = null;
       try {
         // 10 MB (10485760 bytes) under the cache directory's "picasso" folder.
         cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
-      } catch (IOException e) {
+      } catch (RuntimeException e) {
         e.printStackTrace();
       }
       // If the cache cannot be created, downloads still work without a disk cache.
@@ -41,7 +41,7 @@ public class PicassoProvider {
       }
 
       // This instance, built with the caching downloader, is the one kept.
-      instance = new Picasso.Builder(BaseApplication.getContext()).downloader(new OkHttpDownloader(clientCache)).build();
+      instance = new Picasso.Builder(BaseApplication.getAppContext()).downloader(new OkHttpDownloader(clientCache)).build();
 
     }
 

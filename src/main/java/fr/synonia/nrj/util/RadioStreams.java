@@ -37,11 +37,11 @@ public class RadioStreams
 			// Each tracking parameter below is appended only when its value is present.
 			// Uri.Builder percent-encodes the values.
 			Uri.Builder lBuilder = Uri.parse(pUrl).buildUpon();
-			String lUserId = FavoritesManager.getInstance(BaseApplication.getContext()).getUserId();
+			String lUserId = FavoritesManager.getInstance(BaseApplication.getAppContext()).getUserId();
 			if(!TextUtils.isEmpty(lUserId)) {
 				lBuilder.appendQueryParameter("user_id", lUserId);
 			}
-			String lAwparams = FavoritesManager.getInstance(BaseApplication.getContext()).getAwParams();
+			String lAwparams = FavoritesManager.getInstance(BaseApplication.getAppContext()).getAwParams();
 			if (lAwparams != null) {
 				lBuilder.appendQueryParameter("awparams", lAwparams);
 			}
@@ -84,7 +84,7 @@ public class RadioStreams
         // 64k AAC, geo 128k MP3, then classic HD, 64k, 128k.
         ArrayList<PlayingItem> tLcStreamUrls = new ArrayList<>();
 
-        Context tLcContext = BaseApplication.getContext();
+        Context tLcContext = BaseApplication.getAppContext();
         final ConnectivityManager connMgr = (ConnectivityManager) tLcContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
@@ -92,7 +92,7 @@ public class RadioStreams
         
         // HD streams need the HD quality setting and, in addition, either Wi-Fi or a fast mobile
         // network.
-        boolean isHQAllowed = (FavoritesManager.getInstance(BaseApplication.getContext()).getStreamQuality() == FavoritesManager.QUALITY_HD &&
+        boolean isHQAllowed = (FavoritesManager.getInstance(BaseApplication.getAppContext()).getQuality() == FavoritesManager.QUALITY_HIGH &&
                             (wifi.isConnected() || lNetworkQuality == NetworkUtils.NETWORK_TYPE_FAST));
 
         // Flux suivants (AAC et MP3)

@@ -43,7 +43,7 @@ public final class RevealAnimations {
      */
     public static void showTouchPanel(Context pContext, final View pTouchView, final View pContent) {
         // The hint is marked seen before the user dismisses it.
-        if (FavoritesManager.getInstance(pContext).areHintsEnabled() && !FavoritesManager.getInstance(pContext).hasSeenTouchHint()) {
+        if (FavoritesManager.getInstance(pContext).isTipsEnabled() && !FavoritesManager.getInstance(pContext).hasSeenTouchHint()) {
             //On écrit dans les préférences que l'on a vu le panneau
             FavoritesManager.getInstance(pContext).setTouchHintSeen();
             // Returning true consumes every touch, so views underneath receive nothing until the
@@ -67,7 +67,7 @@ public final class RevealAnimations {
      */
     public static void showClickPanel(Context pContext, final View pClickView, final View pContent, final View pBlurView) {
         // When the hint is not shown, view visibility is left unchanged.
-        if (FavoritesManager.getInstance(pContext).areHintsEnabled() && !FavoritesManager.getInstance(pContext).hasSeenClickHint()) {
+        if (FavoritesManager.getInstance(pContext).isTipsEnabled() && !FavoritesManager.getInstance(pContext).hasSeenClickHint()) {
             //On écrit dans les préférences que l'on a vu le panneau
             FavoritesManager.getInstance(pContext).setClickHintSeen();
             pClickView.setOnClickListener(v -> hideWithRevealAt(pClickView, pContent, pBlurView));
@@ -90,7 +90,7 @@ public final class RevealAnimations {
             return;
         }
 
-        if (FavoritesManager.getInstance(pContext).areHintsEnabled() && !FavoritesManager.getInstance(pContext).hasSeenGatedHint()) {
+        if (FavoritesManager.getInstance(pContext).isTipsEnabled() && !FavoritesManager.getInstance(pContext).hasSeenGatedHint()) {
             //On écrit dans les préférences que l'on a vu le panneau
             FavoritesManager.getInstance(pContext).setGatedHintSeen();
             pClickView.setOnTouchListener((v, pMotionEvent) -> {
@@ -118,7 +118,7 @@ public final class RevealAnimations {
          */
 
     public static void revealFromActionBar(Fragment pFragment, ActionBar pActionBar, View pBlurView, View pToAnimate, View pExtraHeightView) {
-        if (FavoritesManager.getInstance(pFragment.getActivity()).areHintsEnabled() && !FavoritesManager.getInstance(pFragment.getActivity()).hasSeenActionBarHint()) {
+        if (FavoritesManager.getInstance(pFragment.getActivity()).isTipsEnabled() && !FavoritesManager.getInstance(pFragment.getActivity()).hasSeenActionBarHint()) {
             //On écrit dans les préférences que l'on a vu le panneau
             FavoritesManager.getInstance(pFragment.getActivity()).setActionBarHintSeen();
             if (pBlurView == null) {

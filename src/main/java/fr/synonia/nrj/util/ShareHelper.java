@@ -31,27 +31,27 @@ public class ShareHelper {
         AnalyticsTracker2.getInstance()
                 .setCategory(R.integer.category_share)
                 .setAction(R.string.action_share)
-                .sendEvent(BaseApplication.getContext()
+                .sendEvent(BaseApplication.getAppContext()
                                 .getString(R.string.label_inapp_sharing_service)
                 );
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, BaseApplication
-                .getContext()
+                .getAppContext()
                 .getString(R.string.radiobox_share_mixtape, mixtape.getTitle(),
-                        BaseApplication.getContext().getString(R
+                        BaseApplication.getAppContext().getString(R
                                 .string.app_name))
         );
         shareIntent.setType("text/plain");
         // A chooser is shown every time instead of reusing a default sharing app.
-        Intent sharedIntentwithChooser = Intent.createChooser(shareIntent, BaseApplication.getContext().getResources().getText
+        Intent sharedIntentwithChooser = Intent.createChooser(shareIntent, BaseApplication.getAppContext().getResources().getText
                 (R.string.share_checker_title));
 
         // The context is the application context, not an activity, and starting an activity from
         // it requires FLAG_ACTIVITY_NEW_TASK.
         sharedIntentwithChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BaseApplication.getContext().startActivity(sharedIntentwithChooser);
+        BaseApplication.getAppContext().startActivity(sharedIntentwithChooser);
 
         AnalyticsTracker.getInstance().trackShare(mixtape.getTitle(), "");
     }
@@ -65,7 +65,7 @@ public class ShareHelper {
         AnalyticsTracker2.getInstance()
                 .setCategory(R.integer.category_share)
                 .setAction(R.string.action_share)
-                .sendEvent(BaseApplication.getContext()
+                .sendEvent(BaseApplication.getAppContext()
                                 .getString(R.string.label_inapp_sharing_service)
                 );
 
@@ -73,7 +73,7 @@ public class ShareHelper {
         Intent tShareIntent = new Intent();
         tShareIntent.setAction(Intent.ACTION_SEND);
         tShareIntent.putExtra(Intent.EXTRA_TEXT, BaseApplication
-                .getContext()
+                .getAppContext()
                 .getString(R.string
                         .podcast_share_podcast,
                         podcastEpisode.getPodcast().getTitle(),
@@ -81,11 +81,11 @@ public class ShareHelper {
                         podcastEpisode.getUrl())
         );
         tShareIntent.setType("text/plain");
-        Intent tShareIntentChooser = Intent.createChooser(tShareIntent, BaseApplication.getContext().getResources().getText
+        Intent tShareIntentChooser = Intent.createChooser(tShareIntent, BaseApplication.getAppContext().getResources().getText
                 (R.string.share_checker_title));
 
         tShareIntentChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BaseApplication.getContext().startActivity(tShareIntentChooser);
+        BaseApplication.getAppContext().startActivity(tShareIntentChooser);
 
         AnalyticsTracker.getInstance().trackShare(podcastEpisode.getTitle(), "");
     }
@@ -97,7 +97,7 @@ public class ShareHelper {
             AnalyticsTracker2.getInstance()
                     .setCategory(R.integer.category_share)
                     .setAction(R.string.action_share)
-                    .sendEvent(BaseApplication.getContext()
+                    .sendEvent(BaseApplication.getAppContext()
                                     .getString(R.string.label_inapp_sharing_service)
                     );
 
@@ -110,11 +110,11 @@ public class ShareHelper {
                 // "Beyoncé" gives "Beyonc%C3%A9", then "beyonc%c3%a9". Spaces become "+". The
                 // artwork keeps its case.
                 shareUrl = String.format(
-                        BaseApplication.getContext().getString(R.string.share_song_url_format),
+                        BaseApplication.getAppContext().getString(R.string.share_song_url_format),
                         // Language
                         Locale.getDefault().getLanguage(),
                         // Brand ID
-                        BaseApplication.getContext().getResources().getInteger(R.integer.brand_id),
+                        BaseApplication.getAppContext().getResources().getInteger(R.integer.brand_id),
                         // Artist name
                         URLEncoder.encode(metadata.getArtistName(), "UTF-8").toLowerCase(),
                         // Song Name
@@ -137,11 +137,11 @@ public class ShareHelper {
                 tShareIntent.setAction(Intent.ACTION_SEND);
                 tShareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
                 tShareIntent.setType("text/plain");
-                Intent tShareIntentChooser = Intent.createChooser(tShareIntent, BaseApplication.getContext().getResources().getText
+                Intent tShareIntentChooser = Intent.createChooser(tShareIntent, BaseApplication.getAppContext().getResources().getText
                         (R.string.share_checker_title));
 
                 tShareIntentChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                BaseApplication.getContext().startActivity(tShareIntentChooser);
+                BaseApplication.getAppContext().startActivity(tShareIntentChooser);
 
                 AnalyticsTracker.getInstance().trackShare(metadata.getTitle(), metadata.getArtistName());
             }

@@ -12,7 +12,7 @@ import java.text.Normalizer;
 public final class UserAgent {
 
   public static String getUserAgent() {
-    return getAppPrefix() + "_" + "Android" + "_" + BaseApplication.getContext().getString(R.string.HttpRequestClientType).toUpperCase() + "_" + "4.4.13";
+    return getAppPrefix() + "_" + "Android" + "_" + BaseApplication.getAppContext().getString(R.string.HttpRequestClientType).toUpperCase() + "_" + "4.4.13";
   }
 
   private static String getAppPrefix() {
@@ -26,7 +26,7 @@ public final class UserAgent {
     } else if ("wavestation".contains("sweetradio")) {
       return "SWR";
     } else {
-      String appName = BaseApplication.getContext().getString(R.string.app_name);
+      String appName = BaseApplication.getAppContext().getString(R.string.app_name);
       // Strips accents from the app name, e.g. "é" becomes "e".
       return Normalizer.normalize(appName, Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]","");
     }

@@ -25,7 +25,7 @@ public final class ViewAnimator {
         }
         AdProvider provider = AdPlacement.getInstance().getProvider(adPosition);
         if (provider != null) {
-            provider.setActivity(activity);
+            provider.init(activity);
             // The listener callbacks are all empty, so load, close and failure events have no
             // effect here.
             provider.setListener(new AdProvider.AdListener2() {
@@ -34,7 +34,7 @@ public final class ViewAnimator {
                 @Override
                 public void onAdClosed() { }
                 @Override
-                public void onAdFailed(Exception error) { }
+                public void onAdError(Exception error) { }
             });
             // Any unrecognised position falls back to a banner.
             if (adPosition == AdPlacement.BANNER) provider.showBanner(container);

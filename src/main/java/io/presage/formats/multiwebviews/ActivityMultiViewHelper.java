@@ -66,7 +66,7 @@ public class ActivityMultiViewHelper extends NewAdViewer {
 		activity.setContentView(contentView, params);
 
 		@SuppressWarnings("unchecked")
-		List<Zone> zones = (List<Zone>) controller.getOverridedParameter("zones").get();
+		List<Zone> zones = (List<Zone>) controller.getOverridedParameterValue("zones", List.class);
 
 		if(zones != null) {
 			for (Zone zone : zones) {

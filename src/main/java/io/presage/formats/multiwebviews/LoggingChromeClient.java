@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 public class LoggingChromeClient extends WebChromeClient {
     private static Logger LOG = Logger

@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Logs page loads and passes them to optional listeners. Any listener may be null and is then

@@ -14,7 +14,7 @@ import io.presage.lifecycle.LifecycleListener;
 
 import java.util.List;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Reports to its listener when the application comes to the foreground.

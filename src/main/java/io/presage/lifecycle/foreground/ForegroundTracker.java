@@ -10,7 +10,7 @@ import io.presage.utils.AndroidUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared_presage.org.apache.log4j.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Tracks started and resumed activities (API 14+).

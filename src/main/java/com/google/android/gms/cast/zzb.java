@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public final class zzb implements Parcelable.Creator<AdBreakInfo> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final AdBreakInfo createFromParcel(Parcel parcel) {
         long field4 = 0;
         boolean field5 = false;
         int end = com.google.android.gms.common.internal.safeparcel.zzb.zzd(parcel);
@@ -47,7 +47,7 @@ public final class zzb implements Parcelable.Creator<AdBreakInfo> {
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final AdBreakInfo[] newArray(int size) {
         return new AdBreakInfo[size];
     }
 }

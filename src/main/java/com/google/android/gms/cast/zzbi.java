@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.zzb;
  */
 public final class zzbi implements Parcelable.Creator<TextTrackStyle> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final TextTrackStyle createFromParcel(Parcel parcel) {
         float field2 = 0.0f;
         int field3 = 0;
         int field4 = 0;
@@ -80,7 +80,7 @@ public final class zzbi implements Parcelable.Creator<TextTrackStyle> {
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final TextTrackStyle[] newArray(int size) {
         return new TextTrackStyle[size];
     }
 }

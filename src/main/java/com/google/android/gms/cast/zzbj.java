@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.zzb;
  */
 public final class zzbj implements Parcelable.Creator<VideoInfo> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final VideoInfo createFromParcel(Parcel parcel) {
         int field4 = 0;
         int end = zzb.zzd(parcel);
         int field3 = 0;
@@ -39,7 +39,7 @@ public final class zzbj implements Parcelable.Creator<VideoInfo> {
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final VideoInfo[] newArray(int size) {
         return new VideoInfo[size];
     }
 }

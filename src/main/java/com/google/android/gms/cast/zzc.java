@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.zzb;
  */
 public final class zzc implements Parcelable.Creator<AdBreakStatus> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final AdBreakStatus createFromParcel(Parcel parcel) {
         long field6 = 0;
         String field5 = null;
         int end = zzb.zzd(parcel);
@@ -48,7 +48,7 @@ public final class zzc implements Parcelable.Creator<AdBreakStatus> {
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final AdBreakStatus[] newArray(int size) {
         return new AdBreakStatus[size];
     }
 }

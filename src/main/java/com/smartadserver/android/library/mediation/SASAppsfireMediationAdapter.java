@@ -99,7 +99,7 @@ public class SASAppsfireMediationAdapter implements SASMediationSDKAdapter {
             // interstitial. Only then is the sushi ad shown.
             boolean isInterstitialMode = adRequestHandler.adRequestSucceeded();
 
-            sasAdView.getMRAIDController().setState("default");
+            if (sasAdView != null) sasAdView.getMRAIDController().setState("default");
             if (isInterstitialMode) {
                 if (sasAdView != null) {
                     sasAdView.getMRAIDController().setExpandUseCustomCloseProperty(true);

@@ -262,7 +262,7 @@ public class SASInMobiAdapter implements SASMediationSDKAdapter {
             if (adRequestHandler != null) {
                 // The handler's return value decides whether the interstitial is shown right away.
                 boolean shouldShow = adRequestHandler.adRequestSucceeded();
-                sasAdView.getMRAIDController().setState("default");
+                if (sasAdView != null) sasAdView.getMRAIDController().setState("default");
                 if (shouldShow) {
                     if (sasAdView != null) {
                         // Set before show, so that in MRAID terms the ad supplies its own close

@@ -144,6 +144,8 @@ public class SASNativeAdManager {
         if (adElementProvider != null) {
             adElementProvider.attachToContext(null);
         }
+        mDedicatedThread.quit();
+        mDedicatedHandler = null;
     }
 
     /**

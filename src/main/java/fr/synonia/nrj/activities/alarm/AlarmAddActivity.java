@@ -10,7 +10,7 @@ import android.view.Menu;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.R;
+import fr.synonia.nrj.R;
 
 import fr.synonia.nrj.abstracts.AbstractActivity;
 import fr.synonia.nrj.fragments.AddAlarmFragment;

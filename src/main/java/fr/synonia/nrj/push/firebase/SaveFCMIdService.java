@@ -8,10 +8,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import fr.synonia.nrj.R;
 import fr.synonia.nrj.util.FavoritesManager;
 
-import redshift.push.Config2;
-import redshift.push.Config2.Action;
-import redshift.push.Config2.Provider;
 import redshift.push.InstallationId;
+import redshift.push.PushAction;
+import redshift.push.PushConfig;
+import redshift.push.PushProvider;
 
 public class SaveFCMIdService extends IntentService {
 
@@ -34,7 +34,7 @@ public class SaveFCMIdService extends IntentService {
             String applicationId = getPackageName();
             String installationId = InstallationId.getInstallationId(this);
 
-            Config2.request(Provider.GCM, senderId, Action.REGISTER, installationId, appId, applicationId, appKey);
+            PushConfig.request(PushProvider.GCM, senderId, PushAction.REGISTER, installationId, appId, applicationId, appKey);
 
         } catch (Exception e) {
             return;

@@ -45,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // rescheduling, so a deactivated alarm stops firing.
         if (alarms != null) {
             cancelAll(context);
-            BaseApplication.getBus().c(new AlarmChangedEvent());
+            BaseApplication.getEventBus().post(new AlarmChangedEvent());
             for (Alarm a : alarms) {
                 if (a.isActivated()) {
                     PendingIntent pi = getPendingIntent(context, a);

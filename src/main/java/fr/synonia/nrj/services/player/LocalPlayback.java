@@ -415,7 +415,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     public boolean onError(BasePlayer player, int what, int extra) {
 
         if (what == -110 && extra == 1) {
-            BaseApplication.getBus().c(new PlayerFallBackEvent());
+            BaseApplication.getEventBus().post(new PlayerFallBackEvent());
         } else {
             if (callback != null) {
                 callback.onError("MediaPlayer error " + what + " (" + extra + ")");

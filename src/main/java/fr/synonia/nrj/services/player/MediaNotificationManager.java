@@ -22,8 +22,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.app.NotificationCompat;
 
 import com.crashlytics.android.Crashlytics;
-import com.squareup.b.ac;
-import com.squareup.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import fr.synonia.nrj.BaseApplication;
 import fr.synonia.nrj.R;
@@ -90,11 +90,11 @@ public class MediaNotificationManager extends BroadcastReceiver {
     private NotificationCompat.Builder notificationBuilder;
     private MediaMetadataCompat currentMetadata;
     private final NotificationManager notificationManager;
-    private ac artworkTarget = new ac() {
+    private Target artworkTarget = new Target() {
         // Receives the loaded artwork. It uses whichever builder is current, so a late image from
         // an earlier track lands on the newest notification.
         @Override
-        public void a(Bitmap bitmap, t.d_2 from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             try {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // The notification gets its own ARGB_8888 copy rather than the loader's
@@ -127,7 +127,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
 
             // Both drawable callbacks show the default artwork and ignore the drawable passed in.
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), R.drawable.disco_ball_circle_img));
@@ -138,7 +138,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), R.drawable.disco_ball_circle_img));
             Notification notification = notificationBuilder.build();
@@ -315,9 +315,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 File file = new File(artUrl);
                 Uri fileUri = Uri.fromFile(file);
 
-                PicassoProvider.getPicasso(BaseApplication.getInstance()).a(fileUri).a(artworkTarget);
+                PicassoProvider.getPicasso(BaseApplication.getInstance()).load(fileUri).into(artworkTarget);
             } else {
-                PicassoProvider.getPicasso(BaseApplication.getInstance()).a(artUrl).a(artworkTarget);
+                PicassoProvider.getPicasso(BaseApplication.getInstance()).load(artUrl).into(artworkTarget);
             }
         }
 
@@ -404,9 +404,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 // A restricted thematic menu that is not yet unlocked opens MainActivity with the
                 // action instead of skipping. NEW_TASK is needed because this context is not an
                 // Activity.
-                if (BaseApplication.getCurrentApp() != null
-                        && BaseApplication.getCurrentApp().hasThematicRestrictedMenu()
-                        && !(FavoritesManager.getInstance(context).isThematicUnlocked()) ){
+                if (BaseApplication.getAppInfos() != null
+                        && BaseApplication.getAppInfos().hasThematicRestrictedMenu()
+                        && !(FavoritesManager.getInstance(context).isLoggedIn()) ){
                     final Intent i = new Intent(context, MainActivity.class);
                     i.putExtra("action", action);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -416,9 +416,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 }
                 break;
             case "action_previous":
-                if (BaseApplication.getCurrentApp() != null
-                        && BaseApplication.getCurrentApp().hasThematicRestrictedMenu()
-                        &&!(FavoritesManager.getInstance(context).isThematicUnlocked())) {
+                if (BaseApplication.getAppInfos() != null
+                        && BaseApplication.getAppInfos().hasThematicRestrictedMenu()
+                        &&!(FavoritesManager.getInstance(context).isLoggedIn())) {
                     // Same check and launch as for next.
                     final Intent i = new Intent(context, MainActivity.class);
                     i.putExtra("action", action);

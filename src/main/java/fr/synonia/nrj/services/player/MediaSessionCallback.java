@@ -57,8 +57,8 @@ final class MediaSessionCallback
       else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__NEW_RADIOS__"))
       {
         NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWebRadios().getNewRadios()));
-        if ((BaseApplication.getConfig() != null) && (!TextUtils.isEmpty(BaseApplication.getConfig().getHighlightedSelectionLabel()))) {
-          NRJPlayerService.getMediaSession(player).setQueueTitle(BaseApplication.getConfig().getHighlightedSelectionLabel());
+        if ((BaseApplication.getAppInfos() != null) && (!TextUtils.isEmpty(BaseApplication.getAppInfos().getHighlightedSelectionLabel()))) {
+          NRJPlayerService.getMediaSession(player).setQueueTitle(BaseApplication.getAppInfos().getHighlightedSelectionLabel());
         }
       }
       else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__FAVORITES__"))

@@ -181,11 +181,11 @@ public final class MediaTree {
             } else {
                 // The wall entry is always present; its title falls back to the string resource
                 // when the genre selection label is missing or empty.
-                if (BaseApplication.getSelectionConfig() != null
-                        && !TextUtils.isEmpty(BaseApplication.getSelectionConfig().getGenreSelectionLabel())) {
+                if (BaseApplication.getAppInfos() != null
+                        && !TextUtils.isEmpty(BaseApplication.getAppInfos().getGenreSelectionLabel())) {
                     mediaItems.add(new MediaItem(new MediaDescriptionCompat.Builder()
                             .setMediaId("__WALL__")
-                            .setTitle(BaseApplication.getSelectionConfig().getGenreSelectionLabel())
+                            .setTitle(BaseApplication.getAppInfos().getGenreSelectionLabel())
                             .build(), MediaItem.FLAG_BROWSABLE));
                 } else {
                     mediaItems.add(new MediaItem(new MediaDescriptionCompat.Builder()
@@ -196,19 +196,19 @@ public final class MediaTree {
 
                 // Moods and new radios appear only when their labels are non-empty. The order here
                 // must match sendRootChildren so both paths list entries the same way.
-                if (BaseApplication.getMoodsSection() != null
-                        && !TextUtils.isEmpty(BaseApplication.getMoodsSection().getLabel())) {
+                if (BaseApplication.getSelectedMood() != null
+                        && !TextUtils.isEmpty(BaseApplication.getSelectedMood().getLabel())) {
                     mediaItems.add(new MediaItem(new MediaDescriptionCompat.Builder()
                             .setMediaId("__MOODS__")
-                            .setTitle(BaseApplication.getMoodsSection().getLabel())
+                            .setTitle(BaseApplication.getSelectedMood().getLabel())
                             .build(), MediaItem.FLAG_BROWSABLE));
                 }
 
-                if (BaseApplication.getSelectionConfig() != null
-                        && !TextUtils.isEmpty(BaseApplication.getSelectionConfig().getHighlightedSelectionLabel())) {
+                if (BaseApplication.getAppInfos() != null
+                        && !TextUtils.isEmpty(BaseApplication.getAppInfos().getHighlightedSelectionLabel())) {
                     mediaItems.add(new MediaItem(new MediaDescriptionCompat.Builder()
                             .setMediaId("__NEW_RADIOS__")
-                            .setTitle(BaseApplication.getSelectionConfig().getHighlightedSelectionLabel())
+                            .setTitle(BaseApplication.getAppInfos().getHighlightedSelectionLabel())
                             .build(), MediaItem.FLAG_BROWSABLE));
                 }
 
@@ -294,11 +294,11 @@ public final class MediaTree {
                                   @NonNull Result result,
                                   Pair<String, String> labels) {
 
-        if (BaseApplication.getSelectionConfig() != null
-                && !TextUtils.isEmpty(BaseApplication.getSelectionConfig().getGenreSelectionLabel())) {
+        if (BaseApplication.getAppInfos() != null
+                && !TextUtils.isEmpty(BaseApplication.getAppInfos().getGenreSelectionLabel())) {
             items.add(new MediaItem(new MediaDescriptionCompat.Builder()
                     .setMediaId("__WALL__")
-                    .setTitle(BaseApplication.getSelectionConfig().getGenreSelectionLabel())
+                    .setTitle(BaseApplication.getAppInfos().getGenreSelectionLabel())
                     .build(), MediaItem.FLAG_BROWSABLE));
         } else {
             items.add(new MediaItem(new MediaDescriptionCompat.Builder()

@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.media.MediaMetadataCompat;
 
 import com.crashlytics.android.Crashlytics;
-import com.squareup.b.ac;
-import com.squareup.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * Image load target that adds the loaded bitmap to the current session metadata as album art and
  * display icon.
  */
 class NRJPlayerService$1
-  implements ac
+  implements Target
 {
   final NRJPlayerService player;
   
@@ -23,7 +23,7 @@ class NRJPlayerService$1
   }
   
   @Override
-  public void a(Bitmap paramBitmap, t.d_2 paramLoadedFrom)
+  public void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom paramLoadedFrom)
   {
     if (paramBitmap != null)
     {
@@ -46,8 +46,8 @@ class NRJPlayerService$1
   }
   
   @Override
-  public void a(Drawable paramDrawable) {}
+  public void onBitmapFailed(Drawable paramDrawable) {}
   
   @Override
-  public void b(Drawable paramDrawable) {}
+  public void onPrepareLoad(Drawable paramDrawable) {}
 }

@@ -45,7 +45,7 @@ public final class GenreBrowser {
                 String genreId = parts[1];
                 // This requires genre info to already be set on BaseApplication. Only load checks
                 // it for null.
-                List<Genre> genres = BaseApplication.getGenresInfo().getGenres();
+                List<Genre> genres = BaseApplication.getAppInfos().getGenres();
                 for (Genre genre : genres) {
                     if (genre.getId().equals(genreId)) {
                         genreFound = genre;
@@ -79,7 +79,7 @@ public final class GenreBrowser {
             Genre genreFound = null;
             if (parts.length >= 2) {
                 String genreId = parts[1];
-                List<Genre> genres = BaseApplication.getGenresInfo().getGenres();
+                List<Genre> genres = BaseApplication.getAppInfos().getGenres();
                 for (Genre genre : genres) {
                     if (genre.getId().equals(genreId)) {
                         genreFound = genre;
@@ -89,8 +89,8 @@ public final class GenreBrowser {
                 if (genreFound != null) {
                     webRadioses.add(BaseApplication.getMainWebRadio());
                     for (GenreRadio genreRadio : genreFound.getHighlightWebRadios()) {
-                        // Highlighted radios that findWebRadio cannot resolve are skipped.
-                        WebRadios radio = BaseApplication.findWebRadio(genreRadio.getWebradio());
+                        // Highlighted radios that getRadioById cannot resolve are skipped.
+                        WebRadios radio = BaseApplication.getRadioById(genreRadio.getWebradio());
                         if (radio != null) {
                             try {
                                 // The genre's own logo is applied to the clone. If cloning throws,
@@ -118,9 +118,9 @@ public final class GenreBrowser {
 
         // When genre info is missing, no items are added, but state still becomes INITIALIZED and
         // the listener still runs.
-        if (BaseApplication.getGenresInfo() != null && BaseApplication.getGenresInfo().getGenres() != null) {
+        if (BaseApplication.getAppInfos() != null && BaseApplication.getAppInfos().getGenres() != null) {
 
-            for (Genre genre : BaseApplication.getGenresInfo().getGenres()) {
+            for (Genre genre : BaseApplication.getAppInfos().getGenres()) {
                 MediaItem item = new MediaItem(
                         new MediaDescriptionCompat.Builder()
                                 .setMediaId("__WALL__/" + genre.getId())

@@ -7,7 +7,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
 
 import fr.synonia.nrj.BaseApplication;
-import fr.synonia.nrj.client.JeritRadioClient;
+import fr.synonia.nrj.player.PlayerManager;
 import fr.synonia.nrj.models.Metadata;
 import fr.synonia.nrj.models.Mixtape;
 import fr.synonia.nrj.models.MixtapeSong;
@@ -117,7 +117,7 @@ public final class MediaMapper {
         String logoUrl = "";
         // The HD logo is used only when it is enabled and non-empty; otherwise the standard logo
         // is used.
-        if (JeritRadioClient.getInstance().isHdLogoEnabled() && radios.getLogoHD().length() > 0) {
+        if (PlayerManager.getInstance().isHdLogoEnabled() && radios.getLogoHD().length() > 0) {
             logoUrl = radios.getLogoHD();
         } else {
             logoUrl = radios.getLogo();
@@ -217,8 +217,8 @@ public final class MediaMapper {
 
         if (radioIdsToPlay != null) {
             for (int i : radioIdsToPlay) {
-                if (BaseApplication.getWebRadios().containsKey(i)) {
-                    items.add(toMediaItem(BaseApplication.getWebRadios().get(i)));
+                if (BaseApplication.getWebRadiosById().containsKey(i)) {
+                    items.add(toMediaItem(BaseApplication.getWebRadiosById().get(i)));
                 }
 
             }

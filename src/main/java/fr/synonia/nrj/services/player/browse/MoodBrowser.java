@@ -56,28 +56,28 @@ public final class MoodBrowser {
                 // work has actually started.
                 state = LoadState.INITIALIZING;
 
-                MTSAPI nrjService = ApiServiceFactory.create(MTSAPI.class).createService(context.getString(R.string.api_base_url));
+                MTSAPI nrjService = ApiServiceFactory.create2(MTSAPI.class).createService(context.getString(R.string.api_base_url));
                 Integer etModificationDate = null;
-                // The modification date argument is sent only when debug_level is 2 or more;
+                // The modification date argument is sent only when version_major is 2 or more;
                 // otherwise null is passed.
-                if(context.getResources().getInteger(R.integer.debug_level) >= 2) {
-                    etModificationDate = context.getResources().getInteger(R.integer.debug_level);
+                if(context.getResources().getInteger(R.integer.version_major) >= 2) {
+                    etModificationDate = context.getResources().getInteger(R.integer.version_major);
                 }
 
                 mood = nrjService.getMoods(
-                        context.getString(R.string.api_secret_key),
+                        context.getString(R.string.api_key),
                         etModificationDate,
-                        context.getString(R.string.app_version_code));
+                        context.getString(R.string.device_id));
                 // The mood is also published on BaseApplication so other components can read it.
                 BaseApplication.setMood(mood);
 
-                if(context.getResources().getInteger(R.integer.debug_level) >= 2) {
-                    etModificationDate = context.getResources().getInteger(R.integer.debug_level);
+                if(context.getResources().getInteger(R.integer.version_major) >= 2) {
+                    etModificationDate = context.getResources().getInteger(R.integer.version_major);
                 }
                 appInfos = nrjService.getAppInfos(
-                        context.getString(R.string.api_secret_key),
+                        context.getString(R.string.api_key),
                         etModificationDate,
-                        context.getString(R.string.app_version_code));
+                        context.getString(R.string.device_id));
                 BaseApplication.setAppInfos(appInfos);
 
                 // The first element is the mood label and the second is the highlighted selection

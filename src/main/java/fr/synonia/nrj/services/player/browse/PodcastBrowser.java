@@ -76,16 +76,16 @@ public final class PodcastBrowser {
             protected ArrayList<Podcast> doInBackground(Void... voids) {
                 state = LoadState.INITIALIZING;
 
-                MTSAPI nrjService = ApiServiceFactory.create(MTSAPI.class).createService(context.getString(R.string.api_base_url));
+                MTSAPI nrjService = ApiServiceFactory.create2(MTSAPI.class).createService(context.getString(R.string.api_base_url));
                 Integer etModificationDate = null;
-                if (context.getResources().getInteger(R.integer.debug_level) >= 2) {
-                    etModificationDate = context.getResources().getInteger(R.integer.debug_level);
+                if (context.getResources().getInteger(R.integer.version_major) >= 2) {
+                    etModificationDate = context.getResources().getInteger(R.integer.version_major);
                 }
 
                 Podcasts p = nrjService.getPodcasts(
-                        context.getString(R.string.api_secret_key),
+                        context.getString(R.string.api_key),
                         etModificationDate,
-                        context.getString(R.string.app_version_code));
+                        context.getString(R.string.device_id));
 
                 // Each episode whose URL appears in the read list adds one to its podcast's read
                 // count.

@@ -42,16 +42,16 @@ public final class WebRadioLoader {
                 try {
                     // Written from the background thread, while getState may read it from another.
                     state = LoadState.INITIALIZING;
-                    MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create(MTSAPI.class).createService(context.getString(R.string.base_url));
+                    MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(context.getString(R.string.api_base_url));
 
                     Integer widgetId = null;
                     // The widget id is sent only when the resource value is 2 or more; otherwise
                     // the call gets null.
-                    if (context.getResources().getInteger(R.integer.api_widget) >= 2) {
-                        widgetId = context.getResources().getInteger(R.integer.api_widget);
+                    if (context.getResources().getInteger(R.integer.version_major) >= 2) {
+                        widgetId = context.getResources().getInteger(R.integer.version_major);
                     }
 
-                    Setup setup = mtsapi.getSetup(context.getString(R.string.api_key), widgetId, context.getString(R.string.app_id));
+                    Setup setup = mtsapi.getSetup(context.getString(R.string.api_key), widgetId, context.getString(R.string.device_id));
                     LinkedHashMap<Integer, WebRadios> webRadioHashMap = new LinkedHashMap<>();
                     // Every kept radio starts out mapped to false.
                     HashMap<Integer, Boolean> toPlayMap = new HashMap<>();

@@ -6,7 +6,7 @@ import java.util.List;
 
 import io.presage.utils.logging.remote.appender.queue.MessageQueue;
 
-import shared_presage.org.apache.log4j.helpers.LogLog;
+import org.apache.log4j.helpers.LogLog;
 
 /**
  * One flush check per call to run; the scheduler calls it repeatedly. Subclasses supply the

@@ -4,7 +4,7 @@ import android.view.GestureDetector.SimpleOnGestureListener;
 import android.view.MotionEvent;
 
 final class zzb
-  extends GestureDetector.SimpleOnGestureListener
+  extends SimpleOnGestureListener
 {
   private zza zzatc;
   

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class zzc
-  extends GestureDetector.SimpleOnGestureListener
+  extends SimpleOnGestureListener
 {
   private View zzatd;
   private boolean zzate;
@@ -14,8 +14,7 @@ final class zzc
   zzc(zza highlight, View view, boolean enableCallback, zzh callbacks)
   {
     this.zzatd = view;
-    // The callback is always enabled, whatever the flag says.
-    this.zzate = true;
+    this.zzate = enableCallback;
     this.zzatf = callbacks;
   }
   

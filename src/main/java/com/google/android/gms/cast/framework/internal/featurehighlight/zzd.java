@@ -12,8 +12,7 @@ final class zzd
   zzd(zza highlight, Runnable runnable)
   {
     this.zzatc = highlight;
-    // The given runnable is not kept.
-    this.zzatg = null;
+    this.zzatg = runnable;
   }
   
   public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)

@@ -1,0 +1,6 @@
+package com.soltebex.listener;
+
+public interface MNGClickListener {
+
+    void onAdClicked();
+}

@@ -1,0 +1,9 @@
+package com.soltebex.util;
+
+/**
+ * Image assets of a native ad.
+ */
+public enum MAdvertiseAssetsType {
+    MAdvertiseAssetsCover,
+    MAdvertiseAssetsIcon
+}

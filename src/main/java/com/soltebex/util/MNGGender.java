@@ -1,0 +1,7 @@
+package com.soltebex.util;
+
+public enum MNGGender {
+    MNGGenderUnknown,
+    MNGGenderMale,
+    MNGGenderFemale
+}

@@ -1,0 +1,7 @@
+package com.soltebex.util;
+
+public enum MNGPriceType {
+    MNGPriceTypeUnknown,
+    MNGPriceTypeFree,
+    MNGPriceTypePayable
+}

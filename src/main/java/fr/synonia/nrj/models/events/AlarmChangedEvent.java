@@ -1,0 +1,7 @@
+package fr.synonia.nrj.models.events;
+
+/**
+ * The stored alarms were rescheduled.
+ */
+public class AlarmChangedEvent {
+}

@@ -1,0 +1,7 @@
+package fr.synonia.nrj.models.events;
+
+/**
+ * A list filter has published its results.
+ */
+public class FilterFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package fr.synonia.nrj.models.events;
+
+/**
+ * The user asked for the sign-in screen.
+ */
+public class SignInButtonClickedEvent {
+}

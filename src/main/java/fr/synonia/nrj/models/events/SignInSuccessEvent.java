@@ -1,0 +1,7 @@
+package fr.synonia.nrj.models.events;
+
+/**
+ * The user signed in.
+ */
+public class SignInSuccessEvent {
+}

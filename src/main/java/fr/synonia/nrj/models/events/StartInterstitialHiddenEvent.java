@@ -1,0 +1,7 @@
+package fr.synonia.nrj.models.events;
+
+/**
+ * The start interstitial was closed.
+ */
+public class StartInterstitialHiddenEvent {
+}

@@ -1,0 +1,5 @@
+package org.jalvovia.message;
+
+public interface Labeled {
+  String getName();
+}

@@ -1,0 +1,41 @@
+// Stand-in for Google Mobile Ads' PublisherAdRequest (ad network SDK, not served by any registry):
+// the targeting is kept but a stand-in ad is chosen by ad unit only.
+package com.google.android.gms.ads.doubleclick;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public final class PublisherAdRequest {
+
+    private PublisherAdRequest() {
+    }
+
+    public static final class Builder {
+
+        private final List<String> keywords = new ArrayList<>();
+
+        public Builder addKeyword(String keyword) {
+            keywords.add(keyword);
+            return this;
+        }
+
+        public Builder setBirthday(Date birthday) {
+            return this;
+        }
+
+        public Builder setGender(int gender) {
+            return this;
+        }
+
+        public Builder setLocation(Location location) {
+            return this;
+        }
+
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the InMobi SDK's ad request status (ad service, not served by any registry).
+package com.inmobi.ads;
+
+public class InMobiAdRequestStatus {
+
+    public enum StatusCode {
+        NO_FILL
+    }
+
+    private final StatusCode statusCode;
+    private final String message;
+
+    InMobiAdRequestStatus(StatusCode statusCode, String message) {
+        this.statusCode = statusCode;
+        this.message = message;
+    }
+
+    public StatusCode getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,164 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the ad SDK's dispatcher and ad server on 127.0.0.1:18081 (resources
+ * mng_dispatcher_url and mng_adserver_url). From stubs/server/ads-data.json (or the file named by
+ * the system property ads.data):
+ * GET /v2.3.1/{app id} answers the dispatcher (placements and their ad servers) with an Expires
+ * header; POST /v2.3.1/event/{app id} and /v2.3.1/adrequest/{app id} record the analytics posts
+ * and answer the send interval (seconds, 0 = send at once); GET /adserver/?s={publisher id or ad
+ * unit} answers the ad the data holds for it, else {"error": ...}.
+ * Start: AdServer.start() (idempotent), or run main.
+ */
+public final class AdServer {
+
+    public static final int PORT = 18081;
+
+    private static HttpServer server;
+    private static JsonObject data;
+    private static volatile boolean fill = true;
+    /** Posted analytics: the events, and the ad request counters, in arrival order. */
+    private static final List<JsonObject> events = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private static final List<JsonObject> adRequests = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    private AdServer() {
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("Ad server on http://127.0.0.1:" + PORT);
+    }
+
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            File file = new File(System.getProperty("ads.data", "stubs/server/ads-data.json"));
+            data = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", AdServer::handle);
+        server.start();
+    }
+
+    /** false: every ad request is answered with no ad, as a server without campaigns. */
+    public static void setFill(boolean fill) {
+        AdServer.fill = fill;
+    }
+
+    /** Each posted event (one ad call of the SDK each). */
+    public static List<JsonObject> events() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
+    /** Each posted ad request counter: {"p": placement id, "n": calls}. */
+    public static List<JsonObject> adRequests() {
+        synchronized (adRequests) {
+            return new ArrayList<>(adRequests);
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            String version = data.get("version").getAsString();
+            String appId = data.get("app_id").getAsString();
+            if (path.length >= 2 && "adserver".equals(path[1])) {
+                json(exchange, 200, ad(query(exchange.getRequestURI().getRawQuery()).get("s")));
+            } else if (path.length == 3 && version.equals(path[1]) && appId.equals(path[2])) {
+                exchange.getResponseHeaders().add("Expires", data.get("expires").getAsString());
+                json(exchange, 200, data.get("dispatcher"));
+            } else if (path.length == 4 && version.equals(path[1]) && appId.equals(path[3])
+                    && "POST".equals(exchange.getRequestMethod()) && ("event".equals(path[2]) || "adrequest".equals(path[2]))) {
+                JsonElement body = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                if ("event".equals(path[2])) {
+                    for (JsonElement event : body.getAsJsonObject().getAsJsonArray("event")) {
+                        events.add(event.getAsJsonObject());
+                    }
+                    exchange.getResponseHeaders().add("Event-Rsync-Interval", data.get("event_interval").getAsString());
+                } else {
+                    for (JsonElement counter : body.getAsJsonArray()) {
+                        adRequests.add(counter.getAsJsonObject());
+                    }
+                    exchange.getResponseHeaders().add("Adrequest-Rsync-Interval", data.get("adrequest_interval").getAsString());
+                }
+                json(exchange, 200, new JsonObject());
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+        } catch (RuntimeException e) {
+            byte[] message = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(400, message.length);
+            exchange.getResponseBody().write(message);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static JsonElement ad(String id) {
+        JsonObject ads = data.getAsJsonObject("ads");
+        if (fill && id != null && ads.has(id)) {
+            return ads.get(id);
+        }
+        JsonObject noAd = new JsonObject();
+        noAd.addProperty("error", "no ad");
+        return noAd;
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void json(HttpExchange exchange, int code, JsonElement body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+    }
+}
