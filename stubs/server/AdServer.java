@@ -6,6 +6,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the ad SDK's dispatcher and ad server on 127.0.0.1:18081 (resources
  * mng_dispatcher_url and mng_adserver_url). From stubs/server/ads-data.json (or the file named by
@@ -29,7 +34,10 @@ import java.util.Map;
  * GET /v2.3.1/{app id} answers the dispatcher (placements and their ad servers) with an Expires
  * header; POST /v2.3.1/event/{app id} and /v2.3.1/adrequest/{app id} record the analytics posts
  * and answer the send interval (seconds, 0 = send at once); GET /adserver/?s={publisher id or ad
- * unit} answers the ad the data holds for it, else {"error": ...}.
+ * unit} answers the ad the data holds for it, else {"error": ...}; GET /vast/{name} answers the
+ * VAST document of that name; GET /files/{name}.png|.jpg answers a small grey picture (the ads'
+ * icons and screenshots); GET /track/... (the ads' trackers) is recorded (trackers()).
+ * "{host}" in an answer is this server's address as the request names it.
  * Start: AdServer.start() (idempotent), or run main.
  */
 public final class AdServer {
@@ -37,11 +45,14 @@ public final class AdServer {
     public static final int PORT = 18081;
 
     private static HttpServer server;
+    private static final String RUNNING = "server.AdServer.running";
     private static JsonObject data;
     private static volatile boolean fill = true;
     /** Posted analytics: the events, and the ad request counters, in arrival order. */
     private static final List<JsonObject> events = Collections.synchronizedList(new ArrayList<JsonObject>());
     private static final List<JsonObject> adRequests = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Tracker calls received: path and query, decoded. */
+    private static final List<String> trackers = Collections.synchronizedList(new ArrayList<String>());
 
     private AdServer() {
     }
@@ -52,7 +63,9 @@ public final class AdServer {
     }
 
     public static synchronized void start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox: the running server is kept in the system
+        // properties, which all sandboxes of the JVM share.
+        if (System.getProperties().containsKey(RUNNING)) {
             return;
         }
         try {
@@ -64,6 +77,16 @@ public final class AdServer {
         }
         server.createContext("/", AdServer::handle);
         server.start();
+        System.getProperties().put(RUNNING, server);
+    }
+
+    /** Takes the server down, whichever sandbox started it; start() brings it back. */
+    public static synchronized void stop() {
+        HttpServer running = (HttpServer) System.getProperties().remove(RUNNING);
+        if (running != null) {
+            running.stop(0);
+        }
+        server = null;
     }
 
     /** false: every ad request is answered with no ad, as a server without campaigns. */
@@ -85,13 +108,28 @@ public final class AdServer {
         }
     }
 
+    /** Each tracker call ("/track/{event}?{query}", decoded), in arrival order. */
+    public static List<String> trackers() {
+        synchronized (trackers) {
+            return new ArrayList<>(trackers);
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().split("/");
             String version = data.get("version").getAsString();
             String appId = data.get("app_id").getAsString();
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
             if (path.length >= 2 && "adserver".equals(path[1])) {
-                json(exchange, 200, ad(query(exchange.getRequestURI().getRawQuery()).get("s")));
+                send(exchange, "application/json", ad(query(exchange.getRequestURI().getRawQuery()).get("s")).toString().replace("{host}", host));
+            } else if (path.length == 3 && "vast".equals(path[1]) && data.getAsJsonObject("vast").has(path[2])) {
+                send(exchange, "application/xml", data.getAsJsonObject("vast").get(path[2]).getAsString().replace("{host}", host));
+            } else if (path.length == 3 && "files".equals(path[1]) && path[2].matches(".*\\.(png|jpg)")) {
+                picture(exchange, path[2].endsWith(".png") ? "png" : "jpeg");
+            } else if (path.length >= 2 && "track".equals(path[1])) {
+                trackers.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+                exchange.sendResponseHeaders(200, -1);
             } else if (path.length == 3 && version.equals(path[1]) && appId.equals(path[2])) {
                 exchange.getResponseHeaders().add("Expires", data.get("expires").getAsString());
                 json(exchange, 200, data.get("dispatcher"));
@@ -160,5 +198,25 @@ public final class AdServer {
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
+    }
+
+    private static void picture(HttpExchange exchange, String format) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(Color.GRAY);
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, format, bytes);
+        exchange.getResponseHeaders().add("Content-Type", "image/" + format);
+        exchange.sendResponseHeaders(200, bytes.size());
+        exchange.getResponseBody().write(bytes.toByteArray());
+    }
+
+    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
     }
 }

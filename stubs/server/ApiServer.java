@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -41,15 +42,26 @@ public final class ApiServer {
     public static final int PORT = 18080;
 
     private static HttpServer server;
+    private static final String RUNNING = "server.ApiServer.running";
     private static JsonObject data;
     /** Accounts by e-mail. */
     static final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     /** Likes by device id and song id: true liked, false disliked. */
-    public static final Map<String, Boolean> likes = new HashMap<>();
+    public static final Map<String, Boolean> likes = shared("server.ApiServer.likes");
     /** Questionnaire answers by device id. */
     public static final Map<String, Map<String, String>> answers = new HashMap<>();
+    /**
+     * System property (ms) added to the clock that moves the playlists on, so a test can move time forward
+     * without waiting. Like the running server and the likes, it is shared by all sandboxes of the JVM.
+     */
+    public static final String CLOCK_OFFSET = "server.ApiServer.clockOffset";
 
     private ApiServer() {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Map<String, T> shared(String key) {
+        return (Map<String, T>) System.getProperties().computeIfAbsent(key, k -> new ConcurrentHashMap<String, T>());
     }
 
     public static void main(String[] args) {
@@ -58,7 +70,9 @@ public final class ApiServer {
     }
 
     public static synchronized void start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox: the running server is kept in the system
+        // properties, which all sandboxes of the JVM share.
+        if (System.getProperties().containsKey(RUNNING)) {
             return;
         }
         try {
@@ -73,6 +87,16 @@ public final class ApiServer {
         }
         server.createContext("/", ApiServer::handle);
         server.start();
+        System.getProperties().put(RUNNING, server);
+    }
+
+    /** Takes the server down (tests of the app's error paths); start() brings it back. */
+    public static synchronized void stop() {
+        HttpServer running = (HttpServer) System.getProperties().remove(RUNNING);
+        if (running != null) {
+            running.stop(0);
+        }
+        server = null;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -213,7 +237,7 @@ public final class ApiServer {
                 if (account == null) {
                     json(ex, 404, status(1));
                 } else if (!account.get("password").getAsString().equals(sent.get("password").getAsString())) {
-                    json(ex, 401, status(0));
+                    send(ex, 401, null, null);
                 } else {
                     json(ex, 200, response(account));
                 }
@@ -354,7 +378,7 @@ public final class ApiServer {
 
     /** Number of the song slot now on air; a playlist moves on by one song per slot. */
     private static long slot() {
-        return System.currentTimeMillis() / 1000 / songSeconds();
+        return (System.currentTimeMillis() + Long.getLong(CLOCK_OFFSET, 0)) / 1000 / songSeconds();
     }
 
     /** The song of a playlist that was on air back slots ago, stamped with the start of its slot. */

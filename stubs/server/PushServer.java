@@ -33,6 +33,7 @@ public final class PushServer {
     public static final Map<String, List<String>> reports = new ConcurrentHashMap<>();
 
     private static HttpServer server;
+    private static final String RUNNING = "server.PushServer.running";
 
     private PushServer() {
     }
@@ -43,7 +44,9 @@ public final class PushServer {
     }
 
     public static synchronized void start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox: the running server is kept in the system
+        // properties, which all sandboxes of the JVM share.
+        if (System.getProperties().containsKey(RUNNING)) {
             return;
         }
         try {
@@ -54,6 +57,16 @@ public final class PushServer {
         server.createContext("/register", exchange -> answer(exchange, register(form(exchange))));
         server.createContext("/reports", exchange -> answer(exchange, report(form(exchange))));
         server.start();
+        System.getProperties().put(RUNNING, server);
+    }
+
+    /** Takes the server down, whichever sandbox started it; start() brings it back. */
+    public static synchronized void stop() {
+        HttpServer running = (HttpServer) System.getProperties().remove(RUNNING);
+        if (running != null) {
+            running.stop(0);
+        }
+        server = null;
     }
 
     private static String[] register(Map<String, String> form) {

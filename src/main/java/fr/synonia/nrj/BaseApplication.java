@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.facebook.FacebookSdk;
+import com.soltebex.SolteBexFactory;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
+import fr.synonia.nrj.analytics.AnalyticsTracker;
 import fr.synonia.nrj.models.AppInfos;
 import fr.synonia.nrj.models.LiveVideo;
 import fr.synonia.nrj.models.Mixtapes;
@@ -80,10 +83,20 @@ public class BaseApplication extends Application implements Application.Activity
         instance = this;
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        // The Facebook login and token tracking (account screens, MainActivity) need the SDK set up first.
+        FacebookSdk.sdkInitialize(this);
+        // The ad SDK reads its dispatcher and ad-server hosts once, before its first request.
+        System.setProperty("mng.dispatcher", getString(R.string.mng_dispatcher_url));
+        System.setProperty("mng.adserver", getString(R.string.mng_adserver_url));
+        SolteBexFactory.initialize(this, getString(R.string.mng_app_id));
     }
 
     public static BaseApplication getInstance() {
         return instance;
+    }
+
+    public static AnalyticsTracker getTracker() {
+        return AnalyticsTracker.getInstance();
     }
 
     public static Context getAppContext() {

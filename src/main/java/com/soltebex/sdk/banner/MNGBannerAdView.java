@@ -264,6 +264,9 @@ public class MNGBannerAdView extends MNGBaseAdContainer {
         } else if (this.mVpaidView != null) {
             this.mVpaidView.destroy();
             this.mVpaidView = null;
+        } else if (this.mVastView != null) {
+            this.mVastView.destroy();
+            this.mVastView = null;
         }
         // The base container is destroyed after its child view.
         super.destroy();

@@ -402,7 +402,7 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 	 * type except HIMONO.
 	 */
 	private MNGRequestBuilder getNativeAdRequest() {
-		String seenId = new MNGAdPreferences(mContext).getSeenInterstitialAdId();
+		String seenId = new MNGAdPreferences(mContext).getSeenNativeAdId();
 		MNGRequestBuilder requestBuilder = new MNGRequestBuilder(mContext, mPublisherId, seenId);
 		requestBuilder.setAdSize(MNGUtils.getScreenWidthDP(mContext),
 				MNGUtils.getScreenHeightDP(mContext));
@@ -486,9 +486,12 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 	 */
 	void onCheckForImpression() {
 		synchronized (MNGNativeAd.this) {
-			if (mMonitoredView == null && mImpressionCheckTimer != null) {
-				mImpressionCheckTimer.cancel();
-				mImpressionCheckTimer = null;
+			if (mMonitoredView == null) {
+				if (mImpressionCheckTimer != null) {
+					mImpressionCheckTimer.cancel();
+					mImpressionCheckTimer = null;
+				}
+				return;
 			}
 			
 			// the view counts as seen when at least 30x30 px and 60% of its area are visible

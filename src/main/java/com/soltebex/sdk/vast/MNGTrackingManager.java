@@ -1,5 +1,7 @@
 package com.soltebex.sdk.vast;
 
+import android.net.Uri;
+
 import com.soltebex.sdk.util.MNGDebugLog;
 import com.soltebex.sdk.util.MNGHttpUrlConnection;
 import com.soltebex.sdk.vast.util.MNGErrorCode;
@@ -105,8 +107,8 @@ public class MNGTrackingManager {
      * it.
      */
     public void makeVastTrackingHttpRequest(final List<MNGTracker> trackers,
-                                            MNGErrorCode code, Integer assetUri,
-                                            String contentPlayhead) {
+                                            MNGErrorCode code, Integer contentPlayhead,
+                                            String assetUri) {
         String url;
         for (MNGTracker value : trackers) {
             url = value.getTrackingUrl();
@@ -114,10 +116,11 @@ public class MNGTrackingManager {
                 url = url.replace("[ERRORCODE]", code.getErrorCode());
             }
             if (contentPlayhead != null) {
-                url = url.replace("[CONTENTPLAYHEAD]", contentPlayhead);
+                url = url.replace("[CONTENTPLAYHEAD]", String.format(Locale.US, "%02d:%02d:%02d.%03d",
+                        contentPlayhead / 3600000, contentPlayhead / 60000 % 60, contentPlayhead / 1000 % 60, contentPlayhead % 1000));
             }
             if (assetUri != null) {
-                url = url.replace("[ASSETURI]", assetUri.toString());
+                url = url.replace("[ASSETURI]", Uri.encode(assetUri));
             }
             // A random value in [0, 1) times 100000000, rounded and zero-padded to 8 digits; for
             // example, 0.00123 gives "00123000". Rounding up to 100000000 gives 9 digits.

@@ -66,6 +66,10 @@ public class MNGVpaidWebView extends WebView {
                         mVpaidListener.onAdVideoThirdQuartile();
                     } else if (url.contains("AdUserClose")){
                         mVpaidListener.onAdUserClose();
+                    } else if (url.contains("AdStarted")) {
+                        mVpaidListener.onAdStarted();
+                    } else if (url.contains("AdError")) {
+                        mVpaidListener.onAdError();
                     }
                     return true;
                 }

@@ -80,7 +80,7 @@ public class RequestGeneralAd extends RequestAd<AdResponse> {
 			TelbevioBanner rbanner = null;
 
 			// pick the widest entry that still fits the screen width
-			if (requestedType == "banner") {
+			if ("banner".equals(requestedType)) {
 				// TreeMap iterates widths in ascending order. With widths 320, 480 and 728 on a
 				// 600 px screen, 480 is kept. If every width exceeds the screen, rbanner stays
 				// null and the type is 2.
@@ -90,7 +90,7 @@ public class RequestGeneralAd extends RequestAd<AdResponse> {
 						break;
 					rbanner = mapbanner.get(key);
 				}
-			} else if (requestedType == "interstitial") {
+			} else if ("interstitial".equals(requestedType)) {
 				for (Iterator<Integer> it = mapinterstitial.keySet().iterator(); it.hasNext();) {
 					Integer key = it.next();
 					if (key.intValue() > Util.getScreenWidth())

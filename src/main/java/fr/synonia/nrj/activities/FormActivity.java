@@ -93,7 +93,7 @@ public class FormActivity extends AbstractActivity {
     }
 
     private void submitQuestionnaire() {
-        final HashMap<String, Object> answers = questionsView.getAnswers();
+        final HashMap<String, String> answers = questionsView.getAnswers();
         // Every question needs an entry in the answers map. If the counts differ, a dialog is
         // shown and the screen stays open.
         if (BaseApplication.getQuestionnaireConfig().getQuestions().size() != answers.size()) {

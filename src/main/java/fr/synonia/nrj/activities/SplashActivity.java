@@ -248,6 +248,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
     }
 
     private void loadAllData() {
+        loadedFlags = 0;
         loadSetup();
         loadAppInfos();
         loadQuestionnaire();
@@ -360,7 +361,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
                             radios.setGeoId(geoWebRadios.getId());
                             radios.setLogo(geoWebRadios.getLogo());
-                            radios.setLogoHD(radios.getLogoHD());
+                            radios.setLogoHD(geoWebRadios.getLogoHD());
                             radios.setGeoClaim(geoWebRadios.getClaim());
                             radios.setGeoRegion(geoWebRadios.getRegion());
                             radios.setGeoUrl64kAac(geoWebRadios.getUrl64kAac());
@@ -410,9 +411,8 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
     /**
      * Runs only once loadedFlags equals requiredFlags. Setup and app infos set their bit only on
-     * success, while the questionnaire sets its bit on failure as well. loadedFlags is never
-     * cleared, so after a reload any later completing callback calls this again and restarts the
-     * post-load flow.
+     * success, while the questionnaire sets its bit on failure as well. loadAllData clears
+     * loadedFlags, so a reload runs the post-load flow once more, not once per callback.
      */
     private void proceedIfLoaded() {
 
@@ -917,11 +917,11 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
 
         AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category).setName(R.string.dfp_web_analytics_event_appflow_start).send();
 
+        showPushPrompt = FavoritesManager.getInstance(this).isFirstRun();
+
         if(FavoritesManager.getInstance(this).isFirstRun()) {
             FavoritesManager.getInstance(this).setFirstRunDone(true);
         }
-
-        showPushPrompt = FavoritesManager.getInstance(this).isFirstRun();
 
         FavoritesManager.getInstance(this).setPushPending(false);
 

@@ -70,10 +70,10 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 		genreAdapter = new GenreAdapter(this);
 		// Without a loaded catalog the adapter gets no genres.
 		if (BaseApplication.getAppInfos() != null) {
-			genreAdapter.setGenres(BaseApplication.getAppInfos().getGenres());
+			genreAdapter.addAll(BaseApplication.getAppInfos().getGenres());
 		}
 		wallGenreRecyclerView.setAdapter(genreAdapter);
-		genreAdapter.setGenreClickListener(this);
+		genreAdapter.setListener(this);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 	}
 
 	@Override
-	public void onNewWallClick(View v, int position) {
+	public void onGenreSecondaryClick(View v, int position) {
 		Intent wallIntent = new Intent(this, WallActivity.class);
 		startActivityForResult(wallIntent, WallActivity.REQUEST_CODE_WALL);
 	}
@@ -98,7 +98,7 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 	 * Finish activity & send result
 	 */
 	@Override
-	public void finishWithResult() {
+	public void onMixtapeClick() {
 		// Succeeds without a data intent, unlike the result forwarded from the wall.
 		setResult(RESULT_OK);
 		finish();

@@ -83,6 +83,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             viewHolder.radioImageView.setVisibility(View.VISIBLE);
             PicassoProvider.getPicasso(BaseApplication.getAppContext())
                     .load(mediaItem.getAlbumImageUrl())
+                    .fit()
                     .centerCrop()
                     .noFade()
                     .into(viewHolder.radioImageView);

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * player controls. Other rows show either a download button or, while an entry exists in
  * progressMap, a determinate progress bar with a stop button.
  */
-public class MixtapeAvailableAdapter extends ItemListAdapter {
+public class MixtapeAvailableAdapter extends ItemListAdapter<Mixtape, RecyclerView.ViewHolder> {
 
     private final Context context;
     private ItemActionListener listener;
@@ -212,7 +212,7 @@ public class MixtapeAvailableAdapter extends ItemListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Mixtape getItem(int i) {
         return getMixtape(i);
     }
 

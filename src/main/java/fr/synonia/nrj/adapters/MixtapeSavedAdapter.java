@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for mixtapes that are already saved. Every row shows player controls, or the equalizer
  * for the mixtape currently loaded.
  */
-public class MixtapeSavedAdapter extends ItemListAdapter {
+public class MixtapeSavedAdapter extends ItemListAdapter<Mixtape, RecyclerView.ViewHolder> {
 
     private final Context context;
     private SavedItemListener listener;
@@ -125,7 +125,7 @@ public class MixtapeSavedAdapter extends ItemListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Mixtape getItem(int i) {
         return getMixtape(i);
     }
 

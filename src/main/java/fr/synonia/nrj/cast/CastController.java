@@ -74,6 +74,17 @@ public class CastController implements CastConnectionListener {
         return true;
     }
 
+    /**
+     * Stops the media on the Cast device; false when no cast session is ready.
+     */
+    public boolean stop() {
+        if (remoteMediaPlayer == null) {
+            return false;
+        }
+        remoteMediaPlayer.stop(apiClient);
+        return true;
+    }
+
     void setCastDevice(CastDevice castDevice) {
         clearCastDevice();
         if (castDevice == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class AlarmPageFragment extends AbstractFragment implements View.OnClickL
         int day = c.get(Calendar.DAY_OF_WEEK);
         int last = day + 7;
         for (; day <= last; ++day) {
-            int dow = day % 7;
+            int dow = (day - 1) % 7 + 1;
             Alarm item = this.database.alarmsRepository.getByDayOfWeek(dow);
             if (item != null) {
                 Calendar alarmCal = (Calendar) c.clone();
@@ -118,7 +119,7 @@ public class AlarmPageFragment extends AbstractFragment implements View.OnClickL
             // current time.
             alarm = Alarm.newInstance(day, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
         }
-        intent.putExtra(AlarmAddActivity.EXTRA_ALARM_KEY, alarm);
+        intent.putExtra(AlarmAddActivity.EXTRA_ALARM_KEY, (Parcelable) alarm);
         startActivityForResult(intent, AlarmAddActivity.REQUEST_CODE_EDIT);
     }
 

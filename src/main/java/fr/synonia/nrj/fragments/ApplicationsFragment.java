@@ -116,7 +116,7 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
 
         AppAdapter adapter = new AppAdapter();
         adapter.setListener(this);
-        adapter.setApps(appList);
+        adapter.addAll(appList);
 
         applicationsRecyclerView.setAdapter(adapter);
     }

@@ -25,7 +25,7 @@ import fr.synonia.nrj.models.events.MiniPlayerEvent;
 
 /**
  * Shows a web page in a WebView. The URL comes from the ARG_URL argument if present, else from the
- * app's marketing redirect URL.
+ * app's editorial URL.
  */
 public class EditorialFragment extends AbstractFragment {
 
@@ -95,8 +95,8 @@ public class EditorialFragment extends AbstractFragment {
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new EditorialWebViewClient());
-        // An URL passed in the arguments replaces the default marketing page
-        String webViewUrl = BaseApplication.getAppInfos().getMarketingRedirectUrl();
+        // An URL passed in the arguments replaces the default editorial page
+        String webViewUrl = BaseApplication.getAppInfos().getEditorialUrl();
         if (getArguments() != null && getArguments().containsKey(urlArgKey)) {
             webViewUrl = getArguments().getString(urlArgKey);
         }

@@ -87,7 +87,7 @@ public class ForgottenPasswordFragment extends AbstractFragment implements TextW
         // Only the e-mail field of this form is handled. Any other view passed in leaves every
         // state untouched.
         if (view.getId() == forgottenEmailEditText.getId()) {
-            forgottenEmailEditText.setTextColor(ContextCompat.getColor(getActivity(), isError ? R.color.nrj_white : R.color.nrj_red));
+            forgottenEmailEditText.setTextColor(ContextCompat.getColor(getActivity(), isError ? R.color.nrj_red : R.color.nrj_white));
             forgottenEmailEditText.setSelected(isError);
             forgottenEmailErrorTextView.setVisibility(isError ? View.VISIBLE : View.GONE);
         }

@@ -62,7 +62,7 @@ class FrequenciesCallback implements Callback<Frequencies> {
                 .start();
 
         if (frequencies != null && frequencies.getFrequencies() != null) {
-            FrequenciesFragment.getAdapter(fragment).setFrequencies(frequencies.getFrequencies());
+            FrequenciesFragment.getAdapter(fragment).updateFrequencies(frequencies.getFrequencies());
         }
 
         // Find nearest radio frequency depending on location

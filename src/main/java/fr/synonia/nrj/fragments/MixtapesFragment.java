@@ -75,8 +75,8 @@ public class MixtapesFragment extends AbstractFragment {
     }
 
     /**
-     * Results only go into the application cache. Nothing here updates the pager, and a failed
-     * request leaves the cache unchanged.
+     * Results go into the application cache and the pages are rebuilt from it. A failed request
+     * leaves the cache unchanged.
      */
     private void loadMixtapes() {
         MTSAPI mtsService = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(2131362330));
@@ -106,6 +106,9 @@ public class MixtapesFragment extends AbstractFragment {
                             }
                         }
                         BaseApplication.setCachedMixtapes(mixtapes);
+                        if (isAdded()) {
+                            pager.getAdapter().notifyDataSetChanged();
+                        }
                     }
 
                     @Override

@@ -131,7 +131,7 @@ public class PodcastsFragment extends AbstractFragment {
         activityIndicator.animate().alpha(1).setDuration(250).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 
         if (getResources().getBoolean(R.bool.display_podcasts_pager)) {
-            pagerAdapter = new PodcastsPagerAdapter(getFragmentManager());
+            pagerAdapter = new PodcastsPagerAdapter(getChildFragmentManager());
             podcastViewPager.setAdapter(pagerAdapter);
             tabs.setViewPager(podcastViewPager);
             tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

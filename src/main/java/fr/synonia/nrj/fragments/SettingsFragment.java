@@ -346,7 +346,7 @@ public class SettingsFragment extends AbstractFragment {
             // org.json drops a key whose value is null. With no stored email, token or Facebook
             // token, that field is left out of the body.
             account.put("email", session.getEmail());
-            account.put("last_name", session.getEmail());
+            account.put("last_name", session.getLastName());
             account.put("device_id", deviceId);
             account.put("token", session.getToken());
             account.put("fb_token", session.getFacebookToken());
@@ -523,7 +523,7 @@ public class SettingsFragment extends AbstractFragment {
         LoginManager.getInstance().logOut();
         Media media = PlayerManager.getInstance().getCurrentMedia();
         if (BaseApplication.getAppInfos().hasThematicRestrictedMenu() &&
-                media instanceof WebRadios || media instanceof Mixtape || media instanceof PodcastEpisode) {
+                (media instanceof WebRadios || media instanceof Mixtape || media instanceof PodcastEpisode)) {
             PlayerManager.getInstance().play(BaseApplication.getMainWebRadio());
         }
         ExpandCollapseAnimator.collapse(accountLayout);

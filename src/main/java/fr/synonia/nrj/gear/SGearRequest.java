@@ -26,7 +26,7 @@ public class SGearRequest {
         JSONObject jsonRequest = new JSONObject();
         try {
             // A null action falls back to Unknown, so the "action" key is always present.
-            jsonRequest.put("action", (action != null) ? action.getString() : SGearConstants.Action.Unknown);
+            jsonRequest.put("action", (action != null) ? action.getString() : SGearConstants.Action.Unknown.getString());
             // Null params are written as JSONObject.NULL, so both param keys always appear in the
             // output.
             jsonRequest.put("param1", (param1 == null) ? JSONObject.NULL : param1);

@@ -71,7 +71,7 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
                                 stopSelf();
                                 Log.w(TAG, getResources().getString(R.string.ConnexionLost));
                             }
-                        };
+                        }.run();
                         break;
                     case WS_NOT_RESPONDING:
                         sendErrorTimeout();
@@ -274,14 +274,14 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
                 // A failure reply still carries whatever the interactor passed back as param2.
                 sendToGear(SGearConstants.Action.GetWebRadios,
                         SGearRequest.createSGearRequest(SGearConstants.Action.GetWebRadios,
-                                SGearConstants.ACQ.Failure.toString(), jWebRadioList));
+                                SGearConstants.ACQ.Failure.getString(), jWebRadioList));
             }
 
             @Override
             public void onSuccess(String jWebRadioList) {
                 sendToGear(SGearConstants.Action.GetWebRadios,
                         SGearRequest.createSGearRequest(SGearConstants.Action.GetWebRadios,
-                                SGearConstants.ACQ.Success.toString(), jWebRadioList));
+                                SGearConstants.ACQ.Success.getString(), jWebRadioList));
                 // Set even when the reply was dropped because the request had already timed out or
                 // been replaced.
                 mWebRadiosFetched = true;
@@ -301,15 +301,15 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
         if (TextUtils.isEmpty(radioId)) {
             sendToGear(SGearConstants.Action.PlayRadio,
                     SGearRequest.createSGearRequest(SGearConstants.Action.PlayRadio,
-                            SGearConstants.ACQ.Failure.toString(), "radioId is null"));
+                            SGearConstants.ACQ.Failure.getString(), "radioId is null"));
         } else if (Boolean.valueOf(mNRJRadioInteractor.playRadio(radioId))) {
             sendToGear(SGearConstants.Action.PlayRadio,
                     SGearRequest.createSGearRequest(SGearConstants.Action.PlayRadio,
-                            SGearConstants.ACQ.Success.toString(), null));
+                            SGearConstants.ACQ.Success.getString(), null));
         } else {
             sendToGear(SGearConstants.Action.PlayRadio,
                     SGearRequest.createSGearRequest(SGearConstants.Action.PlayRadio,
-                            SGearConstants.ACQ.Failure.toString(), null));
+                            SGearConstants.ACQ.Failure.getString(), null));
         }
     }
 
@@ -323,15 +323,15 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
         if (TextUtils.isEmpty(radioId)) {
             sendToGear(SGearConstants.Action.StopRadio,
                     SGearRequest.createSGearRequest(SGearConstants.Action.StopRadio,
-                            SGearConstants.ACQ.Failure.toString(), "radioId is null"));
+                            SGearConstants.ACQ.Failure.getString(), "radioId is null"));
         } else if (Boolean.valueOf(mNRJRadioInteractor.stopRadio(radioId))) {
             sendToGear(SGearConstants.Action.StopRadio,
                     SGearRequest.createSGearRequest(SGearConstants.Action.StopRadio,
-                            SGearConstants.ACQ.Success.toString(), null));
+                            SGearConstants.ACQ.Success.getString(), null));
         } else {
             sendToGear(SGearConstants.Action.StopRadio,
                     SGearRequest.createSGearRequest(SGearConstants.Action.StopRadio,
-                            SGearConstants.ACQ.Failure.toString(), null));
+                            SGearConstants.ACQ.Failure.getString(), null));
         }
     }
 
@@ -341,7 +341,7 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         sendToGear(SGearConstants.Action.GetVolume,
                 SGearRequest.createSGearRequest(SGearConstants.Action.GetVolume,
-                        SGearConstants.ACQ.Success.toString(), volume + ""));
+                        SGearConstants.ACQ.Success.getString(), volume + ""));
     }
 
     private void volumeUp() {
@@ -357,7 +357,7 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
         sendToGear(SGearConstants.Action.VolumeUp,
                 SGearRequest.createSGearRequest(SGearConstants.Action.VolumeUp,
-                        SGearConstants.ACQ.Success.toString(), current + ""));
+                        SGearConstants.ACQ.Success.getString(), current + ""));
     }
 
     private void volumeDown() {
@@ -370,7 +370,7 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
         sendToGear(SGearConstants.Action.VolumeDown,
                 SGearRequest.createSGearRequest(SGearConstants.Action.VolumeDown,
-                        SGearConstants.ACQ.Success.toString(), current + ""));
+                        SGearConstants.ACQ.Success.getString(), current + ""));
     }
 
     /**

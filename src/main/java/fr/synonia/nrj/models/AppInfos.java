@@ -109,8 +109,16 @@ public class AppInfos implements Parcelable {
         return 0;
     }
 
+    public boolean hasForm() {
+        return form;
+    }
+
     public void setForm(boolean form) {
         this.form = form;
+    }
+
+    public String getLegals() {
+        return legals;
     }
 
     public void setLegals(String legals) {
@@ -240,6 +248,10 @@ public class AppInfos implements Parcelable {
         this.editorialLabel = editorialLabel;
     }
 
+    public String getEditorialUrl() {
+        return editorialUrl;
+    }
+
     public void setEditorialUrl(String editorialUrl) {
         this.editorialUrl = editorialUrl;
     }
@@ -270,6 +282,10 @@ public class AppInfos implements Parcelable {
 
     public void setMarketingCapping(int marketingCapping) {
         this.marketingCapping = marketingCapping;
+    }
+
+    public String getMarketingBannerUrl() {
+        return marketingBannerUrl;
     }
 
     public void setMarketingBannerUrl(String marketingBannerUrl) {

@@ -23,6 +23,11 @@ public class Favorite implements Parcelable {
     Favorite() {
     }
 
+    public Favorite(WebRadios webradio) {
+        this.id = webradio.getRadioId();
+        this.webradio = webradio;
+    }
+
     protected Favorite(Parcel in) {
         id = in.readInt();
         webradio = in.readParcelable(WebRadios.class.getClassLoader());

@@ -14,6 +14,8 @@ public class GeoWebRadios implements Parcelable {
 
     private int id;
     private String logo;
+    @SerializedName("logohd")
+    private String logoHD;
     private String claim;
     private String region;
     @SerializedName("url_hd_aac")
@@ -26,6 +28,7 @@ public class GeoWebRadios implements Parcelable {
     protected GeoWebRadios(Parcel in) {
         id = in.readInt();
         logo = in.readString();
+        logoHD = in.readString();
         claim = in.readString();
         region = in.readString();
         urlHdAac = in.readString();
@@ -37,6 +40,7 @@ public class GeoWebRadios implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(logo);
+        dest.writeString(logoHD);
         dest.writeString(claim);
         dest.writeString(region);
         dest.writeString(urlHdAac);
@@ -55,6 +59,10 @@ public class GeoWebRadios implements Parcelable {
 
     public String getLogo() {
         return logo;
+    }
+
+    public String getLogoHD() {
+        return logoHD;
     }
 
     public String getClaim() {

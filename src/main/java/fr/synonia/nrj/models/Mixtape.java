@@ -67,6 +67,10 @@ public class Mixtape extends Media {
         return localUrl;
     }
 
+    public void setLocalUrl(String localUrl) {
+        this.localUrl = localUrl;
+    }
+
     public int getDuration() {
         return duration;
     }

@@ -8,7 +8,7 @@ import fr.synonia.nrj.models.events.CountDownTimerTickEvent;
 /**
  * On every tick it posts the total and remaining milliseconds, so subscribers can show progress.
  */
-class SleepTimer extends CountDownTimer {
+public class SleepTimer extends CountDownTimer {
 
    private long millisInFuture;
 

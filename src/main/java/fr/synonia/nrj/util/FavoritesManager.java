@@ -209,6 +209,16 @@ public class FavoritesManager {
         }
     }
 
+    public void removeMixtape(Mixtape mixtape) {
+        ArrayList<Mixtape> mixtapes = new ArrayList<>();
+        for (Mixtape saved : getMixtapes()) {
+            if (!TextUtils.equals(saved.getUrl(), mixtape.getUrl())) {
+                mixtapes.add(saved);
+            }
+        }
+        prefs.edit().putString(MIXTAPES, gson.toJson(mixtapes)).apply();
+    }
+
     /*
      * Settings.
      */
@@ -347,8 +357,16 @@ public class FavoritesManager {
         putString(EMAIL, email);
     }
 
+    public String getFirstName() {
+        return prefs.getString(FIRST_NAME, null);
+    }
+
     public void setFirstName(String firstName) {
         putString(FIRST_NAME, firstName);
+    }
+
+    public String getLastName() {
+        return prefs.getString(LAST_NAME, null);
     }
 
     public void setLastName(String lastName) {
@@ -374,24 +392,48 @@ public class FavoritesManager {
         putString(BIRTHDATE, birthdate);
     }
 
+    public String getAddress() {
+        return prefs.getString(ADDRESS, null);
+    }
+
     public void setAddress(String address) {
         putString(ADDRESS, address);
+    }
+
+    public String getCity() {
+        return prefs.getString(CITY, null);
     }
 
     public void setCity(String city) {
         putString(CITY, city);
     }
 
+    public String getCountry() {
+        return prefs.getString(COUNTRY, null);
+    }
+
     public void setCountry(String country) {
         putString(COUNTRY, country);
+    }
+
+    public String getZipCode() {
+        return prefs.getString(ZIP_CODE, null);
     }
 
     public void setZipCode(String zipCode) {
         putString(ZIP_CODE, zipCode);
     }
 
+    public String getPhoneNumber() {
+        return prefs.getString(PHONE_NUMBER, null);
+    }
+
     public void setPhoneNumber(String phoneNumber) {
         putString(PHONE_NUMBER, phoneNumber);
+    }
+
+    public boolean isJoinGame() {
+        return prefs.getBoolean(JOIN_GAME, false);
     }
 
     public void setJoinGame(boolean join) {
@@ -526,8 +568,16 @@ public class FavoritesManager {
         prefs.edit().putLong(NO_THANKS_DATE, System.currentTimeMillis()).apply();
     }
 
+    public boolean isFormAnswered() {
+        return prefs.getBoolean(FORM_ANSWERED, false);
+    }
+
     public void setFormAnswered(boolean answered) {
         prefs.edit().putBoolean(FORM_ANSWERED, answered).apply();
+    }
+
+    public boolean isMarketingBannerSeen() {
+        return prefs.getBoolean(MARKETING_BANNER_SEEN, false);
     }
 
     public void setMarketingBannerSeen() {

@@ -91,7 +91,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         @Override
         public void run() {
             if (callback != null) {
-                callback.onStateChanged(getDuration());
+                callback.setCurrentMediaId(getDuration());
             }
 
             if (isPrepared()) {
@@ -126,6 +126,8 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         if (releaseMediaPlayer && player != null) {
             player.prepare();
             player.release();
+            // A released player cannot be used again: the next play creates a new one.
+            player = null;
         }
 
         if (wifiLock.isHeld()) {
@@ -266,14 +268,14 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
             }
         }
         if (callback != null) {
-            callback.onPositionChanged(state);
+            callback.onPlaybackStatusChanged(state);
         }
 
     }
 
     private void startProgressUpdates() {
         if (callback != null) {
-            callback.onStateChanged(getDuration());
+            callback.setCurrentMediaId(getDuration());
         }
         handler.postDelayed(progressTask, 1000);
     }
@@ -368,7 +370,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         wifiLock.acquire();
 
         if (callback != null) {
-            callback.onPositionChanged(state);
+            callback.onPlaybackStatusChanged(state);
         }
 
     }
@@ -376,7 +378,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     @Override
     public void onPrepared(BasePlayer player) {
         if (callback != null) {
-            callback.onPrepared();
+            callback.onCompletion();
         }
     }
 
@@ -400,7 +402,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         state = PlaybackStateCompat.STATE_STOPPED;
         stopProgressUpdates();
         if (repeat && callback != null) {
-            callback.onPositionChanged(state);
+            callback.onPlaybackStatusChanged(state);
         }
         position = 0;
         abandonAudioFocus();
@@ -439,7 +441,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         }
 
         if (callback != null) {
-            callback.onPositionChanged(state);
+            callback.onPlaybackStatusChanged(state);
         }
     }
 
@@ -464,7 +466,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
             player.setAudioStreamType(position);
             if (callback != null) {
-                callback.onPositionChanged(state);
+                callback.onPlaybackStatusChanged(state);
             }
         }
 
@@ -490,7 +492,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         state = PlaybackStateCompat.STATE_PAUSED;
 
         if (callback != null) {
-            callback.onPositionChanged(state);
+            callback.onPlaybackStatusChanged(state);
         }
         unregisterNoisyReceiver();
 
@@ -634,7 +636,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                             bytesReceived = 0;
                             // New ICY metadata received, notify MetadatasService.
                             if (metadata != null) {
-                                Intent trackNotChanged = new Intent(service, MetadatasService
+                                Intent trackNotChanged = new Intent(service, MetadatasBroadcastReceiver
                                         .class);
                                 trackNotChanged.setAction("fr.synonia.nrj.services.action.retrieving_playlist_action_start");
                                 service.sendBroadcast(trackNotChanged);

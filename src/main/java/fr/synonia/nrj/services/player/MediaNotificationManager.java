@@ -149,6 +149,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     };
 
     private int color;
+    private boolean receiverRegistered;
 
     public MediaNotificationManager(NRJPlayerService service) {
         this.playerService = service;
@@ -341,6 +342,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         mediaController.unregisterCallback(mediaCallback);
         try {
             playerService.unregisterReceiver(this);
+            receiverRegistered = false;
             // Runs only if unregistering succeeded; stopForeground below still removes the
             // foreground notification.
             notificationManager.cancel(512);
@@ -376,7 +378,11 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 filter.addAction("action_stop");
                 filter.addAction("action_next");
 
-                playerService.registerReceiver(this, filter);
+                // Registered once: a second registration would deliver each action twice.
+                if (!receiverRegistered) {
+                    playerService.registerReceiver(this, filter);
+                    receiverRegistered = true;
+                }
                 // Id 512 is shared with the artwork updates and cancelNotification.
                 playerService.startForeground(512, notif);
             }

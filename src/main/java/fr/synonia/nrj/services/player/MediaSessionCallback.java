@@ -39,42 +39,42 @@ final class MediaSessionCallback
     // queue and title are kept.
     if (NRJPlayerService.getMediaTree(player) != null)
     {
-      if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__MIXTAPE__"))
+      if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__MIXTAPE__"))
       {
-        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getMixtapes().getItems()));
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getMixtapeStore().getItems()));
         NRJPlayerService.getMediaSession(player).setQueueTitle(player.getString(2131361971));
         return;
       }
-      if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__MOODS__"))
+      if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__MOODS__"))
       {
-        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWebRadios().getMoodRadios()));
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getRadioStore().getWebRadios()));
         // Mood and new-radio titles are set only from a non-empty label. Otherwise the earlier
         // queue title stays.
         if ((BaseApplication.getSelectedMood() != null) && (!TextUtils.isEmpty(BaseApplication.getSelectedMood().getLabel()))) {
           NRJPlayerService.getMediaSession(player).setQueueTitle(BaseApplication.getSelectedMood().getLabel());
         }
       }
-      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__NEW_RADIOS__"))
+      else if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__NEW_RADIOS__"))
       {
-        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWebRadios().getNewRadios()));
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getRadioStore().getHighlightedWebRadios()));
         if ((BaseApplication.getAppInfos() != null) && (!TextUtils.isEmpty(BaseApplication.getAppInfos().getHighlightedSelectionLabel()))) {
           NRJPlayerService.getMediaSession(player).setQueueTitle(BaseApplication.getAppInfos().getHighlightedSelectionLabel());
         }
       }
-      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().equals("__FAVORITES__"))
+      else if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__FAVORITES__"))
       {
-        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getFavorites().getItems()));
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getFavoritesStore().getFavorites()));
         NRJPlayerService.getMediaSession(player).setQueueTitle(StringUtils.toTitleCase(player.getString(2131361985)));
       }
-      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().startsWith("__PODCAST__/"))
+      else if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().startsWith("__PODCAST__/"))
       {
-        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getPodcasts().getItems(NRJPlayerService.getMediaTree(player).getCurrentParentId())));
-        NRJPlayerService.getMediaSession(player).setQueueTitle(NRJPlayerService.getMediaTree(player).getPodcasts().getTitle(NRJPlayerService.getMediaTree(player).getCurrentParentId()));
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getPodcastStore().getEpisodeItems(NRJPlayerService.getMediaTree(player).getCurrentMediaId())));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(NRJPlayerService.getMediaTree(player).getPodcastStore().getPodcastTitle(NRJPlayerService.getMediaTree(player).getCurrentMediaId()));
       }
-      else if (NRJPlayerService.getMediaTree(player).getCurrentParentId().startsWith("__WALL__/"))
+      else if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().startsWith("__WALL__/"))
       {
-        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWall().getItems(NRJPlayerService.getMediaTree(player).getCurrentParentId())));
-        NRJPlayerService.getMediaSession(player).setQueueTitle(NRJPlayerService.getMediaTree(player).getWall().getTitle(player, NRJPlayerService.getMediaTree(player).getCurrentParentId()));
+        NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getWallStore().getGenreItems(NRJPlayerService.getMediaTree(player).getCurrentMediaId())));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(NRJPlayerService.getMediaTree(player).getWallStore().getGenreTitle(player, NRJPlayerService.getMediaTree(player).getCurrentMediaId()));
       }
     }
   }
@@ -89,7 +89,7 @@ final class MediaSessionCallback
   {
     super.onPause();
     NRJPlayerService.setPlaybackState(player, 2);
-    NRJPlayerService.getPlayback(player).pause();
+    NRJPlayerService.getPlayback(player).stop();
   }
   
   @Override
@@ -122,7 +122,7 @@ final class MediaSessionCallback
         Crashlytics.logException(localNullPointerException);
       }
     }
-    NRJPlayerService.getPlayback(player).play(NRJPlayerService.getCurrentMetadata(player));
+    NRJPlayerService.getPlayback(player).setMetadata(NRJPlayerService.getCurrentMetadata(player));
   }
   
   @Override
@@ -134,7 +134,7 @@ final class MediaSessionCallback
       // The queue is rebuilt first, so the index search below runs against the section being
       // browsed.
       updateQueueTitle();
-      Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(paramString);
+      Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(paramString);
       if (localPair != null)
       {
         NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
@@ -158,10 +158,10 @@ final class MediaSessionCallback
   {
     super.onPlayFromSearch(paramString, paramBundle);
     // State 8 is set before the search and stays set even when no radio matches.
-    NRJPlayerService.getPlayback(player).setState(8);
+    NRJPlayerService.getPlayback(player).seekTo(8);
     if (NRJPlayerService.getMediaTree(player) != null)
     {
-      WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).searchRadio(paramString);
+      WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).findRadioByName(paramString);
       if (localWebRadios != null) {
         PlayerManager.getInstance().playRadio(localWebRadios, false, BaseApplication.getAppContext());
       }
@@ -171,9 +171,9 @@ final class MediaSessionCallback
   public void onSeekTo(long paramLong)
   {
     // The notification is refreshed with the current metadata before seeking.
-    NRJPlayerService.getNotificationHelper(player).update(NRJPlayerService.getCurrentMetadata(player));
+    NRJPlayerService.getNotificationHelper(player).showNotification(NRJPlayerService.getCurrentMetadata(player));
     // The position is narrowed to int, so values beyond Integer.MAX_VALUE wrap.
-    NRJPlayerService.getPlayback(player).seekTo((int)paramLong);
+    NRJPlayerService.getPlayback(player).setRepeatMode((int)paramLong);
   }
   
   public void onSkipToNext()
@@ -185,7 +185,7 @@ final class MediaSessionCallback
       BaseApplication.getEventBus().post(new SkipToNextEvent());
       return;
     }
-    if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentParentId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentParentId(), "__ROOT__")))
+    if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentMediaId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentMediaId(), "__ROOT__")))
     {
       BaseApplication.getEventBus().post(new SkipToNextEvent());
       return;
@@ -196,7 +196,7 @@ final class MediaSessionCallback
       NRJPlayerService.setCurrentQueueIndex(player, 0);
     }
     MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
-    Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(localQueueItem.getDescription().getMediaId());
+    Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
     if (localPair != null)
     {
       NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
@@ -211,7 +211,7 @@ final class MediaSessionCallback
       BaseApplication.getEventBus().post(new SkipToPreviousEvent());
       return;
     }
-    if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentParentId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentParentId(), "__ROOT__")))
+    if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentMediaId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentMediaId(), "__ROOT__")))
     {
       BaseApplication.getEventBus().post(new SkipToPreviousEvent());
       return;
@@ -222,7 +222,7 @@ final class MediaSessionCallback
       NRJPlayerService.setCurrentQueueIndex(player, 0);
     }
     MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
-    Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(localQueueItem.getDescription().getMediaId());
+    Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
     if (localPair != null)
     {
       NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
@@ -238,7 +238,7 @@ final class MediaSessionCallback
     }
     NRJPlayerService.setCurrentQueueIndex(player, (int)paramLong);
     MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)paramLong);
-    Pair localPair = NRJPlayerService.getMediaTree(player).findMedia(localQueueItem.getDescription().getMediaId());
+    Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
     if (localPair != null)
     {
       NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
@@ -251,10 +251,10 @@ final class MediaSessionCallback
   {
     super.onStop();
     NRJPlayerService.setPlaybackState(player, 1);
-    NRJPlayerService.getPlayback(player).stop(false);
+    NRJPlayerService.getPlayback(player).setRepeat(false);
     // The notification is stopped only when a helper exists.
     if (NRJPlayerService.getNotificationHelper(player) != null) {
-      NRJPlayerService.getNotificationHelper(player).stop();
+      NRJPlayerService.getNotificationHelper(player).cancelNotification();
     }
   }
 }

@@ -339,7 +339,7 @@ public final class MediaTree {
     /**
      * Callback target for the podcast load; it replies with the store's current media items.
      */
-    void sendPodcasts(@NonNull Result result, ArrayList<MediaItem> items) {
+    void sendPodcasts(@NonNull Result result, ArrayList<Podcast> items) {
         result.sendResult(podcastStore.getMediaItems());
     }
 

@@ -1,6 +1,7 @@
 package fr.synonia.nrj.ui.form;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.view.ContextThemeWrapper;
 import android.text.Editable;
 import android.text.InputType;
@@ -46,7 +47,7 @@ public class QuestionsFormBuilder {
         rowLayout.setOrientation(orientation);
         rowLayout.setFocusable(true);
         rowLayout.setFocusableInTouchMode(true);
-        rowLayout.setBackgroundColor(backgroundColor);
+        rowLayout.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
         // Horizontal padding is given in dp and converted to pixels. At density 2.0, 88 dp becomes
         // 176 px on the left and 8 dp becomes 16 px on the right.
         rowLayout.setPadding((int) (88 * context.getResources().getDisplayMetrics().density), 0, (int) (8 * context.getResources().getDisplayMetrics().density), 0);

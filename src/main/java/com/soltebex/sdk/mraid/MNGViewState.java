@@ -1,0 +1,16 @@
+package com.soltebex.sdk.mraid;
+
+/**
+ * MRAID view states, as the ad's script names them.
+ */
+public enum MNGViewState {
+    LOADING,
+    DEFAULT,
+    RESIZED,
+    EXPANDED,
+    HIDDEN;
+
+    public String toJavascriptString() {
+        return name().toLowerCase();
+    }
+}

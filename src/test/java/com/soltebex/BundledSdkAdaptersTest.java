@@ -1,0 +1,112 @@
+package com.soltebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.gson.JsonArray;
+import com.soltebex.listener.MNGBannerListener;
+import com.soltebex.listener.MNGInterstitialListener;
+import com.soltebex.util.MNGFrame;
+import com.soltebex.util.MNGPreference;
+import com.soltebex.util.MNGSharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AdServer;
+
+/**
+ * Placements served first by a bundled SDK (Presage for Ogury, Smart AdServer), which has no ad
+ * here, then by DFP from the stand-in ad server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BundledSdkAdaptersTest {
+
+    private static final String THEN_DFP =
+            "{\"dfp\": {\"priority\": 1, \"adapter\": \"dfp\", \"params\": {\"unitId\": \"%s\"}}}";
+
+    private Activity activity;
+    private final Object[] served = new Object[1];
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(Activity.class);
+        AdsTestSupport.startSdk(activity);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AdsTestSupport.resetSdk();
+    }
+
+    private SolteBexFactory factory(String placementId, String firstServer, String dfpUnit) {
+        new MNGSharedPreferences(activity).setPlacement(placementId, "{\"adservers\": [" + firstServer
+                + ", " + String.format(THEN_DFP, dfpUnit) + "]}");
+        SolteBexFactory factory = new SolteBexFactory(activity);
+        factory.setPlacementId(placementId);
+        return factory;
+    }
+
+    /** The first server of the placement's event had no ad, the second (DFP) served. */
+    private static void assertFellThroughTo(String placementId, int skip) {
+        AdsTestSupport.await(() -> AdsTestSupport.events(placementId, skip).size() == 1);
+        JsonArray stack = AdsTestSupport.events(placementId, skip).get(0).getAsJsonArray("stack");
+        assertEquals("2", stack.get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("1", stack.get(1).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void anOguryPlacementAsksPresageThenGoesOn() {
+        int skip = AdServer.events().size();
+        SolteBexFactory factory = factory("/test/ogury",
+                "{\"ogury\": {\"priority\": 0, \"adapter\": \"ogury\", \"params\": {}}}",
+                "/app/interstitial");
+        factory.setInterstitialListener(new MNGInterstitialListener() {
+            public void interstitialDidLoad() {
+                served[0] = "interstitial";
+            }
+
+            public void interstitialDidFail(Exception exception) {
+            }
+
+            public void interstitialDisappear() {
+            }
+        });
+
+        assertTrue(factory.createInterstitial(new MNGPreference()));
+        AdsTestSupport.await(() -> served[0] != null);
+        assertFellThroughTo("/test/ogury", skip);
+    }
+
+    @Test
+    public void aSmartAdServerPlacementBuildsItsBannerThenGoesOn() {
+        int skip = AdServer.events().size();
+        SolteBexFactory factory = factory("/test/sas", "{\"sas\": {\"priority\": 0, \"adapter\": "
+                + "\"smartAdServer\", \"params\": {\"siteId\": \"1\", \"pageId\": \"2\", \"formatId\": \"3\"}}}",
+                "/app/banner");
+        factory.setBannerListener(new MNGBannerListener() {
+            public void bannerDidLoad(View view, int preferredHeightDp) {
+                served[0] = view;
+            }
+
+            public void bannerDidFail(Exception exception) {
+            }
+
+            public void bannerResize(MNGFrame frame) {
+            }
+        });
+
+        assertTrue(factory.createBanner(new MNGPreference()));
+        AdsTestSupport.await(() -> served[0] != null);
+        assertTrue(served[0] instanceof PublisherAdView);
+        assertFellThroughTo("/test/sas", skip);
+    }
+}

@@ -1,0 +1,62 @@
+package fr.synonia.nrj.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
+import fr.synonia.nrj.activities.MainActivity;
+import fr.synonia.nrj.activities.MainScreen;
+import fr.synonia.nrj.activities.PodcastEpisodesListActivity;
+import fr.synonia.nrj.models.PodcastEpisode;
+import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.util.FavoritesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PodcastsFragmentTest {
+
+    private static String unread(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) cell.findViewById(R.id.podcast_num_unread_text_view)).getText().toString();
+    }
+
+    /** The podcasts with their unread counts; a podcast's episodes, one of them played. */
+    @Test
+    public void listsPodcastsAndPlaysAnEpisode() {
+        BaseApplication.setQuestionnaire(null);
+        MainActivity activity = MainScreen.start();
+        PodcastsFragment screen = (PodcastsFragment) MainScreen.open(activity, MenuFragment.podcastsMenuId);
+        GridView grid = screen.podcastsGridView;
+        MainScreen.await(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("2", unread(grid, 0));
+        assertEquals("1", unread(grid, 1));
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PodcastEpisodesListActivity episodes = Robolectric.buildActivity(PodcastEpisodesListActivity.class, intent).setup().get();
+        PodcastEpisodesListFragment list = (PodcastEpisodesListFragment) episodes.getSupportFragmentManager()
+                .findFragmentById(R.id.podcast_episodes_container);
+        RecyclerView recycler = list.podcastsRecyclerView;
+        assertEquals(2, recycler.getAdapter().getItemCount());
+        MainScreen.await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        PodcastEpisode playing = (PodcastEpisode) PlayerManager.getInstance().getCurrentMedia();
+        assertEquals("Tuesday", playing.getTitle());
+        assertEquals("Morning Show", playing.getPodcast().getTitle());
+        assertTrue(FavoritesManager.getInstance(activity).isFavorite(playing));
+        assertEquals(View.VISIBLE, episodes.findViewById(R.id.miniPlayer).getVisibility());
+    }
+}
