@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's dispatcher and ad server (not to be had): a small local server, see the class comment.
 package server;
 
 import com.google.gson.JsonElement;

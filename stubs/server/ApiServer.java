@@ -1,3 +1,4 @@
+// Stand-in for the app's API host (not to be had): a small local server, see the class comment.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the push registration server (not to be had): a small local server, see the class comment.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
