@@ -13,8 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -45,7 +43,6 @@ public final class AdServer {
 
     public static final int PORT = 18081;
 
-    private static HttpServer server;
     private static final String RUNNING = "server.AdServer.running";
     private static JsonObject data;
     private static volatile boolean fill = true;
@@ -69,6 +66,7 @@ public final class AdServer {
         if (System.getProperties().containsKey(RUNNING)) {
             return;
         }
+        HttpServer server;
         try {
             File file = new File(System.getProperty("ads.data", "stubs/server/ads-data.json"));
             data = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -87,7 +85,6 @@ public final class AdServer {
         if (running != null) {
             running.stop(0);
         }
-        server = null;
     }
 
     /** false: every ad request is answered with no ad, as a server without campaigns. */
@@ -133,10 +130,10 @@ public final class AdServer {
                 exchange.sendResponseHeaders(200, -1);
             } else if (path.length == 3 && version.equals(path[1]) && appId.equals(path[2])) {
                 exchange.getResponseHeaders().add("Expires", data.get("expires").getAsString());
-                json(exchange, 200, data.get("dispatcher"));
+                send(exchange, "application/json", data.get("dispatcher").toString());
             } else if (path.length == 4 && version.equals(path[1]) && appId.equals(path[3])
                     && "POST".equals(exchange.getRequestMethod()) && ("event".equals(path[2]) || "adrequest".equals(path[2]))) {
-                JsonElement body = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                JsonElement body = new JsonParser().parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 if ("event".equals(path[2])) {
                     for (JsonElement event : body.getAsJsonObject().getAsJsonArray("event")) {
                         events.add(event.getAsJsonObject());
@@ -148,7 +145,7 @@ public final class AdServer {
                     }
                     exchange.getResponseHeaders().add("Adrequest-Rsync-Interval", data.get("adrequest_interval").getAsString());
                 }
-                json(exchange, 200, new JsonObject());
+                send(exchange, "application/json", "{}");
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }
@@ -182,23 +179,6 @@ public final class AdServer {
             }
         }
         return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void json(HttpExchange exchange, int code, JsonElement body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
     }
 
     private static void picture(HttpExchange exchange, String format) throws IOException {

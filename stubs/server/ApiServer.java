@@ -42,7 +42,6 @@ public final class ApiServer {
 
     public static final int PORT = 18080;
 
-    private static HttpServer server;
     private static final String RUNNING = "server.ApiServer.running";
     private static JsonObject data;
     /** Accounts by e-mail. */
@@ -76,6 +75,7 @@ public final class ApiServer {
         if (System.getProperties().containsKey(RUNNING)) {
             return;
         }
+        HttpServer server;
         try {
             File file = new File(System.getProperty("api.data", "stubs/server/api-data.json"));
             data = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -97,7 +97,6 @@ public final class ApiServer {
         if (running != null) {
             running.stop(0);
         }
-        server = null;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -33,7 +33,6 @@ public final class PushServer {
     /** Crash reports XML by device (installation) id. */
     public static final Map<String, List<String>> reports = new ConcurrentHashMap<>();
 
-    private static HttpServer server;
     private static final String RUNNING = "server.PushServer.running";
 
     private PushServer() {
@@ -50,6 +49,7 @@ public final class PushServer {
         if (System.getProperties().containsKey(RUNNING)) {
             return;
         }
+        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (IOException e) {
@@ -67,7 +67,6 @@ public final class PushServer {
         if (running != null) {
             running.stop(0);
         }
-        server = null;
     }
 
     private static String[] register(Map<String, String> form) {

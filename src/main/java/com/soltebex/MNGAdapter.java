@@ -94,10 +94,6 @@ public class MNGAdapter {
         mRefreshListener = listener;
     }
 
-    public void setNativeCollectionListener(MNGNativeCollectionListener listener) {
-        mNativeCollectionListener = listener;
-    }
-
     public void setTimeOut(int timeOut) {
         mTimeOut = timeOut;
     }

@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.util.MNGCappingManager;
+import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGInterstitialManager;
+import com.soltebex.util.MNGSharedPreferences;
 
 import fr.synonia.nrj.R;
 
@@ -27,11 +32,9 @@ public final class AdsTestSupport {
     private AdsTestSupport() {
     }
 
-    /** Ad server up, hosts set from the app's settings, SDK initialized with the app id. */
+    /** Ad server up, SDK initialized with the app id (the app's start set the hosts). */
     public static void startSdk(Context context) {
         AdServer.start();
-        System.setProperty("mng.dispatcher", context.getString(R.string.mng_dispatcher_url));
-        System.setProperty("mng.adserver", context.getString(R.string.mng_adserver_url));
         final boolean[] done = {false};
         SolteBexFactory.initialize(context, context.getString(R.string.mng_app_id), () -> done[0] = true);
         await(() -> done[0]);
@@ -48,6 +51,49 @@ public final class AdsTestSupport {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A factory of a placement with the given ad servers (dispatcher format), stored as start-up does. */
+    public static SolteBexFactory factory(Context context, String placementId, String adServers) {
+        new MNGSharedPreferences(context).setPlacement(placementId, "{\"adservers\": [" + adServers + "]}");
+        SolteBexFactory factory = new SolteBexFactory(context);
+        factory.setPlacementId(placementId);
+        return factory;
+    }
+
+    /** The view a 320x50 banner request of the factory loads. */
+    public static View loadBanner(SolteBexFactory factory) {
+        final View[] banner = new View[1];
+        factory.setBannerListener(new MNGBannerListener() {
+            public void bannerDidLoad(View view, int preferredHeightDp) {
+                banner[0] = view;
+            }
+
+            public void bannerDidFail(Exception exception) {
+            }
+
+            public void bannerResize(MNGFrame frame) {
+            }
+        });
+        factory.createBanner(new MNGFrame(320, 50), null);
+        await(() -> banner[0] != null);
+        return banner[0];
+    }
+
+    /** The first view of the type in the tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The events the stand-in server received for a placement, after the first skip ones. */

@@ -12,7 +12,6 @@ import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
-import com.soltebex.util.MNGSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,11 +47,7 @@ public class BundledSdkAdaptersTest {
     }
 
     private SolteBexFactory factory(String placementId, String firstServer, String dfpUnit) {
-        new MNGSharedPreferences(activity).setPlacement(placementId, "{\"adservers\": [" + firstServer
-                + ", " + String.format(THEN_DFP, dfpUnit) + "]}");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId(placementId);
-        return factory;
+        return AdsTestSupport.factory(activity, placementId, firstServer + ", " + String.format(THEN_DFP, dfpUnit));
     }
 
     /** The first server of the placement's event had no ad, the second (DFP) served. */

@@ -29,12 +29,10 @@ public final class MediaRouter {
 
     private MediaRouter(Context context) {
         this.context = context;
-        RouteInfo defaultRoute = new RouteInfo(this, "DEFAULT_ROUTE", "Phone", new Bundle(), Collections.<String>emptyList());
+        RouteInfo defaultRoute = new RouteInfo(this, new Bundle(), Collections.<String>emptyList());
         Bundle extras = new Bundle();
-        CastDevice device = new CastDevice("stand-in-cast-device", "Cast device");
-        device.putInBundle(extras);
-        RouteInfo castRoute = new RouteInfo(this, device.getDeviceId(), device.getFriendlyName(), extras,
-                Collections.singletonList(CastMediaControlIntent.CATEGORY_CAST));
+        new CastDevice("stand-in-cast-device", "Cast device").putInBundle(extras);
+        RouteInfo castRoute = new RouteInfo(this, extras, Collections.singletonList(CastMediaControlIntent.CATEGORY_CAST));
         routes.add(defaultRoute);
         routes.add(castRoute);
         selectedRoute = defaultRoute;
@@ -49,10 +47,6 @@ public final class MediaRouter {
         return instance;
     }
 
-    public void addCallback(MediaRouteSelector selector, Callback callback) {
-        addCallback(selector, callback, 0);
-    }
-
     public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
         int index = callbacks.indexOf(callback);
         if (index >= 0) {
@@ -60,14 +54,6 @@ public final class MediaRouter {
         } else {
             callbacks.add(callback);
             selectors.add(selector);
-        }
-    }
-
-    public void removeCallback(Callback callback) {
-        int index = callbacks.indexOf(callback);
-        if (index >= 0) {
-            callbacks.remove(index);
-            selectors.remove(index);
         }
     }
 
@@ -111,25 +97,13 @@ public final class MediaRouter {
 
     public static class RouteInfo {
         private final MediaRouter router;
-        private final String id;
-        private final String name;
         private final Bundle extras;
         private final List<String> controlCategories;
 
-        RouteInfo(MediaRouter router, String id, String name, Bundle extras, List<String> controlCategories) {
+        RouteInfo(MediaRouter router, Bundle extras, List<String> controlCategories) {
             this.router = router;
-            this.id = id;
-            this.name = name;
             this.extras = extras;
             this.controlCategories = controlCategories;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public Bundle getExtras() {
@@ -138,10 +112,6 @@ public final class MediaRouter {
 
         public boolean isDefault() {
             return this == router.getDefaultRoute();
-        }
-
-        public boolean isSelected() {
-            return this == router.getSelectedRoute();
         }
 
         public void select() {

@@ -1,16 +1,10 @@
 // Stand-in for the Telbevio ad SDK's AdResponse (ad network SDK, not served by any registry):
-// type 1 html ad, 4 mraid ad (text = the page), 2 no ad.
+// type 1 html ad, 4 mraid ad (text = the page), 2 no ad; clicks and callbacks are not followed.
 package com.telbevio.sdk.android;
-
-import java.util.UUID;
 
 public class AdResponse implements Ad {
     private int type;
     private String text;
-    private String clickUrl;
-    private String clickCallbackUrl;
-    private String displayCallbackUrl;
-    private String requestId;
 
     public int getType() {
         return type;
@@ -28,12 +22,7 @@ public class AdResponse implements Ad {
         this.text = text;
     }
 
-    public String getClickUrl() {
-        return clickUrl;
-    }
-
     public void setClickUrl(String clickUrl) {
-        this.clickUrl = clickUrl;
     }
 
     public void setSkipOverlay(int skipOverlay) {
@@ -49,14 +38,11 @@ public class AdResponse implements Ad {
     }
 
     public void setClickCallbackUrl(String clickCallbackUrl) {
-        this.clickCallbackUrl = clickCallbackUrl;
     }
 
     public void setDisplayCallbackUrl(String displayCallbackUrl) {
-        this.displayCallbackUrl = displayCallbackUrl;
     }
 
     public void setRequestID() {
-        requestId = UUID.randomUUID().toString();
     }
 }

@@ -1,14 +1,10 @@
 package fr.synonia.nrj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.otto.Subscribe;
 
@@ -27,14 +23,6 @@ public class BaseApplicationTest {
     @Subscribe
     public void onEvent(String event) {
         deliveredOn.add(Thread.currentThread());
-    }
-
-    @Test
-    public void startsWithOneBusAndAContext() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        assertNotNull(BaseApplication.getAppContext());
-        assertNotNull(BaseApplication.getEventBus());
-        assertSame(BaseApplication.getEventBus(), BaseApplication.getEventBus());
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 public final class Cast {
 
-    public static final Api<CastOptions> API = new Api<CastOptions>("Cast.API",
+    public static final Api<CastOptions> API = new Api<CastOptions>(
             (client, options) -> new zzaxx(options.castDevice, options.castListener));
 
     public static final CastApi CastApi = new CastApi.CastApiImpl();
@@ -31,8 +31,6 @@ public final class Cast {
 
         void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks)
                 throws IOException;
-
-        void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) throws IOException;
 
         final class CastApiImpl implements CastApi {
 
@@ -55,11 +53,6 @@ public final class Cast {
             public void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks)
                     throws IOException {
                 castClient(client).setMessageReceivedCallbacks(namespace, callbacks);
-            }
-
-            @Override
-            public void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) throws IOException {
-                castClient(client).setMessageReceivedCallbacks(namespace, null);
             }
 
             private static zzaxx castClient(GoogleApiClient client) {

@@ -42,14 +42,6 @@ public class CastDevice implements Parcelable {
         bundle.putParcelable(EXTRA_CAST_DEVICE, this);
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -51,19 +51,15 @@ public final class MediaInfo {
     private final String contentId;
     private int streamType;
     private String contentType;
-    private MediaMetadata metadata;
     private long streamDuration = -1;
 
     private MediaInfo(String contentId) {
         this.contentId = contentId;
     }
 
-    public String getContentId() {
-        return contentId;
-    }
-
+    /** Nothing here gives a media its metadata. */
     public MediaMetadata getMetadata() {
-        return metadata;
+        return null;
     }
 
     public long getStreamDuration() {
@@ -84,11 +80,6 @@ public final class MediaInfo {
 
         public Builder setContentType(String contentType) {
             mediaInfo.contentType = contentType;
-            return this;
-        }
-
-        public Builder setMetadata(MediaMetadata metadata) {
-            mediaInfo.metadata = metadata;
             return this;
         }
 

@@ -10,10 +10,6 @@ public class MediaMetadata {
 
     private final ArrayList<WebImage> images = new ArrayList<>();
 
-    public void addImage(WebImage image) {
-        images.add(image);
-    }
-
     public List<WebImage> getImages() {
         return images;
     }

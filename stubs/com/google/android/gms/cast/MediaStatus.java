@@ -10,11 +10,9 @@ public final class MediaStatus {
 
     public static final Parcelable.Creator<MediaStatus> CREATOR = new zzag();
 
-    public static final int PLAYER_STATE_UNKNOWN = 0;
     public static final int PLAYER_STATE_IDLE = 1;
     public static final int PLAYER_STATE_PLAYING = 2;
     public static final int PLAYER_STATE_PAUSED = 3;
-    public static final int PLAYER_STATE_BUFFERING = 4;
 
     private final MediaInfo mediaInfo;
     private final long mediaSessionId;
@@ -60,10 +58,6 @@ public final class MediaStatus {
         this.playingAd = playingAd;
         this.adBreakStatus = adBreakStatus;
         this.videoInfo = videoInfo;
-    }
-
-    public MediaInfo getMediaInfo() {
-        return mediaInfo;
     }
 
     public int getPlayerState() {

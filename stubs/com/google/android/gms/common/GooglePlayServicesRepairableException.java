@@ -2,15 +2,4 @@
 package com.google.android.gms.common;
 
 public class GooglePlayServicesRepairableException extends Exception {
-
-    private final int connectionStatusCode;
-
-    public GooglePlayServicesRepairableException(int connectionStatusCode, String message) {
-        super(message);
-        this.connectionStatusCode = connectionStatusCode;
-    }
-
-    public int getConnectionStatusCode() {
-        return connectionStatusCode;
-    }
 }

@@ -41,13 +41,10 @@ public abstract class SAAgent extends Service {
         }
         SASocket socket;
         try {
-            // An inner socket class takes the agent as its enclosing instance.
-            Constructor<? extends SASocket> constructor = socketClass.getEnclosingClass() != null
-                    && !java.lang.reflect.Modifier.isStatic(socketClass.getModifiers())
-                    ? socketClass.getDeclaredConstructor(socketClass.getEnclosingClass())
-                    : socketClass.getDeclaredConstructor();
+            // The socket class is an inner class of the agent, which is its enclosing instance.
+            Constructor<? extends SASocket> constructor = socketClass.getDeclaredConstructor(socketClass.getEnclosingClass());
             constructor.setAccessible(true);
-            socket = constructor.getParameterCount() == 1 ? constructor.newInstance(this) : constructor.newInstance();
+            socket = constructor.newInstance(this);
         } catch (ReflectiveOperationException e) {
             onError(peerAgent, e.toString(), CONNECTION_FAILURE_NETWORK);
             onServiceConnectionResponse(peerAgent, null, CONNECTION_FAILURE_NETWORK);

@@ -1,5 +1,5 @@
 // Stand-in for the Telbevio ad SDK's banner AdView (ad network SDK, not served by any registry):
-// shows the campaign the local stand-in ad server has for the placement (StandInServer) in a
+// shows the campaign the local stand-in ad server has for the placement (StandInAds) in a
 // web view; none is noAdFound.
 package com.telbevio.sdk.android.banner;
 

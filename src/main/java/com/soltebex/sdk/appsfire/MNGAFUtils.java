@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.soltebex.sdk.mraid.MNGStreams;
 import com.soltebex.sdk.util.MNGAdPreferences;
 import com.soltebex.sdk.util.MNGDebugLog;
 import com.soltebex.sdk.util.MNGUtils;
@@ -198,10 +199,7 @@ public class MNGAFUtils {
                         try {
                             InputStream in = connection.getInputStream();
                             OutputStream out = new FileOutputStream(file);
-                            byte[] buffer = new byte[8192];
-                            for (int read; (read = in.read(buffer)) != -1; ) {
-                                out.write(buffer, 0, read);
-                            }
+                            MNGStreams.copyContent(in, out);
                             out.close();
                             in.close();
                         } finally {

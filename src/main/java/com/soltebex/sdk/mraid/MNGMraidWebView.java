@@ -13,9 +13,7 @@ import com.soltebex.sdk.util.MNGDebugLog;
 import com.soltebex.sdk.util.MNGPlacementType;
 import com.soltebex.sdk.util.MNGUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -218,17 +216,11 @@ public class MNGMraidWebView extends MNGBaseWebView {
 
     private String getMraidScript() {
         if (sMraidScript == null) {
-            InputStream in = null;
             try {
-                in = getContext().getAssets().open(MRAID_SCRIPT_ASSET);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                MNGStreams.copyContent(in, out);
-                sMraidScript = out.toString("UTF-8");
+                sMraidScript = MNGUtils.readStream(getContext().getAssets().open(MRAID_SCRIPT_ASSET));
             } catch (IOException e) {
                 MNGDebugLog.e(TAG, "Mraid script missing " + e);
                 return "";
-            } finally {
-                MNGStreams.closeStream(in);
             }
         }
         return sMraidScript;

@@ -397,7 +397,10 @@ public class MainActivity extends AbstractActivity implements MenuFragment.Navig
         }
     }
 
-    private void share() {
+    /**
+     * Shares what plays: the radio's song on air, the podcast episode or the mixtape.
+     */
+    public void share() {
         Media media = PlayerManager.getInstance().getCurrentMedia();
         if (media instanceof WebRadios) {
             Playlist playlist = MetadatasService.getPlaylist(((WebRadios) media).getRadioId());

@@ -59,7 +59,6 @@ import fr.synonia.nrj.ui.alarms.PlayPauseButtonController;
 import fr.synonia.nrj.ui.views.PageStripViewPager;
 import fr.synonia.nrj.util.FavoritesManager;
 import fr.synonia.nrj.util.PicassoProvider;
-import fr.synonia.nrj.util.ShareHelper;
 import fr.synonia.nrj.util.ViewAnimator;
 
 import java.util.concurrent.TimeUnit;
@@ -188,7 +187,7 @@ public class HomeFragment extends AbstractFragment {
             nextImageView.setOnClickListener(v -> PlayerManager.getInstance().playNext());
         }
         if (share != null) {
-            share.setOnClickListener(this::onShareClicked);
+            share.setOnClickListener(v -> ((MainActivity) getActivity()).share());
         }
         if (menuButton != null) {
             menuButton.setOnClickListener(this::onMenuClicked);
@@ -423,7 +422,7 @@ public class HomeFragment extends AbstractFragment {
                 nextImageView.setVisibility(radio.hasNext() ? View.VISIBLE : View.GONE);
             }
             if (changed) {
-                startReveal(new HomeFragment$11(this, radio));
+                startReveal(reveal, new HomeFragment$11(this, radio));
             }
             onPlaylistChanged(null);
         } else {
@@ -434,18 +433,19 @@ public class HomeFragment extends AbstractFragment {
             } else {
                 claim.setText(null);
             }
-            if (changed) {
-                startReveal(media == null ? new HomeFragment$14(this) : new HomeFragment$1(this, ContextCompat.getColor(getActivity(), R.color.listening_overlay_default)));
+            if (changed && media == null) {
+                startReveal(reveal, new HomeFragment$14(this));
+            } else if (changed) {
+                startReveal(topReveal, new HomeFragment$1(this, ContextCompat.getColor(getActivity(), R.color.listening_overlay_default)));
             }
             setPlaylist(this, null);
         }
     }
 
     /**
-     * A circular reveal over the top from its bottom centre.
+     * A circular reveal of the target over the top from its bottom centre.
      */
-    private void startReveal(Animator.AnimatorListener listener) {
-        View target = listener instanceof HomeFragment$1 ? topReveal : reveal;
+    private void startReveal(View target, Animator.AnimatorListener listener) {
         if (target == null) {
             return;
         }
@@ -509,7 +509,7 @@ public class HomeFragment extends AbstractFragment {
         if (song == null) {
             showSong();
         } else if (shown == null || !TextUtils.equals(song.getSg(), shown.getSg())) {
-            startReveal(new HomeFragment$12(this, current));
+            startReveal(reveal, new HomeFragment$12(this, current));
         }
     }
 
@@ -564,17 +564,6 @@ public class HomeFragment extends AbstractFragment {
     public void onPlayerEvent(PlayerEvent event) {
         if (event.getState() == PlayerEvent.EXPANDED) {
             expand();
-        }
-    }
-
-    private void onShareClicked(View v) {
-        Media media = PlayerManager.getInstance().getCurrentMedia();
-        if (media instanceof WebRadios) {
-            ShareHelper.shareRadioMetadata((WebRadios) media, playlist != null ? playlist.getCurrentMetadata() : null);
-        } else if (media instanceof PodcastEpisode) {
-            ShareHelper.sharePodcastEpisode((PodcastEpisode) media);
-        } else if (media instanceof Mixtape) {
-            ShareHelper.shareMixtape((Mixtape) media);
         }
     }
 

@@ -72,9 +72,10 @@ public class MixtapesAvailableFragment extends AbstractFragment implements Mixta
         adapter.setListener(this);
         // A mixtape already on the device is listed as saved, so it plays from its file.
         if (BaseApplication.getCachedMixtapes() != null) {
+            ArrayList<Mixtape> saved = FavoritesManager.getInstance(getActivity()).getMixtapes();
             ArrayList<Mixtape> mixtapes = new ArrayList<>();
             for (Mixtape mixtape : BaseApplication.getCachedMixtapes().getMixtapes()) {
-                mixtapes.add(savedCopy(FavoritesManager.getInstance(getActivity()), mixtape));
+                mixtapes.add(savedCopy(saved, mixtape));
             }
             adapter.addAll(mixtapes);
         }
@@ -98,8 +99,8 @@ public class MixtapesAvailableFragment extends AbstractFragment implements Mixta
         }
     }
 
-    private static Mixtape savedCopy(FavoritesManager favorites, Mixtape mixtape) {
-        for (Mixtape saved : favorites.getMixtapes()) {
+    private static Mixtape savedCopy(ArrayList<Mixtape> savedMixtapes, Mixtape mixtape) {
+        for (Mixtape saved : savedMixtapes) {
             if (saved.getUrl().equals(mixtape.getUrl())) {
                 return saved;
             }
@@ -114,7 +115,7 @@ public class MixtapesAvailableFragment extends AbstractFragment implements Mixta
 
     @Override
     public void onItemClicked(View view, int position) {
-        PlayerManager.getInstance().play(savedCopy(FavoritesManager.getInstance(getActivity()), adapter.getMixtape(position)));
+        PlayerManager.getInstance().play(savedCopy(FavoritesManager.getInstance(getActivity()).getMixtapes(), adapter.getMixtape(position)));
         adapter.notifyDataSetChanged();
     }
 

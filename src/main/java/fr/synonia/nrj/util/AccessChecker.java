@@ -17,10 +17,7 @@ public class AccessChecker {
             "com.google.android.mediasimulator",
             "com.google.android.wearable.app");
 
-    private final Context context;
-
     public AccessChecker(Context context) {
-        this.context = context;
     }
 
     public boolean isCallerAllowed(Context context, String packageName, int uid) {

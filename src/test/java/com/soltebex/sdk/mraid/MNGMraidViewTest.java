@@ -17,9 +17,6 @@ import android.widget.FrameLayout;
 
 import com.soltebex.AdsTestSupport;
 import com.soltebex.SolteBexFactory;
-import com.soltebex.listener.MNGBannerListener;
-import com.soltebex.util.MNGFrame;
-import com.soltebex.util.MNGSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class MNGMraidViewTest {
 
     private Activity activity;
-    private View banner;
     private int clicks;
 
     @Before
@@ -53,29 +49,15 @@ public class MNGMraidViewTest {
 
     @Test
     public void aTappedAdExpandsToFullScreenAndClosesBack() {
-        new MNGSharedPreferences(activity).setPlacement("/test/rich", "{\"adservers\": [{\"rich\": "
-                + "{\"priority\": 0, \"adapter\": \"mngperf\", \"params\": {\"s\": \"45\", \"timeout\": \"5\"}}}]}");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId("/test/rich");
+        SolteBexFactory factory = AdsTestSupport.factory(activity, "/test/rich", "{\"rich\": "
+                + "{\"priority\": 0, \"adapter\": \"mngperf\", \"params\": {\"s\": \"45\", \"timeout\": \"5\"}}}");
         factory.setClickListener(() -> clicks++);
-        factory.setBannerListener(new MNGBannerListener() {
-            public void bannerDidLoad(View view, int preferredHeightDp) {
-                banner = view;
-            }
-
-            public void bannerDidFail(Exception exception) {
-            }
-
-            public void bannerResize(MNGFrame frame) {
-            }
-        });
-        factory.createBanner(new MNGFrame(320, 50), null);
-        AdsTestSupport.await(() -> banner != null);
+        View banner = AdsTestSupport.loadBanner(factory);
         FrameLayout slot = new FrameLayout(activity);
         activity.setContentView(slot);
         slot.addView(banner);
 
-        MNGMraidWebView ad = find(banner, MNGMraidWebView.class);
+        MNGMraidWebView ad = AdsTestSupport.find(banner, MNGMraidWebView.class);
         MNGMraidView inBanner = (MNGMraidView) ad.getParent();
         ShadowWebView page = shadowOf(ad);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("window.mraidbridge"));
@@ -101,20 +83,5 @@ public class MNGMraidViewTest {
         bridge.shouldOverrideUrlLoading(ad, "mraid://close");
         assertSame(inBanner, ad.getParent());
         assertNull(fullScreen.getParent());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

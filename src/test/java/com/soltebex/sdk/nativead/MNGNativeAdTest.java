@@ -10,7 +10,6 @@ import com.soltebex.MNGNativeObject;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGNativeListener;
 import com.soltebex.util.MNGPriceType;
-import com.soltebex.util.MNGSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +40,8 @@ public class MNGNativeAdTest {
 
     @Test
     public void anAppsFireAnswerFillsTheNativeObject() {
-        new MNGSharedPreferences(activity).setPlacement("/test/native", "{\"adservers\": [{\"af\": "
-                + "{\"priority\": 0, \"adapter\": \"appsFire\", \"params\": {\"s\": \"46\", \"timeout\": \"5\"}}}]}");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId("/test/native");
+        SolteBexFactory factory = AdsTestSupport.factory(activity, "/test/native", "{\"af\": "
+                + "{\"priority\": 0, \"adapter\": \"appsFire\", \"params\": {\"s\": \"46\", \"timeout\": \"5\"}}}");
         factory.setNativeListener(new MNGNativeListener() {
             public void nativeObjectDidLoad(MNGNativeObject nativeObject) {
                 served = nativeObject;

@@ -6,16 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.soltebex.AdsTestSupport;
-import com.soltebex.SolteBexFactory;
-import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.sdk.MNGVideoView;
 import com.soltebex.sdk.view.MNGPlayPauseButton;
-import com.soltebex.util.MNGFrame;
-import com.soltebex.util.MNGSharedPreferences;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,7 +36,6 @@ public class MNGVastViewTest {
     private static final String ASSET = "asset=http://127.0.0.1:18081/files/ad.mp4";
 
     private Activity activity;
-    private View banner;
 
     @Before
     public void setUp() {
@@ -56,28 +50,13 @@ public class MNGVastViewTest {
 
     @Test
     public void theVideoPlaysInTheBannerAndReportsItsProgress() {
-        new MNGSharedPreferences(activity).setPlacement("/test/video", "{\"adservers\": [{\"video\": "
-                + "{\"priority\": 0, \"adapter\": \"mngperf\", \"params\": {\"s\": \"44\", \"timeout\": \"5\"}}}]}");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId("/test/video");
-        factory.setBannerListener(new MNGBannerListener() {
-            public void bannerDidLoad(View view, int preferredHeightDp) {
-                banner = view;
-            }
-
-            public void bannerDidFail(Exception exception) {
-            }
-
-            public void bannerResize(MNGFrame frame) {
-            }
-        });
-        factory.createBanner(new MNGFrame(320, 50), null);
-        AdsTestSupport.await(() -> banner != null);
+        View banner = AdsTestSupport.loadBanner(AdsTestSupport.factory(activity, "/test/video", "{\"video\": "
+                + "{\"priority\": 0, \"adapter\": \"mngperf\", \"params\": {\"s\": \"44\", \"timeout\": \"5\"}}}"));
         FrameLayout slot = new FrameLayout(activity);
         activity.setContentView(slot);
         slot.addView(banner);
 
-        MNGVideoView video = find(banner, MNGVideoView.class);
+        MNGVideoView video = AdsTestSupport.find(banner, MNGVideoView.class);
         ShadowVideoView player = shadowOf(video);
         assertEquals("http://127.0.0.1:18081/files/ad.mp4", player.getVideoPath());
         player.getOnPreparedListener().onPrepared(null);
@@ -91,7 +70,7 @@ public class MNGVastViewTest {
                 "/track/thirdQuartile?" + ASSET + "&t=00:00:15.000");
         AdsTestSupport.await(() -> AdServer.trackers().containsAll(expected));
 
-        MNGPlayPauseButton playPause = find(banner, MNGPlayPauseButton.class);
+        MNGPlayPauseButton playPause = AdsTestSupport.find(banner, MNGPlayPauseButton.class);
         playPause.performClick();
         playPause.performClick();
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
@@ -100,20 +79,5 @@ public class MNGVastViewTest {
     private static void playTo(MNGVideoView video, int position) {
         video.seekTo(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,10 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.soltebex.AdsTestSupport;
-import com.soltebex.SolteBexFactory;
-import com.soltebex.listener.MNGBannerListener;
-import com.soltebex.util.MNGFrame;
-import com.soltebex.util.MNGSharedPreferences;
 import com.telbevio.sdk.android.banner.AdView;
 
 import org.junit.After;
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 public class RequestGeneralAdTest {
 
     private Activity activity;
-    private View banner;
 
     @Before
     public void setUp() {
@@ -46,23 +41,8 @@ public class RequestGeneralAdTest {
     @Test
     public void theWidestBannerThatFitsTheScreenIsShown() {
         assertEquals(320, Resources.getSystem().getDisplayMetrics().widthPixels);
-        new MNGSharedPreferences(activity).setPlacement("/test/telbevio", "{\"adservers\": [{\"tb\": "
-                + "{\"priority\": 0, \"adapter\": \"telbevio\", \"params\": {\"placementId\": \"tb-banner\", \"timeout\": \"5\"}}}]}");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId("/test/telbevio");
-        factory.setBannerListener(new MNGBannerListener() {
-            public void bannerDidLoad(View view, int preferredHeightDp) {
-                banner = view;
-            }
-
-            public void bannerDidFail(Exception exception) {
-            }
-
-            public void bannerResize(MNGFrame frame) {
-            }
-        });
-        factory.createBanner(new MNGFrame(320, 50), null);
-        AdsTestSupport.await(() -> banner != null);
+        View banner = AdsTestSupport.loadBanner(AdsTestSupport.factory(activity, "/test/telbevio", "{\"tb\": "
+                + "{\"priority\": 0, \"adapter\": \"telbevio\", \"params\": {\"placementId\": \"tb-banner\", \"timeout\": \"5\"}}}"));
 
         WebView creative = (WebView) ((AdView) banner).getChildAt(0);
         assertEquals("<p>320 wide</p>", shadowOf(creative).getLastLoadDataWithBaseURL().data);

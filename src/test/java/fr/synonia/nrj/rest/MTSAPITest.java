@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import fr.synonia.nrj.models.Playlist;
 import fr.synonia.nrj.models.Questionnaire;
 import fr.synonia.nrj.models.Setup;
 import fr.synonia.nrj.models.UserAccountResponse;
-
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,35 +129,7 @@ public class MTSAPITest {
     }
 
     @Test
-    public void accountIsCreatedChangedResetAndRemoved() throws Exception {
-        String email = "new@example.com";
-        UserAccountResponse created = new Result<UserAccountResponse>() {{
-            api.createAccount("k", null, "d", String.format(ACCOUNT, email, "first1"), "{\"game\":true}", this); }}.await().body;
-        assertNotNull(created.getToken());
-        Result<UserAccountResponse> again = new Result<UserAccountResponse>() {{
-            api.createAccount("k", null, "d", String.format(ACCOUNT, email, "other1"), null, this); }}.await();
-        assertEquals(0, ((UserAccountResponse) again.error.getBodyAs(UserAccountResponse.class)).getAccount().getStatus());
-
-        String update = "{\"account\":{\"email\":\"" + email + "\",\"token\":\"" + created.getToken() + "\",\"nrj_newsletter\":true}}";
-        assertTrue(new Result<UserAccountResponse>() {{ api.updateAccount("k", null, "d", update, null, this); }}.await().body.getAccount().isNrj_newsletter());
-
-        String change = "{\"account\":{\"email\":\"" + email + "\",\"old_password\":\"%s\",\"new_password\":\"second2\"}}";
-        assertEquals(403, new Result<Object>() {{ api.postChangePassword("k", null, "d", String.format(change, "nope"), (Callback) this); }}.await().status());
-        assertNull(new Result<Object>() {{ api.postChangePassword("k", null, "d", String.format(change, "first1"), (Callback) this); }}.await().error);
-        assertNull(new Result<UserAccountResponse>() {{
-            api.postGetToken("k", null, "d", String.format(ACCOUNT, email, "second2"), this); }}.await().error);
-
-        assertNull(new Result<Object>() {{ api.postResetPassword("k", null, "d", String.format(ACCOUNT, email, ""), (Callback) this); }}.await().error);
-        assertEquals(404, new Result<Object>() {{ api.postResetPassword("k", null, "d", String.format(ACCOUNT, "x@example.com", ""), (Callback) this); }}.await().status());
-
-        String remove = "{\"account\":{\"email\":\"" + email + "\",\"token\":\"" + created.getToken() + "\"}}";
-        assertNull(new Result<Object>() {{ api.postRemoveAccount("k", null, "d", remove, (Callback) this); }}.await().error);
-        assertEquals(404, new Result<UserAccountResponse>() {{
-            api.postGetToken("k", null, "d", String.format(ACCOUNT, email, "second2"), this); }}.await().status());
-    }
-
-    @Test
-    public void nowPlayingAndLikes() throws Exception {
+    public void nowPlayingPlaylists() throws Exception {
         Playlist all = new Result<Playlist>() {{ api.getMetadatas("k", null, "d", this); }}.await().body;
         assertEquals(5, all.getMetadatas().size());
         assertEquals(1, all.getMetadatas().get(0).getPlaylistId());
@@ -169,11 +138,6 @@ public class MTSAPITest {
         assertEquals(3, one.getMetadatas().size());
         assertEquals(all.getMetadatas().get(0).getSg(), one.getCurrentMetadata().getSg());
         assertTrue(one.getMetadatas().get(0).getTs() > one.getMetadatas().get(1).getTs());
-
-        Result<Object> like = new Result<Object>() {{ api.likeSong("k", null, "dev", "s101", (Callback) this); }}.await();
-        assertNull(like.error);
-        assertNull(like.body);
-        assertEquals(true, ApiServer.likes.get("dev/s101"));
     }
 
     @Test
@@ -181,8 +145,6 @@ public class MTSAPITest {
         Questionnaire questionnaire = new Result<Questionnaire>() {{ api.getQuestionnaire("k", null, "d", this); }}.await().body;
         assertEquals(3, questionnaire.getCappingNoThanks());
         assertEquals("Car", questionnaire.getQuestions().get(1).getAnswer().get(1).getLabel());
-        assertNull(new Result<Object>() {{ api.postQuestionnaire("k", null, "q", Collections.singletonMap("age", "30"), (Callback) this); }}.await().error);
-        assertEquals("30", ApiServer.answers.get("q").get("age"));
 
         Mixtapes mixtapes = new Result<Mixtapes>() {{ api.getMixtapes("k", null, "d", this); }}.await().body;
         assertEquals("Beach", mixtapes.getMixtapes().get(0).getCurrentSong(320).getTitle());

@@ -1,12 +1,10 @@
 // Stand-in for Google Mobile Ads' PublisherAdRequest (ad network SDK, not served by any registry):
-// the targeting is kept but a stand-in ad is chosen by ad unit only.
+// the targeting is ignored: a stand-in ad is chosen by ad unit only.
 package com.google.android.gms.ads.doubleclick;
 
 import android.location.Location;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 public final class PublisherAdRequest {
 
@@ -15,10 +13,7 @@ public final class PublisherAdRequest {
 
     public static final class Builder {
 
-        private final List<String> keywords = new ArrayList<>();
-
         public Builder addKeyword(String keyword) {
-            keywords.add(keyword);
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' Api (not served): names an API a GoogleApiClient is built with. An API that
+// Stand-in for Play Services' Api (not served): an API a GoogleApiClient is built with. An API that
 // needs per-client state gives a ClientBuilder; GoogleApiClient.build() makes one client object per API,
 // which the API's calls fetch back with GoogleApiClient.getClient(api).
 package com.google.android.gms.common.api;
@@ -22,20 +22,14 @@ public final class Api<O extends Api.ApiOptions> {
         Object build(GoogleApiClient client, O options);
     }
 
-    private final String name;
     private final ClientBuilder<O> clientBuilder;
 
-    public Api(String name) {
-        this(name, null);
+    public Api() {
+        this(null);
     }
 
-    public Api(String name, ClientBuilder<O> clientBuilder) {
-        this.name = name;
+    public Api(ClientBuilder<O> clientBuilder) {
         this.clientBuilder = clientBuilder;
-    }
-
-    public String getName() {
-        return name;
     }
 
     Object buildClient(GoogleApiClient client, O options) {

@@ -29,7 +29,6 @@ public class GoogleApiClient {
         private final Context context;
         private final Map<Api<?>, Object> options = new HashMap<>();
         private final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-        private final ArrayList<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -50,14 +49,14 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** The in-process APIs never fail to connect, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         public GoogleApiClient build() {
-            GoogleApiClient client = new GoogleApiClient(context, connectionCallbacks, failedListeners);
+            GoogleApiClient client = new GoogleApiClient(context, connectionCallbacks);
             for (Map.Entry<Api<?>, Object> entry : options.entrySet()) {
                 client.clients.put(entry.getKey(), ((Api) entry.getKey()).buildClient(client, (Api.ApiOptions) entry.getValue()));
             }
@@ -69,15 +68,12 @@ public class GoogleApiClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Api<?>, Object> clients = new HashMap<>();
     private final ArrayList<ConnectionCallbacks> connectionCallbacks;
-    private final ArrayList<OnConnectionFailedListener> failedListeners;
     private boolean connecting;
     private boolean connected;
 
-    private GoogleApiClient(Context context, ArrayList<ConnectionCallbacks> connectionCallbacks,
-                            ArrayList<OnConnectionFailedListener> failedListeners) {
+    private GoogleApiClient(Context context, ArrayList<ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
         this.connectionCallbacks = new ArrayList<>(connectionCallbacks);
-        this.failedListeners = new ArrayList<>(failedListeners);
     }
 
     public void connect() {
