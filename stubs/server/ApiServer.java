@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,7 +110,7 @@ public final class ApiServer {
             if (path.startsWith("/stream/") || path.startsWith("/media/")) {
                 send(exchange, 200, "audio/mpeg", silentMp3(5));
             } else if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", png());
+                send(exchange, 200, "image/png", png(path));
             } else {
                 route(exchange, path, query, form);
             }
@@ -417,8 +419,12 @@ public final class ApiServer {
         return mp3;
     }
 
-    private static byte[] png() throws IOException {
+    /** A solid square whose colour follows the image's path, so that images tell their radios apart. */
+    private static byte[] png(String path) throws IOException {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        graphics.fillRect(0, 0, 8, 8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

@@ -155,7 +155,7 @@ public class StartPathTest {
         }
         assertEquals(Arrays.asList("Home", "Mixtapes", "Live concert", "Win prizes", "News", "Alarm", "Podcasts",
                 "Frequencies", "Applications", "Settings"), items);
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START);
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("drawer", screen);
     }
