@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -13,8 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,31 +57,17 @@ public final class AdServer {
         System.out.println("Ad server on http://127.0.0.1:" + PORT);
     }
 
-    public static synchronized void start() {
-        // Robolectric loads this class once per sandbox: the running server is kept in the system
-        // properties, which all sandboxes of the JVM share.
-        if (System.getProperties().containsKey(RUNNING)) {
-            return;
-        }
-        HttpServer server;
-        try {
+    public static void start() {
+        Running.start(RUNNING, PORT, server -> {
             File file = new File(System.getProperty("ads.data", "stubs/server/ads-data.json"));
             data = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        server.createContext("/", AdServer::handle);
-        server.start();
-        System.getProperties().put(RUNNING, server);
+            server.createContext("/", AdServer::handle);
+        });
     }
 
     /** Takes the server down, whichever sandbox started it; start() brings it back. */
-    public static synchronized void stop() {
-        HttpServer running = (HttpServer) System.getProperties().remove(RUNNING);
-        if (running != null) {
-            running.stop(0);
-        }
+    public static void stop() {
+        Running.stop(RUNNING);
     }
 
     /** false: every ad request is answered with no ad, as a server without campaigns. */

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -15,8 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,34 +68,20 @@ public final class ApiServer {
         System.out.println("API server on http://127.0.0.1:" + PORT);
     }
 
-    public static synchronized void start() {
-        // Robolectric loads this class once per sandbox: the running server is kept in the system
-        // properties, which all sandboxes of the JVM share.
-        if (System.getProperties().containsKey(RUNNING)) {
-            return;
-        }
-        HttpServer server;
-        try {
+    public static void start() {
+        Running.start(RUNNING, PORT, server -> {
             File file = new File(System.getProperty("api.data", "stubs/server/api-data.json"));
             data = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement account : data.getAsJsonArray("accounts")) {
                 accounts.put(account.getAsJsonObject().get("email").getAsString(), parse(account.toString()).getAsJsonObject());
             }
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        server.createContext("/", ApiServer::handle);
-        server.start();
-        System.getProperties().put(RUNNING, server);
+            server.createContext("/", ApiServer::handle);
+        });
     }
 
-    /** Takes the server down (tests of the app's error paths); start() brings it back. */
-    public static synchronized void stop() {
-        HttpServer running = (HttpServer) System.getProperties().remove(RUNNING);
-        if (running != null) {
-            running.stop(0);
-        }
+    /** Takes the server down, whichever sandbox started it; start() brings it back. */
+    public static void stop() {
+        Running.stop(RUNNING);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

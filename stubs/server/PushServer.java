@@ -2,12 +2,9 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,30 +40,16 @@ public final class PushServer {
         System.out.println("Push server on http://127.0.0.1:" + PORT);
     }
 
-    public static synchronized void start() {
-        // Robolectric loads this class once per sandbox: the running server is kept in the system
-        // properties, which all sandboxes of the JVM share.
-        if (System.getProperties().containsKey(RUNNING)) {
-            return;
-        }
-        HttpServer server;
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        server.createContext("/register", exchange -> answer(exchange, register(form(exchange))));
-        server.createContext("/reports", exchange -> answer(exchange, report(form(exchange))));
-        server.start();
-        System.getProperties().put(RUNNING, server);
+    public static void start() {
+        Running.start(RUNNING, PORT, server -> {
+            server.createContext("/register", exchange -> answer(exchange, register(form(exchange))));
+            server.createContext("/reports", exchange -> answer(exchange, report(form(exchange))));
+        });
     }
 
     /** Takes the server down, whichever sandbox started it; start() brings it back. */
-    public static synchronized void stop() {
-        HttpServer running = (HttpServer) System.getProperties().remove(RUNNING);
-        if (running != null) {
-            running.stop(0);
-        }
+    public static void stop() {
+        Running.stop(RUNNING);
     }
 
     private static String[] register(Map<String, String> form) {
