@@ -1,4 +1,4 @@
-// Stand-in for the support mediarouter library's MediaRouteButton (mediarouter is not served): a plain
+// Stand-in for the support mediarouter library's MediaRouteButton (mediarouter 25.3.1 is not served): a plain
 // button. A click moves the MediaRouter from this device to the first other route (the stand-in Cast
 // device), or back to this device when another route is selected.
 package android.support.v7.app;

@@ -1,4 +1,4 @@
-// Stand-in for the support mediarouter library's MediaRouteSelector (mediarouter is not served):
+// Stand-in for the support mediarouter library's MediaRouteSelector (mediarouter 25.3.1 is not served):
 // the control categories a route must offer for a caller.
 package android.support.v7.media;
 

@@ -1,4 +1,4 @@
-// Stand-in for the support mediarouter library's MediaRouter (mediarouter is not served). No Cast device
+// Stand-in for the support mediarouter library's MediaRouter (mediarouter 25.3.1 is not served). No Cast device
 // is to be had, so besides the default route (this device) the router offers one stand-in Cast route whose
 // extras carry a Play Services stand-in CastDevice. Selecting a route calls onRouteUnselected for the old
 // route, then onRouteSelected for the new one, on every callback added with a selector that the route

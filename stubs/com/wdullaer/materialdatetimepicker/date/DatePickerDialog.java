@@ -1,5 +1,6 @@
-// Stand-in for materialdatetimepicker's DatePickerDialog (not served by any registry), under the obfuscated member
-// names SignUpFragment calls: a plain Android date picker dialog that calls the listener back with the picked date.
+// Stand-in for materialdatetimepicker's DatePickerDialog (only its 3.5+ releases are served, built on support
+// library 27; the app is on 25.3.1), under the obfuscated member names SignUpFragment calls: a plain Android date
+// picker dialog that calls the listener back with the picked date.
 // a(Calendar) = the latest date allowed, a(String) = OK button text; b(boolean) dark theme, b(int) accent colour,
 // c(boolean) year list first and a(boolean) vibration only change the look and feel, which this plain dialog keeps.
 package com.wdullaer.materialdatetimepicker.date;

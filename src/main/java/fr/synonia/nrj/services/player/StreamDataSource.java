@@ -18,9 +18,9 @@ final class StreamDataSource implements com.google.android.exoplayer2.h.i {
     private final Context context;
     private final String userAgent;
 
-    StreamDataSource(Context context, c.e.a callFactory, String userAgent, Object contentTypePredicate,
+    StreamDataSource(Context context, okhttp3.Call.Factory callFactory, String userAgent, Object contentTypePredicate,
                      com.google.android.exoplayer2.h.k<? super com.google.android.exoplayer2.h.d_2> listener,
-                     c.d_2 cacheControl, com.google.android.exoplayer2.h.i.f defaultRequestProperties) {
+                     okhttp3.CacheControl cacheControl, com.google.android.exoplayer2.h.i.f defaultRequestProperties) {
         this.context = context;
         this.userAgent = userAgent;
     }

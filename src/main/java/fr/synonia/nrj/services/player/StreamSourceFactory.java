@@ -2,8 +2,8 @@ package fr.synonia.nrj.services.player;
 
 import android.content.Context;
 
-import c.d_2;
-import c.e;
+import okhttp3.CacheControl;
+import okhttp3.Call;
 
 /**
  * Hands the player a StreamDataSource for each request, built from the context, upstream factory,
@@ -13,23 +13,23 @@ final class StreamSourceFactory extends com.google.android.exoplayer2.h.i.a {
 
     private final com.google.android.exoplayer2.h.k<? super com.google.android.exoplayer2.h.d_2> listener;
 
-    private final e.a upstreamFactory;
+    private final Call.Factory upstreamFactory;
 
     private final String userAgent;
 
-    private final d_2 bandwidthMeter;
+    private final CacheControl bandwidthMeter;
     private Context context;
 
-    public StreamSourceFactory(Context context, e.a upstreamFactory, String userAgent,
+    public StreamSourceFactory(Context context, Call.Factory upstreamFactory, String userAgent,
             com.google.android.exoplayer2.h.k<? super com.google.android.exoplayer2.h.d_2> listener) {
         // Leaves the bandwidth meter null.
         this(context, upstreamFactory, userAgent, listener, null);
     }
 
     public StreamSourceFactory(
-            Context context, e.a upstreamFactory, String userAgent,
+            Context context, Call.Factory upstreamFactory, String userAgent,
             com.google.android.exoplayer2.h.k<? super com.google.android.exoplayer2.h.d_2> listener,
-            d_2 bandwidthMeter) {
+            CacheControl bandwidthMeter) {
         this.context = context;
         this.upstreamFactory = upstreamFactory;
         this.userAgent = userAgent;
