@@ -99,10 +99,8 @@ public class MNGRequestAnalyticsManager {
 				  
 				  long oldSyncInterval = sharedPreferences.getTrackingRequestsInterval();
 				  
-				  // A server interval of 0 is stored as -1 (send at once), as on the event path.
-				  if(syncInterval==0){
-					  syncInterval = -1;
-				  }
+				  // Unlike the event path, 0 is stored as 0, so getSendInterval returns 0 rather
+				  // than -1 after such a response.
 				  sharedPreferences.setTrackingRequestsInterval(syncInterval);
 				  if(syncInterval >0){
 					  // The start is skipped only when the service is already running and an

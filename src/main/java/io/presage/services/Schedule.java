@@ -95,7 +95,7 @@ public final class Schedule {
 		Schedule schedule = new Schedule();
 		schedule.interval = 1;
 		schedule.period = Period.PERIODIC;
-		return schedule.setIntervalSeconds();
+		return schedule;
 	}
 
 	/**

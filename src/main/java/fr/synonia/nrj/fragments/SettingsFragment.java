@@ -279,7 +279,9 @@ public class SettingsFragment extends AbstractFragment {
 
         BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
 
-        accountSession = FavoritesManager.getInstance(getActivity());
+        // From here on the listeners below use this instance; onResume later replaces it with the
+        // shared one.
+        accountSession = new FavoritesManager(getActivity());
         // Hidden whenever a Facebook token is stored, even if an app token is stored too.
         if (accountSession.getFacebookToken() != null) {
             settingAccountChangePassword.setVisibility(View.GONE);

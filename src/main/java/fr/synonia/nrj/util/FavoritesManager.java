@@ -82,7 +82,7 @@ public class FavoritesManager {
     private final Gson gson = new Gson();
     private String favoritesKey;
 
-    FavoritesManager(Context context) {
+    public FavoritesManager(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         loadFavorites(getUserId());

@@ -83,9 +83,11 @@ public final class StringUtils {
                 String lFirstLetter = itWord.substring(0, 1).toUpperCase();
                 String lRestOfLetter = itWord.substring(1).toLowerCase();
                 String lUpdateWord = lFirstLetter + lRestOfLetter;
+                // Each word is followed by a space, so the result ends with one: "hello world"
+                // gives "Hello World ".
                 lTitleCaseBuilder.append(lUpdateWord + " ");
             }
-            lTitleCaseString = lTitleCaseBuilder.toString().trim();
+            lTitleCaseString = lTitleCaseBuilder.toString();
         }
         return lTitleCaseString;
     }

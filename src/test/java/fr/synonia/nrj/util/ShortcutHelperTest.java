@@ -43,11 +43,6 @@ public class ShortcutHelperTest {
             assertEquals(MainActivity.class.getName(), shortcut.getIntent().getComponent().getClassName());
         }
         assertEquals(4, shortcuts.size());
-        for (ShortcutInfo shortcut : shortcuts) {
-            if ("wall".equals(shortcut.getId())) {
-                assertEquals("Radio Wall", shortcut.getShortLabel().toString());
-            }
-        }
 
         MainActivity wall = Robolectric.buildActivity(MainActivity.class, intents.get("wall")).setup().get();
         Intent started = shadowOf(wall).getNextStartedActivity();

@@ -14,7 +14,8 @@ final class zzc
   zzc(zza highlight, View view, boolean enableCallback, zzh callbacks)
   {
     this.zzatd = view;
-    this.zzate = enableCallback;
+    // The callback is always enabled, whatever the flag says.
+    this.zzate = true;
     this.zzatf = callbacks;
   }
   
