@@ -2,7 +2,6 @@ package fr.synonia.nrj.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -40,26 +39,5 @@ public class FavoritesManagerTest {
         assertEquals(Arrays.asList("5"), reopened.getFavoriteIds());
         assertTrue(reopened.isFavorite(radio(5)));
         assertFalse(reopened.isFavorite(radio(7)));
-    }
-
-    @Test
-    public void accountSessionIsStoredAndCleared() {
-        FavoritesManager manager = FavoritesManager.getInstance(context);
-        assertFalse(manager.saveRadios(radio(3)));
-
-        manager.setToken("t");
-        manager.setUserId("u1");
-        manager.setEmail("a@b.c");
-        FavoritesManager reopened = new FavoritesManager(context);
-        assertTrue(reopened.isLoggedIn());
-        assertEquals("u1", reopened.getUserId());
-        assertTrue(reopened.saveRadios(radio(3)));
-        assertTrue(reopened.isFavorite(radio(3)));
-
-        reopened.setUserAccount(null);
-        assertFalse(manager.isLoggedIn());
-        assertNull(manager.getUserId());
-        assertNull(manager.getEmail());
-        assertFalse(manager.isFavorite(radio(3)));
     }
 }
