@@ -1,5 +1,5 @@
 // Stand-in for Play Services' RemoteMediaPlayer (not served). Each command runs as a request task
-// (RemoteMediaPlayer.zzb: the first-commit zzay play, zzaz pause, zzba stop, zzbe status, zzas/zzar queue
+// (RemoteMediaPlayer.zzb: src/main/java's zzay play, zzaz pause, zzba stop, zzbe status, zzas/zzar queue
 // next/previous, zzau repeat mode, zzaj active tracks; load is written here) on the media channel
 // (internal.zzayk), which stands in for the receiver too. The channel sends through zza with the client the
 // task set: a client that is not connected fails the request through zzbf. Status changes reach the

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelled through Artists$1; nothing reads or writes its content yet.
+ * Parcelled through Artists$1, with no content of its own.
  */
 public class Artists implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelled through MixtapeInfos$1; nothing reads or writes its content yet.
+ * Parcelled through MixtapeInfos$1, with no content of its own.
  */
 public class MixtapeInfos implements Parcelable {
 

@@ -1,5 +1,5 @@
-// Stand-in for the Play Services cast framework's feature-highlight overlay (not served; its first-commit
-// helpers zzb..zzk are in src/main/java): a ViewGroup holding a text view that zzk places next to the target
+// Stand-in for the Play Services cast framework's feature-highlight overlay (not served; its helpers
+// zzb..zzk are in src/main/java): a ViewGroup holding a text view that zzk places next to the target
 // rect, an outer zone covering target and text, and an inner circle on the target.
 package com.google.android.gms.cast.framework.internal.featurehighlight;
 
