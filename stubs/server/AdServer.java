@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * the system property ads.data):
  * GET /v2.3.1/{app id} answers the dispatcher (placements and their ad servers) with an Expires
  * header; POST /v2.3.1/event/{app id} and /v2.3.1/adrequest/{app id} record the analytics posts
- * and answer the send interval (seconds, 0 = send at once); GET /adserver/?s={publisher id or ad
+ * and answer the send interval in seconds (-1 sends at once); GET /adserver/?s={publisher id or ad
  * unit} answers the ad the data holds for it, else {"error": ...}; GET /vast/{name} answers the
  * VAST document of that name; GET /files/{name}.png|.jpg answers a small grey picture (the ads'
  * icons and screenshots); GET /track/... (the ads' trackers) is recorded (trackers()).
