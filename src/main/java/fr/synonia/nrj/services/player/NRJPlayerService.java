@@ -196,6 +196,9 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
 
     @Override
     public void onError(String error) {
+        // The failed player is released first: asked for its position in its error state, it would
+        // report another error, and the next play starts a new one.
+        playback.setRepeat(false);
         updatePlaybackState(PlaybackStateCompat.STATE_ERROR, error);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -26,6 +28,7 @@ import fr.synonia.nrj.BaseApplication;
 import fr.synonia.nrj.models.Metadata;
 import fr.synonia.nrj.models.PodcastEpisode;
 import fr.synonia.nrj.models.WebRadios;
+import fr.synonia.nrj.models.events.PlayingEvent;
 import fr.synonia.nrj.models.events.PlayingProgressEvent;
 import fr.synonia.nrj.player.PlayerManager;
 import fr.synonia.nrj.services.player.browse.LoadState;
@@ -143,6 +146,35 @@ public class PlaybackTest {
     }
 
     private PlayingProgressEvent progress;
+    private int errors;
+
+    @Subscribe
+    public void onPlaying(PlayingEvent event) {
+        errors += event.getState() == PlaybackStateCompat.STATE_ERROR ? 1 : 0;
+    }
+
+    @Test
+    public void aStreamThatFailsIsReportedOnceAndAnotherRadioPlaysAfter() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream(4)), new ShadowMediaPlayer.MediaInfo(0, -1));
+        PlayerHarness.playable(stream(2));
+        BaseApplication.getEventBus().register(this);
+        try {
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(4));
+            harness.pumpUntil(() -> harness.mediaPlayer().getState() == ShadowMediaPlayer.State.PREPARING);
+            // The stream answers 404: the platform's player reports an I/O error.
+            harness.mediaPlayer().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        } finally {
+            BaseApplication.getEventBus().unregister(this);
+        }
+        assertEquals(1, errors);
+        assertEquals(PlaybackStateCompat.STATE_ERROR, PlayerManager.getInstance().getPlaybackState());
+
+        PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
+        harness.pumpUntil(() -> harness.isPlaying(stream(2)));
+    }
 
     @Subscribe
     public void onProgress(PlayingProgressEvent event) {
