@@ -12,6 +12,7 @@ import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.player.PlayerManager;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -70,7 +71,26 @@ public class CastController implements CastConnectionListener {
         if (remoteMediaPlayer == null) {
             return false;
         }
+        // The local player stops (its stopped state is reported before the remote player's).
+        if (PlayerManager.getInstance().getPlayer() != null) {
+            PlayerManager.getInstance().getPlayer().getTransportControls().stop();
+        }
         remoteMediaPlayer.load(apiClient, mediaInfo, true);
+        return true;
+    }
+
+    /**
+     * Pauses the media playing on the Cast device, else resumes it; false when no cast session is ready.
+     */
+    public boolean playPause(boolean playing) {
+        if (remoteMediaPlayer == null) {
+            return false;
+        }
+        if (playing) {
+            remoteMediaPlayer.pause(apiClient);
+        } else {
+            remoteMediaPlayer.play(apiClient);
+        }
         return true;
     }
 

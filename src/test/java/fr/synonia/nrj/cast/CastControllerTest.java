@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.app.MediaRouteButton;
 import android.support.v7.media.MediaRouter;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,8 @@ import fr.synonia.nrj.models.events.CastConnectingEvent;
 import fr.synonia.nrj.models.events.PlayingEvent;
 import fr.synonia.nrj.models.events.PlayingProgressEvent;
 import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.services.player.PlayerHarness;
+import fr.synonia.nrj.ui.alarms.PlayPauseButtonController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastControllerTest {
@@ -99,6 +104,52 @@ public class CastControllerTest {
         idle();
         assertEquals(List.of(false), connecting);
         assertFalse(controller.load(new MediaInfo.Builder("http://127.0.0.1:18080/radio.mp3").build()));
+    }
+
+    /**
+     * A radio plays here, then the Cast route is chosen: the next radio plays on the device and not here,
+     * and the app's play/pause button pauses and resumes it there. Back on this device, radios play here.
+     */
+    @Test
+    public void whileCastingTheLocalPlayerStopsAndPlayPauseDrivesTheDevice() throws Exception {
+        BaseApplication.getEventBus().register(this);
+        PlayerHarness harness = new PlayerHarness();
+        try {
+            String local = PlayerHarness.stream(BaseApplication.getRadioById(2).getUrl64kAac());
+            PlayerHarness.playable(local);
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
+            harness.pumpUntil(() -> harness.isPlaying(local));
+
+            CastController controller = CastController.getInstance();
+            controller.connect();
+            new MediaRouteButton(harness.app).performClick();
+            harness.pumpUntil(() -> CastController.getRemoteMediaPlayer(controller) != null);
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(3));
+            harness.pumpUntil(() -> remoteState(controller) == MediaStatus.PLAYER_STATE_PLAYING);
+            assertEquals(ShadowMediaPlayer.State.END, harness.mediaPlayer().getState());
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, PlayerManager.getInstance().getPlaybackState());
+
+            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
+            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
+            miniPlayerControls.getChildAt(0).performClick();
+            harness.pumpUntil(() -> PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PAUSED);
+            assertEquals(MediaStatus.PLAYER_STATE_PAUSED, remoteState(controller));
+            miniPlayerControls.getChildAt(0).performClick();
+            harness.pumpUntil(() -> PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
+            assertEquals(MediaStatus.PLAYER_STATE_PLAYING, remoteState(controller));
+            assertEquals(ShadowMediaPlayer.State.END, harness.mediaPlayer().getState());
+
+            new MediaRouteButton(harness.app).performClick();
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
+            harness.pumpUntil(() -> harness.isPlaying(local));
+        } finally {
+            harness.finish();
+        }
+    }
+
+    private static int remoteState(CastController controller) {
+        MediaStatus status = CastController.getRemoteMediaPlayer(controller).getMediaStatus();
+        return status == null ? -1 : status.getPlayerState();
     }
 
     private static void idle() {

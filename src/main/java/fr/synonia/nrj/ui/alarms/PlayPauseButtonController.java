@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 
 import fr.synonia.nrj.BaseApplication;
 import fr.synonia.nrj.R;
+import fr.synonia.nrj.cast.CastController;
 import fr.synonia.nrj.models.Media;
 import fr.synonia.nrj.models.Mixtape;
 import fr.synonia.nrj.models.events.PlayingEvent;
@@ -18,7 +19,8 @@ import fr.synonia.nrj.player.PlayerManager;
 
 /**
  * A play/pause button put into a FrameLayout. It drives either the player session (its
- * controller) or one mixtape through PlayerManager; the icon follows the playback state.
+ * controller, or the Cast device while casting) or one mixtape through PlayerManager; the icon
+ * follows the playback state.
  */
 public class PlayPauseButtonController {
 
@@ -92,6 +94,11 @@ public class PlayPauseButtonController {
                 return;
             }
             PlaybackStateCompat state = controller.getPlaybackState();
+            // Casting (mixtapes stay local): after the device's state as PlayerManager keeps it.
+            if (!(PlayerManager.getInstance().getCurrentMedia() instanceof Mixtape)
+                    && CastController.getInstance().playPause(isPlaying(PlayerManager.getInstance().getPlaybackState()))) {
+                return;
+            }
             if (state != null && isPlaying(state.getState())) {
                 controller.getTransportControls().pause();
             } else {
