@@ -118,6 +118,9 @@ public class MainActivity extends AbstractActivity implements MenuFragment.Navig
      * The home page the next home screen opens on: Listening, unless a shortcut asks for another.
      */
     private int homePage = 1;
+    /** The play shortcut came before the radios: the radio it names (else the current one) plays once they are loaded. */
+    private boolean playOnSetup;
+    private String shortcutRadioName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,8 +202,13 @@ public class MainActivity extends AbstractActivity implements MenuFragment.Navig
     private void handleIntent(Intent intent) {
         int shortcut = intent.getIntExtra("shortcut_key", 0);
         homePage = shortcut == 2 ? 0 : shortcut == 3 ? 2 : 1;
-        if (Intent.ACTION_VIEW.equals(intent.getAction()) && shortcut == 0 && BaseApplication.getCurrentRadio() != null) {
-            PlayerManager.getInstance().play(BaseApplication.getCurrentRadio());
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && shortcut == 0) {
+            // Before the radios are loaded (a cold start), the radio plays once they are: onSetupEvent.
+            playOnSetup = BaseApplication.getCurrentRadio() == null;
+            shortcutRadioName = intent.getStringExtra("radio_name");
+            if (!playOnSetup) {
+                PlayerManager.getInstance().play(BaseApplication.getCurrentRadio());
+            }
         }
         if (intent.hasExtra("action")) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -503,6 +511,14 @@ public class MainActivity extends AbstractActivity implements MenuFragment.Navig
     @Subscribe
     public void onSetupEvent(SetupEvent event) {
         watchRadios();
+        if (playOnSetup) {
+            playOnSetup = false;
+            WebRadios radio = BaseApplication.getCurrentRadio();
+            for (WebRadios named : BaseApplication.getWebRadios()) {
+                radio = named.getName().equals(shortcutRadioName) ? named : radio;
+            }
+            PlayerManager.getInstance().play(radio);
+        }
         showMiniPlayer();
     }
 

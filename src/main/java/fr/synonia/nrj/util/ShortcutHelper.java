@@ -31,6 +31,8 @@ public final class ShortcutHelper {
             // Shortcut labels must be non-empty, so the app name is used when no current radio is
             // stored.
             final String currentRadioName = FavoritesManager.getInstance(context).getCurrentRadioName();
+            // The radio of the label, for a start before the radios are loaded (see MainActivity).
+            playIntent.putExtra("radio_name", currentRadioName);
             ShortcutInfo playShortcut = new ShortcutInfo.Builder(context, "play")
                     .setIntent(playIntent)
                     .setLongLabel(!TextUtils.isEmpty(currentRadioName) ?

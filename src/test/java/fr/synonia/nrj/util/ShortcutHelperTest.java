@@ -9,8 +9,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.view.ViewPager;
 
+import fr.synonia.nrj.BaseApplication;
 import fr.synonia.nrj.R;
 import fr.synonia.nrj.activities.MainActivity;
 import fr.synonia.nrj.activities.MainScreen;
@@ -18,6 +20,8 @@ import fr.synonia.nrj.activities.WallGenreActivity;
 import fr.synonia.nrj.fragments.FavoritesFragment;
 import fr.synonia.nrj.fragments.HomeFragment;
 import fr.synonia.nrj.fragments.SuggestionsFragment;
+import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.services.player.NRJPlayerService;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +61,39 @@ public class ShortcutHelperTest {
 
         assertTrue(homePage(intents.get("suggestion")) instanceof SuggestionsFragment);
         assertTrue(homePage(intents.get("favorite")) instanceof FavoritesFragment);
+    }
+
+    /**
+     * The play shortcut names the radio listened to; launched when the app is not running, that radio
+     * plays once the radios are loaded.
+     */
+    @Test
+    public void playShortcutOnAColdStartPlaysItsRadioOnceTheRadiosAreLoaded() {
+        MainScreen.start();
+        PlayerManager.getInstance().play(BaseApplication.getRadioById(3));
+        MainScreen.start();
+        Intent play = null;
+        for (ShortcutInfo shortcut : RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            play = "play".equals(shortcut.getId()) ? shortcut.getIntent() : play;
+        }
+
+        // A new process: nothing loaded, nothing played.
+        BaseApplication.setSetup(null);
+        BaseApplication.setWebRadios(null);
+        BaseApplication.setCurrentRadio(null);
+        PlayerManager.getInstance().setMedia(null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            continue;
+        }
+        Robolectric.buildActivity(MainActivity.class, play).setup();
+        MainScreen.await(() -> PlayerManager.getInstance().getCurrentMedia() != null
+                && PlayerManager.getInstance().getCurrentMedia() == BaseApplication.getRadioById(3));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"action_play".equals(started.getAction())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertTrue(((MediaMetadataCompat) started.getParcelableExtra(NRJPlayerService.EXTRA_METADATA))
+                .getString("__SOURCE__").contains("/stream/3/"));
     }
 
     private static Fragment homePage(Intent shortcut) {
