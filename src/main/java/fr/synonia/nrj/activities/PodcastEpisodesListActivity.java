@@ -25,7 +25,9 @@ import fr.synonia.nrj.fragments.PodcastEpisodesListFragment;
 import fr.synonia.nrj.models.Podcast;
 import fr.synonia.nrj.models.PodcastEpisode;
 import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.ui.alarms.PlayPauseButtonController;
 import fr.synonia.nrj.util.PicassoProvider;
+import fr.synonia.nrj.util.ShareHelper;
 import fr.synonia.nrj.util.ViewAnimator;
 
 /**
@@ -52,6 +54,8 @@ public class PodcastEpisodesListActivity extends AbstractActivity {
     ImageButton next;
     MediaRouteButton chromecastMediaRouteButton;
 
+    private PlayPauseButtonController playPauseButtonController;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!getResources().getBoolean(R.bool.is_tablet)) {
@@ -75,6 +79,23 @@ public class PodcastEpisodesListActivity extends AbstractActivity {
                     .commit();
         }
         ViewAnimator.startAnimation(this, banner, AdPlacement.PODCASTS);
+        if (miniPlayerShareImageButton != null) {
+            miniPlayerShareImageButton.setOnClickListener(v -> share());
+        }
+        if (previous != null) {
+            previous.setOnClickListener(v -> PlayerManager.getInstance().playPrevious());
+        }
+        if (next != null) {
+            next.setOnClickListener(v -> PlayerManager.getInstance().playNext());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playPauseButtonController != null) {
+            playPauseButtonController.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -95,12 +116,25 @@ public class PodcastEpisodesListActivity extends AbstractActivity {
             return;
         }
         PodcastEpisode episode = (PodcastEpisode) PlayerManager.getInstance().getCurrentMedia();
+        // The player session exists once the player service runs.
+        if (playPauseButtonController == null && miniPlayerControlLayout != null && PlayerManager.getInstance().getPlayer() != null) {
+            playPauseButtonController = new PlayPauseButtonController(this, miniPlayerControlLayout, PlayerManager.getInstance().getPlayer());
+        }
         miniPlayerTitleTextView.setText(episode.getTitle());
         miniPlayerSubTitleTextView.setText(episode.getPodcast() != null ? episode.getPodcast().getTitle() : null);
         if (miniPlayer.getVisibility() != View.VISIBLE) {
             miniPlayer.setVisibility(View.VISIBLE);
             miniPlayer.setAlpha(0f);
             miniPlayer.animate().alpha(1f).setDuration(250).setListener(new PodcastEpisodesListActivity$1(this)).start();
+        }
+    }
+
+    /**
+     * Shares the episode playing.
+     */
+    private void share() {
+        if (PlayerManager.getInstance().getCurrentMedia() instanceof PodcastEpisode) {
+            ShareHelper.sharePodcastEpisode((PodcastEpisode) PlayerManager.getInstance().getCurrentMedia());
         }
     }
 
