@@ -467,16 +467,19 @@ public class HomeFragment extends AbstractFragment {
     }
 
     /**
-     * The song on air: its texts, and its cover as the jacket (else the radio's logo).
+     * The song on air: its texts, from the playlist of the radio playing, and its cover as the
+     * jacket (else the radio's logo), from the playlist the last reveal's end set ($11, $12).
      */
     private void showSong() {
         Media media = PlayerManager.getInstance().getCurrentMedia();
         Metadata song = playlist != null ? playlist.getCurrentMetadata() : null;
+        Playlist playing = media instanceof WebRadios ? MetadatasService.getPlaylist(((WebRadios) media).getRadioId()) : null;
+        Metadata onAir = playing != null ? playing.getCurrentMetadata() : null;
         if (listeningFirstTitle != null) {
-            listeningFirstTitle.setText(song != null ? song.getTitle() : media instanceof WebRadios ? ((WebRadios) media).getName() : null);
+            listeningFirstTitle.setText(onAir != null ? onAir.getTitle() : media instanceof WebRadios ? ((WebRadios) media).getName() : null);
         }
         if (listeningFirstArtist != null) {
-            listeningFirstArtist.setText(song != null ? song.getArtistName() : media instanceof WebRadios ? ((WebRadios) media).getClaim() : null);
+            listeningFirstArtist.setText(onAir != null ? onAir.getArtistName() : media instanceof WebRadios ? ((WebRadios) media).getClaim() : null);
         }
         String image = null;
         if (song != null && !TextUtils.isEmpty(song.getCoverImage())) {
@@ -495,7 +498,8 @@ public class HomeFragment extends AbstractFragment {
     }
 
     /**
-     * A new song of the radio playing comes in with a reveal; other radios' playlists are ignored.
+     * The texts show the song of the radio playing at once; a new song's cover comes in with a
+     * reveal. Other radios' playlists are ignored.
      */
     @Subscribe
     public void onPlaylistChanged(PlaylistChangedEvent event) {
@@ -506,9 +510,8 @@ public class HomeFragment extends AbstractFragment {
         Playlist current = MetadatasService.getPlaylist(((WebRadios) media).getRadioId());
         Metadata song = current != null ? current.getCurrentMetadata() : null;
         Metadata shown = playlist != null ? playlist.getCurrentMetadata() : null;
-        if (song == null) {
-            showSong();
-        } else if (shown == null || !TextUtils.equals(song.getSg(), shown.getSg())) {
+        showSong();
+        if (song != null && (shown == null || !TextUtils.equals(song.getSg(), shown.getSg()))) {
             startReveal(reveal, new HomeFragment$12(this, current));
         }
     }

@@ -35,6 +35,7 @@ import fr.synonia.nrj.R;
 import fr.synonia.nrj.models.MenuItem;
 import fr.synonia.nrj.models.WebRadios;
 import fr.synonia.nrj.player.PlayerManager;
+import fr.synonia.nrj.services.player.MetadatasService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +136,17 @@ public class StartPathTest {
         View popHits = find(screen, R.id.suggestion_cell_radio_logo).get(0);
         ((View) popHits.getParent()).performClick();
         assertEquals(2, ((WebRadios) PlayerManager.getInstance().getCurrentMedia()).getRadioId());
+        // The header's song row shows the radio's song once it is known (the reveal that brings
+        // its cover never ends under native graphics).
+        Intent metadatas;
+        do {
+            metadatas = shadowOf(app).getNextStartedService();
+        } while (metadatas.getComponent() == null
+                || !MetadatasService.class.getName().equals(metadatas.getComponent().getClassName()));
+        Robolectric.buildService(MetadatasService.class, metadatas).create().startCommand(0, 1);
+        MainScreen.await(() -> MetadatasService.getPlaylist(2).getCurrentMetadata() != null);
+        assertEquals(MetadatasService.getPlaylist(2).getCurrentMetadata().getTitle(),
+                ((TextView) main.findViewById(R.id.listening_first_title)).getText().toString());
         ((View) popHits.getParent()).performLongClick();
 
         // Listening: the radio playing and its songs.
