@@ -492,7 +492,7 @@ public class SignUpFragment extends AbstractFragment
 					localFavoritesManager.setLastName(SignUpFragment.this.lastNameEditText.getText().toString());
 					localFavoritesManager.setFirstName(SignUpFragment.this.firstNameEditText.getText().toString());
 					localFavoritesManager.setBirthdate(SignUpFragment.this.birthdateEditText.getText().toString());
-					localFavoritesManager.setGender(getString(SignUpFragment.this.genderEditText.getText().toString().equals(getString(R.string.signup_gender_male)) ? R.string.male_gender : R.string.female_gender));
+					localFavoritesManager.setGender(SignUpFragment.this.genderEditText.getText().toString());
 					localFavoritesManager.setZipCode(SignUpFragment.this.zipCodeEditText.getText().toString());
 					localFavoritesManager.setCountry(SignUpFragment.this.countryEditText.getText().toString());
 					// The phone is stored only when non-empty, while address and city are stored

@@ -91,6 +91,7 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.female_gender), session.getGender());
     }
 
+    /** Signed up as Female (stored as picked), then signed in again: the account's gender reads back female. */
     @Test
     public void signUpWithACompleteFormCreatesTheAccountAndSignsIn() {
         String email = AccountServer.newEmail();
@@ -113,8 +114,17 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertNotNull(FavoritesManager.getInstance(login).getToken());
-        assertEquals(200, AccountServer.signIn(email, "secret2"));
+        FavoritesManager session = FavoritesManager.getInstance(login);
+        assertNotNull(session.getToken());
+        assertEquals(login.getString(R.string.signup_gender_female), session.getGender());
+
+        openLogin();
+        click(R.id.permission_signin_button);
+        type(R.id.mailEditText, email);
+        type(R.id.passwordEditText, "secret2");
+        click(R.id.signinButton);
+        await(login::isFinishing);
+        assertEquals(login.getString(R.string.female_gender), session.getGender());
     }
 
     @Test
