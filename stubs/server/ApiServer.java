@@ -249,11 +249,7 @@ public final class ApiServer {
                 account.addProperty("token", UUID.randomUUID().toString());
                 account.addProperty("uid", "u-" + (accounts.size() + 1));
                 account.addProperty("status", 1);
-                if (form.containsKey("profile")) {
-                    for (Map.Entry<String, JsonElement> e : parse(form.get("profile")).getAsJsonObject().entrySet()) {
-                        account.add(e.getKey(), e.getValue());
-                    }
-                }
+                addProfile(account, form);
                 accounts.put(email, account);
                 json(ex, 200, response(account));
                 return;
@@ -267,6 +263,7 @@ public final class ApiServer {
                         account.add(e.getKey(), e.getValue());
                     }
                 }
+                addProfile(account, form);
                 json(ex, 200, response(account));
                 return;
             case "/account/remove":
@@ -308,6 +305,15 @@ public final class ApiServer {
             }
             default:
                 send(ex, 404, null, null);
+        }
+    }
+
+    /** The profile form field (gender, birthdate, address...) of a create or update, kept on the account. */
+    private static void addProfile(JsonObject account, Map<String, String> form) {
+        if (form.containsKey("profile")) {
+            for (Map.Entry<String, JsonElement> e : parse(form.get("profile")).getAsJsonObject().entrySet()) {
+                account.add(e.getKey(), e.getValue());
+            }
         }
     }
 
