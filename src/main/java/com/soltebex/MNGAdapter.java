@@ -94,6 +94,10 @@ public class MNGAdapter {
         mRefreshListener = listener;
     }
 
+    public void setNativeCollectionListener(MNGNativeCollectionListener listener) {
+        mNativeCollectionListener = listener;
+    }
+
     public void setTimeOut(int timeOut) {
         mTimeOut = timeOut;
     }
