@@ -33,6 +33,8 @@ import javax.imageio.ImageIO;
  * unit} answers the ad the data holds for it, else {"error": ...}; GET /vast/{name} answers the
  * VAST document of that name; GET /files/{name}.png|.jpg answers a small grey picture (the ads'
  * icons and screenshots); GET /track/... (the ads' trackers) is recorded (trackers()).
+ * GET /presage/actions (setting presage_ws_url) is recorded (presageRequests()) and answers the
+ * data's Presage action list; POST /presage/logs records the posted log batch (logBatches()).
  * "{host}" in an answer is this server's address as the request names it.
  * Start: AdServer.start() (idempotent), or run main.
  */
@@ -48,6 +50,9 @@ public final class AdServer {
     private static final List<JsonObject> adRequests = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** Tracker calls received: path and query, decoded. */
     private static final List<String> trackers = Collections.synchronizedList(new ArrayList<String>());
+    /** Presage action requests received (path and query), and the log batches posted. */
+    private static final List<String> presageRequests = Collections.synchronizedList(new ArrayList<String>());
+    private static final List<String> logBatches = Collections.synchronizedList(new ArrayList<String>());
 
     private AdServer() {
     }
@@ -96,6 +101,20 @@ public final class AdServer {
         }
     }
 
+    /** Each Presage action request (path and query), in arrival order. */
+    public static List<String> presageRequests() {
+        synchronized (presageRequests) {
+            return new ArrayList<>(presageRequests);
+        }
+    }
+
+    /** Each log batch posted to /presage/logs, in arrival order. */
+    public static List<String> logBatches() {
+        synchronized (logBatches) {
+            return new ArrayList<>(logBatches);
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().split("/");
@@ -129,6 +148,12 @@ public final class AdServer {
                     exchange.getResponseHeaders().add("Adrequest-Rsync-Interval", data.get("adrequest_interval").getAsString());
                 }
                 send(exchange, "application/json", "{}");
+            } else if (path.length == 3 && "presage".equals(path[1]) && "actions".equals(path[2])) {
+                presageRequests.add(exchange.getRequestURI().toString());
+                send(exchange, "application/json", data.getAsJsonArray("presage_actions").toString().replace("{host}", host));
+            } else if (path.length == 3 && "presage".equals(path[1]) && "logs".equals(path[2]) && "POST".equals(exchange.getRequestMethod())) {
+                logBatches.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(200, -1);
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }

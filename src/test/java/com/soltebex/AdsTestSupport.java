@@ -104,9 +104,10 @@ public final class AdsTestSupport {
         return events;
     }
 
-    /** Not initialized, no capping count, no interstitial shown or closed. */
+    /** Not initialized, no capping count, no interstitial shown or closed, Presage not started. */
     public static void resetSdk() throws Exception {
         set(SolteBexFactory.class, "sInitialized", false);
+        set(MNGOguryAdapter.class, "mPresageInstance", null);
         set(MNGCappingManager.class, "mInstance", null);
         set(MNGInterstitialManager.class, "mInstance", null);
         AdServer.setFill(true);

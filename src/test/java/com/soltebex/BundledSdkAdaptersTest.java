@@ -1,9 +1,13 @@
 package com.soltebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -13,12 +17,16 @@ import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
 
+import io.presage.services.PresageService;
+
+import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import server.AdServer;
 
@@ -29,6 +37,7 @@ import server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class BundledSdkAdaptersTest {
 
+    private static final String OGURY = "{\"ogury\": {\"priority\": 0, \"adapter\": \"ogury\", \"params\": {}}}";
     private static final String THEN_DFP =
             "{\"dfp\": {\"priority\": 1, \"adapter\": \"dfp\", \"params\": {\"unitId\": \"%s\"}}}";
 
@@ -61,9 +70,7 @@ public class BundledSdkAdaptersTest {
     @Test
     public void anOguryPlacementAsksPresageThenGoesOn() {
         int skip = AdServer.events().size();
-        SolteBexFactory factory = factory("/test/ogury",
-                "{\"ogury\": {\"priority\": 0, \"adapter\": \"ogury\", \"params\": {}}}",
-                "/app/interstitial");
+        SolteBexFactory factory = factory("/test/ogury", OGURY, "/app/interstitial");
         factory.setInterstitialListener(new MNGInterstitialListener() {
             public void interstitialDidLoad() {
                 served[0] = "interstitial";
@@ -79,6 +86,37 @@ public class BundledSdkAdaptersTest {
         assertTrue(factory.createInterstitial(new MNGPreference()));
         AdsTestSupport.await(() -> served[0] != null);
         assertFellThroughTo("/test/ogury", skip);
+    }
+
+    /**
+     * The Presage service the adapter starts fetches the server's actions: the logs config makes
+     * the later actions' log lines reach the server, the others land in Presage's preferences.
+     */
+    @Test
+    public void presageStartedByTheOguryAdapterRunsTheServerActions() {
+        int requests = AdServer.presageRequests().size();
+        int batches = AdServer.logBatches().size();
+        factory("/test/ogury", OGURY, "/app/interstitial").createInterstitial(new MNGPreference());
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        while (!new Intent(activity, PresageService.class).filterEquals(started)) {
+            started = shadowOf(activity.getApplication()).getNextStartedService();
+        }
+        ServiceController<PresageService> service =
+                Robolectric.buildService(PresageService.class, started).create().startCommand(0, 1);
+        try {
+            AdsTestSupport.await(() -> AdServer.logBatches().stream().skip(batches).anyMatch(
+                    batch -> batch.contains("WARN io.presage.actions2.ErrorAction - error: stand-in server warning")));
+            assertEquals(requests + 1, AdServer.presageRequests().size());
+            SharedPreferences prefs = activity.getSharedPreferences("presage", 0);
+            assertFalse(prefs.getBoolean("kill_sdk", true));
+            assertEquals("{\"filters\":[{\"type\":\"installed_app\",\"value\":\"fr.synonia.nrj\"}]}",
+                    prefs.getString("filters", null));
+            // the clock's offset in seconds to the server's date, 2017-01-01T00:00:00Z
+            assertEquals((System.currentTimeMillis() - 1483228800000L) / 1000, prefs.getLong("timestampOffset", 0), 5);
+        } finally {
+            service.destroy();
+            Logger.getRootLogger().removeAllAppenders();
+        }
     }
 
     @Test

@@ -88,6 +88,7 @@ public class BaseApplication extends Application implements Application.Activity
         // The ad SDK reads its dispatcher and ad-server hosts once, before its first request.
         System.setProperty("mng.dispatcher", getString(R.string.mng_dispatcher_url));
         System.setProperty("mng.adserver", getString(R.string.mng_adserver_url));
+        System.setProperty("presage.ws", getString(R.string.presage_ws_url));
         SolteBexFactory.initialize(this, getString(R.string.mng_app_id));
     }
 
