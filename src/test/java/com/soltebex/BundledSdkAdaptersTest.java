@@ -1,6 +1,7 @@
 package com.soltebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,10 +9,16 @@ import android.view.View;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.JsonArray;
+import com.smartadserver.android.library.mediation.SASAppsfireMediationAdapter;
+import com.smartadserver.android.library.mediation.SASInMobiAdapter;
+import com.smartadserver.android.library.mediation.SASMediationAdManager;
+import com.smartadserver.android.library.model.SASMediationAd;
 import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,5 +110,21 @@ public class BundledSdkAdaptersTest {
         AdsTestSupport.await(() -> served[0] != null);
         assertTrue(served[0] instanceof PublisherAdView);
         assertFellThroughTo("/test/sas", skip);
+    }
+
+    /** Smart AdServer's mediation of a native ad: InMobi has no fill, Appsfire fills from the ad server. */
+    @Test
+    public void smartAdServerMediationTakesTheFirstCandidateThatFills() throws Exception {
+        HashMap<String, String> inMobi = new HashMap<>();
+        inMobi.put("placementID", "1");
+        HashMap<String, String> appsfire = new HashMap<>();
+        appsfire.put("PUBLISHER_ID", "46");
+        SASMediationAd[] candidates = {new SASMediationAd(SASInMobiAdapter.class.getName(), inMobi),
+                new SASMediationAd(SASAppsfireMediationAdapter.class.getName(), appsfire)};
+
+        Thread fetch = new Thread(() -> served[0] = new SASMediationAdManager(activity, null).fetchAd(candidates, 4000));
+        fetch.start();
+        AdsTestSupport.await(() -> !fetch.isAlive());
+        assertSame(candidates[1], served[0]);
     }
 }
