@@ -63,8 +63,10 @@ public class CurrentLibrary extends FileLibrary {
 		String dexPath = getFile().getAbsolutePath();
 		String dexOutputPath = getOptimizedDexOutputFile().getAbsolutePath();
 		String libraryPath = null;
-		ClassLoader loader = ClassLoader.getSystemClassLoader();
-		ClassLoader parent = loader.getParent();
+		// The framework's loader (on a device the boot loader, the system loader's parent); on
+		// the JVM that parent holds no Android class, while the framework's loader also holds the
+		// class path, where the core is then found: a DexClassLoader reads no dex on the JVM.
+		ClassLoader parent = Activity.class.getClassLoader();
 
 		DexClassLoader clsLoader = new DexClassLoader(dexPath, dexOutputPath, libraryPath, parent);
 		String className = "com.valbedex.arnage.core.LibManager";
