@@ -27,7 +27,7 @@ public class ChangeInformationActivityTest {
         session.setEmail(email);
         session.setLastName("Martin");
         session.setFirstName("Lea");
-        session.setGender("f");
+        session.setGender(RuntimeEnvironment.getApplication().getString(R.string.female_gender));
         session.setBirthdate("1995-06-01");
         session.setZipCode("75001");
         session.setCountry("France");
@@ -40,6 +40,6 @@ public class ChangeInformationActivityTest {
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Camille", session.getFirstName());
-        assertEquals("f", session.getGender());
+        assertEquals(activity.getString(R.string.female_gender), session.getGender());
     }
 }
