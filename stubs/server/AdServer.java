@@ -197,7 +197,7 @@ public final class AdServer {
         graphics.dispose();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(image, format, bytes);
-        exchange.getResponseHeaders().add("Content-Type", "image/" + format);
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, bytes.size());
         exchange.getResponseBody().write(bytes.toByteArray());
     }
