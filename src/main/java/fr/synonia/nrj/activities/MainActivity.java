@@ -519,6 +519,7 @@ public class MainActivity extends AbstractActivity implements MenuFragment.Navig
             }
             PlayerManager.getInstance().play(radio);
         }
+        ShortcutHelper.createDynamicShortcuts(this);
         showMiniPlayer();
     }
 

@@ -83,10 +83,16 @@ public class PodcastEpisodesListActivity extends AbstractActivity {
             miniPlayerShareImageButton.setOnClickListener(v -> share());
         }
         if (previous != null) {
-            previous.setOnClickListener(v -> PlayerManager.getInstance().playPrevious());
+            previous.setOnClickListener(v -> {
+                PlayerManager.getInstance().playPrevious();
+                updateMiniPlayer();
+            });
         }
         if (next != null) {
-            next.setOnClickListener(v -> PlayerManager.getInstance().playNext());
+            next.setOnClickListener(v -> {
+                PlayerManager.getInstance().playNext();
+                updateMiniPlayer();
+            });
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -167,7 +168,8 @@ public class PlayerManager {
     }
 
     /**
-     * A radio with next URLs goes to its next track, another radio to the next radio of the list.
+     * A radio with next URLs goes to its next track, another radio to the next radio of the list, an
+     * episode to the next episode of its podcast.
      */
     public void playNext() {
         if (currentMedia instanceof WebRadios) {
@@ -179,13 +181,31 @@ public class PlayerManager {
             } else {
                 playRadio(getRadio(radio, 1), false, BaseApplication.getAppContext());
             }
+        } else if (currentMedia instanceof PodcastEpisode && ((PodcastEpisode) currentMedia).getPodcast() != null) {
+            play(getEpisode((PodcastEpisode) currentMedia, 1));
         }
     }
 
     public void playPrevious() {
         if (currentMedia instanceof WebRadios) {
             playRadio(getRadio((WebRadios) currentMedia, -1), false, BaseApplication.getAppContext());
+        } else if (currentMedia instanceof PodcastEpisode && ((PodcastEpisode) currentMedia).getPodcast() != null) {
+            play(getEpisode((PodcastEpisode) currentMedia, -1));
         }
+    }
+
+    /** The episode that many places after the given one (found by URL) in its podcast, wrapping around. */
+    private PodcastEpisode getEpisode(PodcastEpisode episode, int offset) {
+        ArrayList<PodcastEpisode> episodes = episode.getPodcast().getEpisodes();
+        int index = 0;
+        for (int i = 0; i < episodes.size(); i++) {
+            if (TextUtils.equals(episodes.get(i).getUrl(), episode.getUrl())) {
+                index = i;
+            }
+        }
+        PodcastEpisode next = episodes.isEmpty() ? episode : episodes.get((index + offset + episodes.size()) % episodes.size());
+        next.setPodcast(episode.getPodcast());
+        return next;
     }
 
     /** The radio that many places after the given one in the radio list, wrapping around. */

@@ -39,8 +39,8 @@ public class PodcastsFragmentTest {
     }
 
     /**
-     * The podcasts with their unread counts; a podcast's episodes, one of them played, then paused
-     * and shared from the episodes screen's mini player.
+     * The podcasts with their unread counts; a podcast's episodes, one of them played, then paused,
+     * shared and skipped to the next and previous episodes from the episodes screen's mini player.
      */
     @Test
     public void listsPodcastsAndPlaysAnEpisode() throws Exception {
@@ -81,6 +81,16 @@ public class PodcastsFragmentTest {
         episodes.findViewById(R.id.miniPlayerShareImageButton).performClick();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Morning Show, Tuesday: " + playing.getUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Next and previous go through the podcast's episodes (after the last comes the first).
+        String monday = ((PodcastDetailAdapter) recycler.getAdapter()).getEpisode(0).getUrl();
+        PlayerHarness.playable(monday);
+        episodes.findViewById(R.id.next).performClick();
+        harness.pumpUntil(() -> harness.isPlaying(monday));
+        assertEquals("Monday", ((TextView) episodes.findViewById(R.id.miniPlayerTitle)).getText().toString());
+        episodes.findViewById(R.id.previous).performClick();
+        harness.pumpUntil(() -> harness.isPlaying(playing.getUrl()));
+        assertEquals("Tuesday", ((TextView) episodes.findViewById(R.id.miniPlayerTitle)).getText().toString());
         harness.finish();
     }
 }

@@ -60,7 +60,7 @@ public class ShortcutHelperTest {
 
     /**
      * The play shortcut names the radio listened to; launched when the app is not running, that radio
-     * plays once the radios are loaded.
+     * plays once the radios are loaded, and the shortcut is published again naming it.
      */
     @Test
     public void playShortcutOnAColdStartPlaysItsRadioOnceTheRadiosAreLoaded() {
@@ -89,6 +89,11 @@ public class ShortcutHelperTest {
         }
         assertTrue(((MediaMetadataCompat) started.getParcelableExtra(NRJPlayerService.EXTRA_METADATA))
                 .getString("__SOURCE__").contains("/stream/3/"));
+        // Once the radios are loaded, the play shortcut names the radio again.
+        for (ShortcutInfo shortcut : RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            play = "play".equals(shortcut.getId()) ? shortcut.getIntent() : play;
+        }
+        assertEquals(BaseApplication.getRadioById(3).getName(), play.getStringExtra("radio_name"));
     }
 
     private static Fragment homePage(Intent shortcut) {

@@ -1,7 +1,7 @@
 package fr.synonia.nrj.models.events;
 
 /**
- * Skip to the previous radio, asked where no queue exists.
+ * Skip to the previous radio or podcast episode, asked where no queue exists.
  */
 public class SkipToPreviousEvent {
 }

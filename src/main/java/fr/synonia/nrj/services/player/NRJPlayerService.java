@@ -176,7 +176,8 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
         mediaSession.setPlaybackState(builder.build());
         BaseApplication.getEventBus().post(new PlayingEvent(newState));
         if (currentMetadata != null && (newState == PlaybackStateCompat.STATE_PLAYING
-                || newState == PlaybackStateCompat.STATE_PAUSED || newState == PlaybackStateCompat.STATE_BUFFERING)) {
+                || newState == PlaybackStateCompat.STATE_PAUSED || newState == PlaybackStateCompat.STATE_BUFFERING
+                || newState == PlaybackStateCompat.STATE_ERROR)) {
             notificationHelper.showNotification(currentMetadata);
         }
     }

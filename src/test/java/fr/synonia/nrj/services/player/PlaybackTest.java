@@ -174,6 +174,12 @@ public class PlaybackTest {
 
         PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
         harness.pumpUntil(() -> harness.isPlaying(stream(2)));
+
+        // It fails while playing: the notification offers play and can be swiped away.
+        harness.mediaPlayer().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        harness.pumpUntil(() -> PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_ERROR);
+        assertEquals(fr.synonia.nrj.R.drawable.ic_play_notif, harness.notification().actions[1].getIcon().getResId());
+        assertEquals(0, harness.notification().flags & Notification.FLAG_ONGOING_EVENT);
     }
 
     @Subscribe
