@@ -1,5 +1,6 @@
 package fr.synonia.nrj.cast;
 
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 import android.util.Log;
@@ -12,6 +13,8 @@ import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.models.Mixtape;
+import fr.synonia.nrj.models.events.PlayingEvent;
 import fr.synonia.nrj.player.PlayerManager;
 
 import java.io.IOException;
@@ -62,6 +65,11 @@ public class CastController implements CastConnectionListener {
                 .build();
         MediaRouter.getInstance(BaseApplication.getAppContext())
                 .addCallback(selector, routeCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
+    }
+
+    /** Whether a cast session is ready (radios and podcasts play on the device). */
+    public boolean isCasting() {
+        return remoteMediaPlayer != null;
     }
 
     /**
@@ -130,8 +138,13 @@ public class CastController implements CastConnectionListener {
             apiClient.disconnect();
             apiClient = null;
         }
+        boolean casting = isCasting();
         remoteMediaPlayer = null;
         metadataChannel = null;
+        // The device's media no longer plays for the app (mixtapes play here, as CastController$1 leaves them).
+        if (casting && !(PlayerManager.getInstance().getCurrentMedia() instanceof Mixtape)) {
+            BaseApplication.getEventBus().post(new PlayingEvent(PlaybackStateCompat.STATE_STOPPED));
+        }
     }
 
     @Override

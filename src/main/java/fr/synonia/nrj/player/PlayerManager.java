@@ -157,12 +157,12 @@ public class PlayerManager {
     }
 
     private void start(Context context, MediaMetadataCompat metadata, boolean openPlayer) {
-        // While a Cast device is selected, radios and podcasts play there (mixtapes are local files).
-        if (currentMedia instanceof Mixtape || !CastController.getInstance().load(new MediaInfo.Builder(
-                metadata.getString("__SOURCE__")).setContentType("audio/mpeg").build())) {
-            context.startService(new Intent(context, NRJPlayerService.class).setAction("action_play")
-                    .putExtra(NRJPlayerService.EXTRA_METADATA, metadata));
-        }
+        // While a Cast device is selected, radios and podcasts play there (mixtapes are local files); the
+        // player service still takes the metadata (no action), so a play once the device is left plays it here.
+        boolean local = currentMedia instanceof Mixtape || !CastController.getInstance().load(new MediaInfo.Builder(
+                metadata.getString("__SOURCE__")).setContentType("audio/mpeg").build());
+        context.startService(new Intent(context, NRJPlayerService.class).setAction(local ? "action_play" : null)
+                .putExtra(NRJPlayerService.EXTRA_METADATA, metadata));
         BaseApplication.getEventBus().post(new MiniPlayerEvent(true, openPlayer));
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.app.MediaRouteButton;
 import android.support.v7.media.MediaRouter;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.models.WebRadios;
 import fr.synonia.nrj.models.events.CastConnectingEvent;
 import fr.synonia.nrj.models.events.PlayingEvent;
@@ -145,6 +147,68 @@ public class CastControllerTest {
         } finally {
             harness.finish();
         }
+    }
+
+    /** The mini player's play/pause icon shows the device's state while casting, the session's once the route is left. */
+    @Test
+    public void playPauseIconFollowsTheDeviceWhileCasting() throws Exception {
+        BaseApplication.getEventBus().register(this);
+        PlayerHarness harness = new PlayerHarness();
+        try {
+            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
+            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
+            CastController controller = CastController.getInstance();
+            controller.connect();
+            new MediaRouteButton(harness.app).performClick();
+            harness.pumpUntil(() -> CastController.getRemoteMediaPlayer(controller) != null);
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(3));
+            harness.pumpUntil(() -> remoteState(controller) == MediaStatus.PLAYER_STATE_PLAYING);
+            assertEquals(R.drawable.ic_pause, icon(miniPlayerControls));
+
+            new MediaRouteButton(harness.app).performClick();
+            harness.pumpUntil(() -> !controller.isCasting());
+            assertEquals(R.drawable.ic_play, icon(miniPlayerControls));
+        } finally {
+            harness.finish();
+        }
+    }
+
+    /**
+     * Radio A plays here, radio B is cast, then the route is left: nothing plays and the app says so, and play
+     * plays radio B here.
+     */
+    @Test
+    public void leavingTheRouteStopsAndPlayPlaysTheLastCastRadioHere() throws Exception {
+        BaseApplication.getEventBus().register(this);
+        PlayerHarness harness = new PlayerHarness();
+        try {
+            String a = PlayerHarness.stream(BaseApplication.getRadioById(2).getUrl64kAac());
+            String b = PlayerHarness.stream(BaseApplication.getRadioById(3).getUrl64kAac());
+            PlayerHarness.playable(a);
+            PlayerHarness.playable(b);
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
+            harness.pumpUntil(() -> harness.isPlaying(a));
+            CastController controller = CastController.getInstance();
+            controller.connect();
+            new MediaRouteButton(harness.app).performClick();
+            harness.pumpUntil(() -> CastController.getRemoteMediaPlayer(controller) != null);
+            PlayerManager.getInstance().play(BaseApplication.getRadioById(3));
+            harness.pumpUntil(() -> remoteState(controller) == MediaStatus.PLAYER_STATE_PLAYING);
+
+            new MediaRouteButton(harness.app).performClick();
+            harness.pumpUntil(() -> !controller.isCasting());
+            assertEquals(PlaybackStateCompat.STATE_STOPPED, PlayerManager.getInstance().getPlaybackState());
+            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
+            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
+            miniPlayerControls.getChildAt(0).performClick();
+            harness.pumpUntil(() -> harness.isPlaying(b));
+        } finally {
+            harness.finish();
+        }
+    }
+
+    private static int icon(FrameLayout layout) {
+        return shadowOf(((ImageButton) layout.getChildAt(0)).getDrawable()).getCreatedFromResId();
     }
 
     private static int remoteState(CastController controller) {

@@ -34,7 +34,10 @@ public class PlayPauseButtonController {
     private final MediaControllerCompat.Callback controllerCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            showState(state.getState());
+            // While casting the local session is stopped: the device's state comes through onPlaying.
+            if (!CastController.getInstance().isCasting()) {
+                showState(state.getState());
+            }
         }
     };
 
@@ -42,7 +45,6 @@ public class PlayPauseButtonController {
         this(context, layout, controller, null, R.drawable.ic_play, R.drawable.ic_pause, false);
         if (controller != null) {
             controller.registerCallback(controllerCallback);
-            showState(controller.getPlaybackState() != null ? controller.getPlaybackState().getState() : PlaybackStateCompat.STATE_NONE);
         }
     }
 
@@ -52,8 +54,6 @@ public class PlayPauseButtonController {
     public PlayPauseButtonController(Context context, FrameLayout layout, Mixtape mixtape, int playDrawable,
                                      int pauseDrawable, boolean openPlayer) {
         this(context, layout, null, mixtape, playDrawable, pauseDrawable, openPlayer);
-        BaseApplication.getEventBus().register(this);
-        showState(PlayerManager.getInstance().getPlaybackState());
     }
 
     private PlayPauseButtonController(Context context, FrameLayout layout, MediaControllerCompat controller,
@@ -71,6 +71,8 @@ public class PlayPauseButtonController {
         layout.removeAllViews();
         layout.addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
+        BaseApplication.getEventBus().register(this);
+        onPlaying(new PlayingEvent(PlayerManager.getInstance().getPlaybackState()));
     }
 
     private boolean isPlaying(int state) {
@@ -113,13 +115,17 @@ public class PlayPauseButtonController {
 
     @Subscribe
     public void onPlaying(PlayingEvent event) {
-        showState(event.getState());
+        // The player session's button follows the bus (the Cast device's state) only while casting.
+        if (mixtape != null || CastController.getInstance().isCasting()) {
+            showState(event.getState());
+        } else if (controller != null && controller.getPlaybackState() != null) {
+            showState(controller.getPlaybackState().getState());
+        }
     }
 
     public void release() {
-        if (mixtape != null) {
-            BaseApplication.getEventBus().unregister(this);
-        } else if (controller != null) {
+        BaseApplication.getEventBus().unregister(this);
+        if (controller != null) {
             controller.unregisterCallback(controllerCallback);
         }
     }
