@@ -1,21 +1,16 @@
 // Stand-in for the "arnage" ad core library's ad view (not served by any registry): there is no
 // ad server of this network here, so the view holds no ad; it is ready as soon as it is set up and
-// complete when the user leaves it (back). The activity callbacks answer true: not consumed.
+// complete when the user leaves it (back).
 package com.valbedex.arnage.core;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.widget.FrameLayout;
 
 import com.valbedex.arnage.common.IAdView;
 
-public class CoreAdView extends FrameLayout {
+public class CoreAdView extends CoreView {
 
     private IAdView.OnReadyListener readyListener;
     private IAdView.OnCompleteListener completeListener;
@@ -56,38 +51,5 @@ public class CoreAdView extends FrameLayout {
             completeListener.onComplete();
         }
         return false;
-    }
-
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    public boolean onDestroy() {
-        return true;
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return true;
-    }
-
-    public boolean onNewIntent(Intent intent) {
-        return true;
-    }
-
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return true;
-    }
-
-    public boolean onPause() {
-        return true;
-    }
-
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    public boolean onResume() {
-        return true;
     }
 }

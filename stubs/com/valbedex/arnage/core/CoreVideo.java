@@ -1,26 +1,21 @@
 // Stand-in for the "arnage" ad core library's video (not served by any registry): there is no ad
 // server of this network here, so it plays the VideoView it is handed (or its own) with the
 // caller's media listeners and controller; it is ready as soon as it is set up and starts there
-// when "autoPlay" is set. The activity callbacks answer true: not consumed.
+// when "autoPlay" is set.
 package com.valbedex.arnage.core;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.valbedex.arnage.common.IAdVideo;
 
-public class CoreVideo extends FrameLayout {
+public class CoreVideo extends CoreView {
 
     private final VideoView videoView;
     private IAdVideo.OnReadyListener readyListener;
@@ -119,39 +114,6 @@ public class CoreVideo extends FrameLayout {
     }
 
     public boolean onBackPressed() {
-        return true;
-    }
-
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    public boolean onDestroy() {
-        return true;
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return true;
-    }
-
-    public boolean onNewIntent(Intent intent) {
-        return true;
-    }
-
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return true;
-    }
-
-    public boolean onPause() {
-        return true;
-    }
-
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    public boolean onResume() {
         return true;
     }
 }
