@@ -110,7 +110,8 @@ public class CastControllerTest {
 
     /**
      * A radio plays here, then the Cast route is chosen: the next radio plays on the device and not here,
-     * and the app's play/pause button pauses and resumes it there. Back on this device, radios play here.
+     * the app's play/pause button shows the device's state and pauses and resumes it there. Once the route
+     * is left nothing plays and the app says so, and play plays the last cast radio here.
      */
     @Test
     public void whileCastingTheLocalPlayerStopsAndPlayPauseDrivesTheDevice() throws Exception {
@@ -118,9 +119,13 @@ public class CastControllerTest {
         PlayerHarness harness = new PlayerHarness();
         try {
             String local = PlayerHarness.stream(BaseApplication.getRadioById(2).getUrl64kAac());
+            String cast = PlayerHarness.stream(BaseApplication.getRadioById(3).getUrl64kAac());
             PlayerHarness.playable(local);
+            PlayerHarness.playable(cast);
             PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
             harness.pumpUntil(() -> harness.isPlaying(local));
+            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
+            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
 
             CastController controller = CastController.getInstance();
             controller.connect();
@@ -130,78 +135,23 @@ public class CastControllerTest {
             harness.pumpUntil(() -> remoteState(controller) == MediaStatus.PLAYER_STATE_PLAYING);
             assertEquals(ShadowMediaPlayer.State.END, harness.mediaPlayer().getState());
             assertEquals(PlaybackStateCompat.STATE_PLAYING, PlayerManager.getInstance().getPlaybackState());
+            assertEquals(R.drawable.ic_pause, icon(miniPlayerControls));
 
-            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
-            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
             miniPlayerControls.getChildAt(0).performClick();
             harness.pumpUntil(() -> PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PAUSED);
             assertEquals(MediaStatus.PLAYER_STATE_PAUSED, remoteState(controller));
+            assertEquals(R.drawable.ic_play, icon(miniPlayerControls));
             miniPlayerControls.getChildAt(0).performClick();
             harness.pumpUntil(() -> PlayerManager.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
             assertEquals(MediaStatus.PLAYER_STATE_PLAYING, remoteState(controller));
             assertEquals(ShadowMediaPlayer.State.END, harness.mediaPlayer().getState());
 
             new MediaRouteButton(harness.app).performClick();
-            PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
-            harness.pumpUntil(() -> harness.isPlaying(local));
-        } finally {
-            harness.finish();
-        }
-    }
-
-    /** The mini player's play/pause icon shows the device's state while casting, the session's once the route is left. */
-    @Test
-    public void playPauseIconFollowsTheDeviceWhileCasting() throws Exception {
-        BaseApplication.getEventBus().register(this);
-        PlayerHarness harness = new PlayerHarness();
-        try {
-            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
-            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
-            CastController controller = CastController.getInstance();
-            controller.connect();
-            new MediaRouteButton(harness.app).performClick();
-            harness.pumpUntil(() -> CastController.getRemoteMediaPlayer(controller) != null);
-            PlayerManager.getInstance().play(BaseApplication.getRadioById(3));
-            harness.pumpUntil(() -> remoteState(controller) == MediaStatus.PLAYER_STATE_PLAYING);
-            assertEquals(R.drawable.ic_pause, icon(miniPlayerControls));
-
-            new MediaRouteButton(harness.app).performClick();
-            harness.pumpUntil(() -> !controller.isCasting());
-            assertEquals(R.drawable.ic_play, icon(miniPlayerControls));
-        } finally {
-            harness.finish();
-        }
-    }
-
-    /**
-     * Radio A plays here, radio B is cast, then the route is left: nothing plays and the app says so, and play
-     * plays radio B here.
-     */
-    @Test
-    public void leavingTheRouteStopsAndPlayPlaysTheLastCastRadioHere() throws Exception {
-        BaseApplication.getEventBus().register(this);
-        PlayerHarness harness = new PlayerHarness();
-        try {
-            String a = PlayerHarness.stream(BaseApplication.getRadioById(2).getUrl64kAac());
-            String b = PlayerHarness.stream(BaseApplication.getRadioById(3).getUrl64kAac());
-            PlayerHarness.playable(a);
-            PlayerHarness.playable(b);
-            PlayerManager.getInstance().play(BaseApplication.getRadioById(2));
-            harness.pumpUntil(() -> harness.isPlaying(a));
-            CastController controller = CastController.getInstance();
-            controller.connect();
-            new MediaRouteButton(harness.app).performClick();
-            harness.pumpUntil(() -> CastController.getRemoteMediaPlayer(controller) != null);
-            PlayerManager.getInstance().play(BaseApplication.getRadioById(3));
-            harness.pumpUntil(() -> remoteState(controller) == MediaStatus.PLAYER_STATE_PLAYING);
-
-            new MediaRouteButton(harness.app).performClick();
             harness.pumpUntil(() -> !controller.isCasting());
             assertEquals(PlaybackStateCompat.STATE_STOPPED, PlayerManager.getInstance().getPlaybackState());
-            FrameLayout miniPlayerControls = new FrameLayout(harness.app);
-            new PlayPauseButtonController(harness.app, miniPlayerControls, PlayerManager.getInstance().getPlayer());
+            assertEquals(R.drawable.ic_play, icon(miniPlayerControls));
             miniPlayerControls.getChildAt(0).performClick();
-            harness.pumpUntil(() -> harness.isPlaying(b));
+            harness.pumpUntil(() -> harness.isPlaying(cast));
         } finally {
             harness.finish();
         }
