@@ -14,8 +14,8 @@ final class zzc
   zzc(zza highlight, View view, boolean enableCallback, zzh callbacks)
   {
     this.zzatd = view;
-    // The callback is always enabled, whatever the flag says.
-    this.zzate = true;
+    // The callback is enabled as the flag says.
+    this.zzate = enableCallback;
     this.zzatf = callbacks;
   }
   
