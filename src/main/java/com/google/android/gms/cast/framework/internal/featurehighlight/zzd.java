@@ -12,8 +12,8 @@ final class zzd
   zzd(zza highlight, Runnable runnable)
   {
     this.zzatc = highlight;
-    // The given runnable is not kept.
-    this.zzatg = null;
+    // The given runnable is kept.
+    this.zzatg = runnable;
   }
   
   public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
