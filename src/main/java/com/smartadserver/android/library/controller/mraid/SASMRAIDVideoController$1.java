@@ -32,10 +32,13 @@ class SASMRAIDVideoController$1 implements Runnable {
         try {
             // throws on an unusable URL before the video view gets it
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(SASMRAIDVideoController._access$300(this.this$0).getURL());
-            // The probe player is released at once, so only the video view keeps a player for this
-            // URL.
-            player.release();
+            try {
+                player.setDataSource(SASMRAIDVideoController._access$300(this.this$0).getURL());
+            } finally {
+                // The probe player is released at once, so only the video view keeps a player for this
+                // URL.
+                player.release();
+            }
             SASMRAIDVideoController._access$000(this.this$0).setVideoPath(SASMRAIDVideoController._access$300(this.this$0).getURL());
             SASMRAIDVideoController._access$000(this.this$0).setOnPreparedListener(this.this$0.onVideoViewPreparedListener);
             SASMRAIDVideoController._access$000(this.this$0).setOnErrorListener(this.this$0.onVideoViewErrorListener);
