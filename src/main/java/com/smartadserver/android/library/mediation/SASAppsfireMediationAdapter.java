@@ -75,9 +75,9 @@ public class SASAppsfireMediationAdapter implements SASMediationSDKAdapter {
         @Override
         public void himonoBannerViewDidLoadAd(MNGHimonoAd himonoBannerView) {
             SASUtil.logDebug(TAG, "Appsfire himonoBannerViewDidLoadAd for banner");
-            adRequestHandler.adRequestSucceeded();
+            if (adRequestHandler != null) adRequestHandler.adRequestSucceeded();
             // The MRAID state is set to default only after the success has been reported.
-            sasAdView.getMRAIDController().setState("default");
+            if (sasAdView != null) sasAdView.getMRAIDController().setState("default");
         }
 
 
