@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.inmobi.ads.InMobiAdRequestStatus;
@@ -176,6 +177,10 @@ public class SASInMobiAdapter implements SASMediationSDKAdapter {
     }
 
     private void cleanPreviousBanner() {
+        if (bannerAdView != null && bannerAdView.getVisibility() == View.INVISIBLE
+                && bannerAdView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+        }
         bannerAdView = null;
     }
 
@@ -205,6 +210,7 @@ public class SASInMobiAdapter implements SASMediationSDKAdapter {
         @Override
         public void onAdLoadSucceeded(InMobiBanner ad) {
             SASUtil.logDebug(TAG, "InMobi onAdLoadSucceeded for banner");
+            if (ad != bannerAdView) return;
             sasAdView.removeView(bannerAdView);
             bannerAdView.setVisibility(View.VISIBLE);
             adRequestHandler.adRequestSucceeded();
@@ -214,6 +220,7 @@ public class SASInMobiAdapter implements SASMediationSDKAdapter {
         @Override
         public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
             SASUtil.logDebug(TAG, "InMobi  onAdLoadFailed for banner");
+            if (ad != bannerAdView) return;
             // The reported reason is the status message followed directly by the status code in
             // parentheses, with no space between them.
             adRequestHandler.adRequestFailed(status.getMessage() + "(" +status.getStatusCode() + ")");
@@ -282,7 +289,9 @@ public class SASInMobiAdapter implements SASMediationSDKAdapter {
         @Override
         public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
             SASUtil.logDebug(TAG, "InMobi onAdLoadFailed for interstitial");
-            adRequestHandler.adRequestFailed(status.getMessage() + "(" +status.getStatusCode() + ")");
+            if (adRequestHandler != null) {
+                adRequestHandler.adRequestFailed(status.getMessage() + "(" +status.getStatusCode() + ")");
+            }
         }
 
         @Override
