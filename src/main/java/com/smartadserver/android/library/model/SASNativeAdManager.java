@@ -72,7 +72,7 @@ public class SASNativeAdManager {
     private SASHttpAdElementProvider adElementProvider;
 
     // Internal flags for current request state.
-    boolean pendingAdRequest;
+    volatile boolean pendingAdRequest;
 
     // Internal Http request handler.
     public SASHttpRequestManager mHttpRequestManager;
@@ -187,8 +187,9 @@ public class SASNativeAdManager {
                         @Override
                         protected void onAdClick() {
                             // forward the mediation click to the native ad element, if still alive
-                            if (localNativeAdElement.get() != null) {
-                                localNativeAdElement.get().triggerClickCount();
+                            SASNativeAdElement element = localNativeAdElement.get();
+                            if (element != null) {
+                                element.triggerClickCount();
                             }
                         }
                     };
