@@ -100,7 +100,7 @@ public class MAdvertiseBeaconAdapter {
                             String beaconAdapter = js.getString("adapter");
                             JSONObject jsonParams = js.getJSONObject("params");
                             HashMap<String, String> params = new HashMap<String, String>();
-                            for (int k = 0; k < jsonParams.names().length(); k++) {
+                            for (int k = 0; k < jsonParams.length(); k++) {
                                 String key = jsonParams.names().getString(k);
                                 String value = jsonParams.getString(jsonParams.names().getString(k));
                                 params.put(key, value);
