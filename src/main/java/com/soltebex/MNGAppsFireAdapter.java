@@ -36,7 +36,7 @@ public class MNGAppsFireAdapter extends SolteBexAdapter implements MNGNativeObje
         MNGHimonoAdListener, MNGNativeAdListener, MNGSashimiAdListener,MNGSushiAdListener {
 
     private final int mAFAdSDKHimonoBannerViewHeight = 50;
-    private static String mAppsfirePublisherId;
+    private String mAppsfirePublisherId;
     private MNGHimonoAd mHimonoAd;
     private MNGNativeAd mNativeAd;
     private MNGDisplayableNativeAd mDisplayableNativeAd;
@@ -49,8 +49,7 @@ public class MNGAppsFireAdapter extends SolteBexAdapter implements MNGNativeObje
     public MNGAppsFireAdapter(HashMap<String, String> parameters, Context context, Handler handler,
             int timeOut) {
         super(parameters, context, handler, timeOut);
-        // Static field: every instance reads the "s" value of the most recently constructed
-        // adapter. isValidId rejects a null or empty value.
+        // Each instance keeps its own "s" value. isValidId rejects a null or empty value.
         mAppsfirePublisherId = parameters.get("s");
     }
 
