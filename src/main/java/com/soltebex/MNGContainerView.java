@@ -265,6 +265,7 @@ public class MNGContainerView extends RelativeLayout implements MNGBannerListene
         }
         if (mFirstMNGFactory != null) {
             mFirstMNGFactory.releaseMemory();
+            mFirstMNGFactory = null;
         }
         super.onDetachedFromWindow();
     }
