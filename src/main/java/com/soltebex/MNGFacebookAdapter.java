@@ -281,8 +281,12 @@ public class MNGFacebookAdapter extends  SolteBexAdapter implements AdListener, 
             if (ad.getAdStarRating() != null) {
                 nativeObject.setStarRating(ad.getAdStarRating().getValue());
             }
-            nativeObject.setAdIconUrl(ad.getAdIcon().getUrl());
-            nativeObject.setAdCoverImageUrl(ad.getAdCoverImage().getUrl());
+            if (ad.getAdIcon() != null) {
+                nativeObject.setAdIconUrl(ad.getAdIcon().getUrl());
+            }
+            if (ad.getAdCoverImage() != null) {
+                nativeObject.setAdCoverImageUrl(ad.getAdCoverImage().getUrl());
+            }
 
 
             nativeObject.setBadge(MNGUtils.getBitmapFromView(MNGNativeObject.getBadge(context)));
