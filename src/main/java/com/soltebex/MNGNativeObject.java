@@ -313,9 +313,13 @@ public class MNGNativeObject {
             byte[] buf = new byte[8192];
             URL urlc = new URL(urlString);
             InputStream in = (InputStream) urlc.getContent();
-            int bytesread = 0;
-            while ((bytesread = in.read(buf)) > -1) {
-                baos.write(buf, 0, bytesread);
+            try {
+                int bytesread = 0;
+                while ((bytesread = in.read(buf)) > -1) {
+                    baos.write(buf, 0, bytesread);
+                }
+            } finally {
+                in.close();
             }
             baos.flush();
 
