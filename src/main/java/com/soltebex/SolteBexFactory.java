@@ -243,11 +243,11 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
             capping.setMaxCapping(mPlacementId, placement.getCapping(), MNGConstants.CAPPING_INIT - Math.max(placement.getCappingShift(), 0));
         }
         int cappingIndex = capping.getCurrentCappingIndex(mPlacementId);
-        mEvent = new MNGEvent(context, mPlacementId, method, cappingIndex, capping.getMaxCapping(mPlacementId), preference);
+        MNGEvent event = new MNGEvent(context, mPlacementId, method, cappingIndex, capping.getMaxCapping(mPlacementId), preference);
         if (frame != null) {
-            mEvent.addExtra(frame.getWidth(), frame.getHeight());
+            event.addExtra(frame.getWidth(), frame.getHeight());
         } else if (MNGConstants.MNG_CREATE_INTERSTITIAL.equals(method)) {
-            mEvent.addExtra(autoDisplay);
+            event.addExtra(autoDisplay);
         }
 
         String refused = null;
@@ -268,14 +268,15 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
         }
         if (refused != null) {
             MNGDebugLog.d(TAG, mPlacementId + " refused, status " + refused);
-            mEvent.onEnd(refused);
-            MNGEventAnalyticsManager.getInstance().addEvent(mEvent, context);
+            event.onEnd(refused);
+            MNGEventAnalyticsManager.getInstance().addEvent(event, context);
             return false;
         }
 
         releaseAdapter();
         capping.setCurrentCappingIndex(mPlacementId, cappingIndex + 1);
         mBusy = true;
+        mEvent = event;
         mPlacement = placement;
         mFrame = frame;
         mPreference = withPlacementKeywords(preference, placement.getKyeWords());
