@@ -232,6 +232,9 @@ public class MNGVideoView extends VideoView {
 						}
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:// gesture taken by a parent view
+					mFingerState = FINGER_STATE.FINGER_RELEASED;
+					break;
 				case MotionEvent.ACTION_MOVE:// finger move on screen
 					float x = pMotionEvent.getX();
 					float y = pMotionEvent.getY();
