@@ -480,7 +480,19 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 	}
 
 	public void finish() {
-		// Drops references only; nothing is recycled here.
+		// Recycles the bitmaps that are not bundled fallbacks, then drops the references.
+		if (m_adScreenshotBitmap != null && !m_adScreenshotBitmap.isRecycled() && !isDefaultScreenShot) {
+			MNGDebugLog.d(TAG, "screen shot recycled");
+			m_adScreenshotBitmap.recycle();
+		}
+		if (m_adIconBitmap != null && !m_adIconBitmap.isRecycled() && !isDefaultIcon) {
+			MNGDebugLog.d(TAG, "icon recycled");
+			m_adIconBitmap.recycle();
+		}
+		if (mBluredScreenShot != null && !mBluredScreenShot.isRecycled()) {
+			MNGDebugLog.d(TAG, "blured screen shot recycled");
+			mBluredScreenShot.recycle();
+		}
 		m_adIconBitmap = null;
 		m_adScreenshotBitmap = null;
 	}
@@ -729,19 +741,6 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		MNGDebugLog.d(TAG, "on detached from window");
-		if (m_adScreenshotBitmap != null && !m_adScreenshotBitmap.isRecycled() && !isDefaultScreenShot) {
-			MNGDebugLog.d(TAG, "screen shot recycled");
-			// Recycled bitmaps are skipped by the isRecycled checks wherever views are built.
-			m_adScreenshotBitmap.recycle();
-		}
-		if (m_adIconBitmap != null && !m_adIconBitmap.isRecycled() && !isDefaultIcon) {
-			MNGDebugLog.d(TAG, "icon recycled");
-			m_adIconBitmap.recycle();
-		}
-		if (mBluredScreenShot != null && !mBluredScreenShot.isRecycled()) {
-			MNGDebugLog.d(TAG, "blured screen shot recycled");
-			mBluredScreenShot.recycle();
-		}
 	}
 	
 
@@ -769,7 +768,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 			if (iconBitmap != null)
 				m_adIconBitmap = iconBitmap;
 			else {
-				// Bundled fallbacks are flagged so onDetachedFromWindow leaves them unrecycled.
+				// Bundled fallbacks are flagged so finish leaves them unrecycled.
 				m_adIconBitmap = MNGAFUtils.getInstance().loadStaticBitmap(m_context, "default_icon.jpeg").getBitmap();
 				isDefaultIcon = true;
 			}
@@ -812,9 +811,11 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 	public void reportImpression() {
 		// Setting state 2 makes any later timer check a no-op, so the impression is reported once
 		// whichever path reaches it first.
-		if (m_nImpressionCheckState != 2) {
-			m_nImpressionCheckState = 2;
-			onSashimiAdImpression();
+		synchronized (this) {
+			if (m_nImpressionCheckState != 2) {
+				m_nImpressionCheckState = 2;
+				onSashimiAdImpression();
+			}
 		}
 	}
 
