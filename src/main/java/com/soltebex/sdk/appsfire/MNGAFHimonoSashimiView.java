@@ -68,13 +68,13 @@ public class MNGAFHimonoSashimiView extends MNGAFBaseSashimiView {
 	boolean m_bSizeKnown		= false;
 
 	// Paints
-	Paint		m_backgroundPaint = null;
-	Paint		m_appIconBorderPaint = null;
-	TextPaint	m_appNameTextPaint = null;
-	TextPaint	m_appDetailsTextPaint = null;
-	TextPaint	m_actionButtonTextPaint = null;
-	Paint		m_actionButtonNormalPaint = null;
-	Paint		m_actionButtonPushedPaint = null;
+	Paint		m_backgroundPaint = new Paint();
+	Paint		m_appIconBorderPaint = new Paint();
+	TextPaint	m_appNameTextPaint = new TextPaint();
+	TextPaint	m_appDetailsTextPaint = new TextPaint();
+	TextPaint	m_actionButtonTextPaint = new TextPaint();
+	Paint		m_actionButtonNormalPaint = new Paint();
+	Paint		m_actionButtonPushedPaint = new Paint();
 
 	AFAdSDKSashimiStyleMode m_styleMode;
 
@@ -85,8 +85,8 @@ public class MNGAFHimonoSashimiView extends MNGAFBaseSashimiView {
 
 	@Override
 	public int getContentBackgroundColor() {
-		// The paints start as null, so these color accessors need them assigned before the first
-		// call.
+		// The paints are created with the view, so these color accessors can be called at any
+		// time.
 		return m_backgroundPaint.getColor();
 	}
 
