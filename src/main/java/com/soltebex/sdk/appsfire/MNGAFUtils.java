@@ -198,10 +198,16 @@ public class MNGAFUtils {
                         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                         try {
                             InputStream in = connection.getInputStream();
-                            OutputStream out = new FileOutputStream(file);
-                            MNGStreams.copyContent(in, out);
-                            out.close();
-                            in.close();
+                            try {
+                                OutputStream out = new FileOutputStream(file);
+                                try {
+                                    MNGStreams.copyContent(in, out);
+                                } finally {
+                                    out.close();
+                                }
+                            } finally {
+                                in.close();
+                            }
                         } finally {
                             connection.disconnect();
                         }
