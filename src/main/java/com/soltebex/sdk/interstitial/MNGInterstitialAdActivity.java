@@ -69,7 +69,7 @@ public class MNGInterstitialAdActivity extends MNGBaseInterstitialActivity imple
 
     @Override
     public void useCustomCloseChanged(boolean useCustomClose) {
-        if (!useCustomClose) {
+        if (useCustomClose) {
             hideInterstitialCloseButton();
         } else {
             showInterstitialCloseButton();
