@@ -68,7 +68,7 @@ public class MNGMraidBridge {
                 ");mraidbridge.setDefaultPosition(" +
                 stringifyRect(metrics.getDefaultAdRectDips()) + ")");
         injectJavaScript("mraidbridge.notifySizeChangeEvent(" +
-                stringifySize(metrics.getCurrentAdRect()) + ")");
+                stringifySize(metrics.getCurrentAdRectDips()) + ")");
     }
 
     public void notifySupports(boolean sms, boolean tel, boolean calendar,
