@@ -1,5 +1,7 @@
 package com.soltebex.sdk.mraid;
 
+import java.util.Locale;
+
 /**
  * MRAID view states, as the ad's script names them.
  */
@@ -11,6 +13,6 @@ public enum MNGViewState {
     HIDDEN;
 
     public String toJavascriptString() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
