@@ -93,6 +93,10 @@ public class MNGHimonoAd extends FrameLayout {
         if (m_nativeAd != null) {
             m_nativeAd.destroy();
         }
+        if (m_prevNativeAd != null) {
+            m_prevNativeAd.destroy();
+            m_prevNativeAd = null;
+        }
     }
 
     public int getBackgroundColor() {
@@ -175,6 +179,7 @@ public class MNGHimonoAd extends FrameLayout {
                         }
                         
                         m_sashimiAd = m_nativeAd.getMinimalSashimiAd(m_adSize);
+                        applyProperties();
                         m_sashimiAd.setSashimiAdListener(new MNGSashimiAdListener() {
 
                             @Override
@@ -330,7 +335,13 @@ public class MNGHimonoAd extends FrameLayout {
         
         @Override
         public void run() {
-                loadAd(m_publisherId);
+            ((Activity) m_context).runOnUiThread(new Runnable() {
+                public void run() {
+                    if (m_timer != null) {
+                        loadAd(m_publisherId);
+                    }
+                }
+            });
         }
     }
     
