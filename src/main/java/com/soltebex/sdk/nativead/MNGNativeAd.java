@@ -219,12 +219,13 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if( mAdResponse != null ) {
+					final MNGAdResponse adResponse = mAdResponse;
+					if( adResponse != null ) {
 						MNGAdPreferences adPreferences = new MNGAdPreferences(mContext);
 						MNGDebugLog.d(TAG, "record native impression for type "+mNativeAdType);
-						adPreferences.addNativeAdId(mAdResponse.getAdId());
+						adPreferences.addNativeAdId(adResponse.getAdId());
 						synchronized (MNGNativeAd.this) {
-							mAdResponse.callAdImpressionUrl();
+							adResponse.callAdImpressionUrl();
 						}
 					} else {
 						MNGDebugLog.d(TAG, "mAdResponse not set");
@@ -248,6 +249,11 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 		mNativeAdListener = null;
 		synchronized (MNGNativeAd.this) {
 			mAdResponse = null;
+			if (mImpressionCheckTimer != null) {
+				mImpressionCheckTimer.cancel();
+				mImpressionCheckTimer = null;
+			}
+			mMonitoredView = null;
 		}
 	}
 
@@ -349,13 +355,19 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 						
 						@Override
 						public void onSuccess(String path) {
+							if (mAdResponse == null) {
+								return;
+							}
 							Bitmap screenshot = BitmapFactory.decodeFile(path);
 							createMediaContainer(mediaContainer, screenshot);
 						}
 						
 						@Override
 						public void onFailure(Exception exception) {
-							MNGDebugLog.e(TAG, "failed to load screenshot at: "+mAdResponse.getScreenshotURLs()[0], exception);
+							MNGDebugLog.e(TAG, "failed to load screenshot at: "+url, exception);
+							if (mAdResponse == null) {
+								return;
+							}
 							if (exception == null) {
 								exception = new Exception();
 							};
