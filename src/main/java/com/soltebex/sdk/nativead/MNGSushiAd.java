@@ -16,6 +16,7 @@ import com.soltebex.sdk.util.MNGDebugLog;
 import com.soltebex.sdk.util.MNGUtils;
 
 import java.sql.Timestamp;
+import java.util.UUID;
 
 public class MNGSushiAd {
 
@@ -58,9 +59,9 @@ public class MNGSushiAd {
         mContext = context;
         mNativeAd = nativeAd;
         mNativeAd.setNativeAdType(1);
-        // The timestamp makes the action string differ per instance, so each receiver only hears
+        // The random UUID makes the action string differ per instance, so each receiver only hears
         // its own activity. The activity is given this string through the "ad_listener_id" extra.
-        mInterstitialAdId = "com.soltebex.sdk.appsfire.AFInterstitialAd-event-listner " + new Timestamp(System.currentTimeMillis());
+        mInterstitialAdId = "com.soltebex.sdk.appsfire.AFInterstitialAd-event-listner " + new Timestamp(System.currentTimeMillis()) + " " + UUID.randomUUID();
         // The receiver is registered here and stays registered until destroy() is called.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mAdActivityBrodcast, new IntentFilter(mInterstitialAdId));
     }
