@@ -69,12 +69,12 @@ public class MNGAdPreferences {
         } else {
             String[] a = list.split(AF_IMG_SEPARATOR);
             // At MAX_BITMAPS entries, the oldest (first) entry's file is deleted. Its entry is
-            // dropped only if the delete succeeds. For example, 20 entries become 19 plus the new
-            // one, giving 20. If the delete fails, the list grows to 21.
+            // dropped if the delete succeeds or the file is already gone. For example, 20 entries
+            // become 19 plus the new one, giving 20. If the delete fails, the list grows to 21.
             if (a.length >= MAX_BITMAPS) {
                 String[] values = a[0].split(AF_IMG_URI_SEPARATOR);
                 File fileToDelete = new File(values[1]);
-                if (fileToDelete.delete()) {
+                if (fileToDelete.delete() || !fileToDelete.exists()) {
                     // The first entry is always followed by a separator here, because the list
                     // holds at least 20 entries.
                     list = list.replace(a[0] + AF_IMG_SEPARATOR, "");
@@ -115,7 +115,7 @@ public class MNGAdPreferences {
         } else {
             String[] images = list.split(AF_IMG_SEPARATOR);
             for (int i = 0; i < images.length; i++) {
-                if (images[i].contains(url)) {
+                if (images[i].startsWith(url + AF_IMG_URI_SEPARATOR)) {
                     String[] values = images[i].split(AF_IMG_URI_SEPARATOR);
                     File file = new File(values[1]);
                     if (file.exists()) {
