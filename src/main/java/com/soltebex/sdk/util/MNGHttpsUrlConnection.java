@@ -74,6 +74,7 @@ public abstract class MNGHttpsUrlConnection extends HttpsURLConnection {
         // This sets the process-wide default for every HttpsURLConnection created after this call,
         // not a setting on the returned connection alone.
         HttpsURLConnection.setDefaultSSLSocketFactory(noSslv3Factory);
+        httpsUrlConnection.setSSLSocketFactory(noSslv3Factory);
 
         return httpsUrlConnection;
     }
@@ -148,8 +149,9 @@ public abstract class MNGHttpsUrlConnection extends HttpsURLConnection {
 
         try {
             final URL url = new URL( urlString );
-            return new URI( url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
+            final URI uri = new URI( url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
                     url.getPath(), url.getQuery(), url.getRef() );
+            return new URI( uri.toString().replace( "%25", "%" ) );
         }
         catch (Exception exception) {
             MNGDebugLog.w( TAG, "Failed to encode url: " + urlString );
