@@ -455,7 +455,7 @@ public class MNGUtils {
                     ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
         MNGDebugLog.d(TAG, "Unknown screen orientation. Defaulting to portrait.");
-        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     public static int getScreenWidthDP(@NonNull Context aContext) {
