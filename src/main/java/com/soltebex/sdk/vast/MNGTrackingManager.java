@@ -103,15 +103,18 @@ public class MNGTrackingManager {
 
     /**
      * Fills VAST macros in each tracker URL, then fires the trackers. The substituted URL is
-     * written back into the tracker, so once a macro is replaced, later calls can no longer change
-     * it.
+     * written back into the tracker; a repeatable tracker gets its original URL back after firing,
+     * so later calls can fill its macros again.
      */
     public void makeVastTrackingHttpRequest(final List<MNGTracker> trackers,
                                             MNGErrorCode code, Integer contentPlayhead,
                                             String assetUri) {
         String url;
+        String[] templates = new String[trackers.size()];
+        int index = 0;
         for (MNGTracker value : trackers) {
             url = value.getTrackingUrl();
+            templates[index++] = url;
             if (code != null) {
                 url = url.replace("[ERRORCODE]", code.getErrorCode());
             }
@@ -130,5 +133,10 @@ public class MNGTrackingManager {
             value.setTrackingUrl(url);
         }
         makeVastTrackingHttpRequest(trackers);
+        for (int i = trackers.size() - 1; i >= 0; i--) {
+            if (trackers.get(i).isRepeatable()) {
+                trackers.get(i).setTrackingUrl(templates[i]);
+            }
+        }
     }
 }
