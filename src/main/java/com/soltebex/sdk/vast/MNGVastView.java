@@ -277,9 +277,9 @@ public class MNGVastView extends RelativeLayout implements MNGVideoView.VideoVie
             @Override
             public void run() {
 
-                try {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
 
                     // The two-argument overload accepts a network URL with request headers (none
                     // here). The one-argument form expects a local path.
@@ -308,10 +308,15 @@ public class MNGVastView extends RelativeLayout implements MNGVideoView.VideoVie
 
                         }
                     });
-                    retriever.release();
                 } catch (Exception e) {
                     // On any failure the fallback image simply stays empty.
                     MNGDebugLog.e(TAG, e.toString());
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        MNGDebugLog.e(TAG, e.toString());
+                    }
                 }
             }
         }).start();
