@@ -29,9 +29,9 @@ public class MNGCompanionAdConfiguration implements Parcelable {
         mResource = in.readParcelable(MNGResource.class.getClassLoader());
         mClickThroughUrl = in.readString();
         mClickTrackers = new ArrayList<>();
-        in.readList(mClickTrackers, List.class.getClassLoader());
+        in.readList(mClickTrackers, MNGTracker.class.getClassLoader());
         mCreativeViewTrackers = new ArrayList<>();
-        in.readList(mCreativeViewTrackers, List.class.getClassLoader());
+        in.readList(mCreativeViewTrackers, MNGTracker.class.getClassLoader());
     }
 
     public static final Creator<MNGCompanionAdConfiguration> CREATOR = new Creator<MNGCompanionAdConfiguration>() {
