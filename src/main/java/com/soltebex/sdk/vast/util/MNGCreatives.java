@@ -57,9 +57,9 @@ public class MNGCreatives extends MNGNode {
         int scaledParentWidth = (MNGCompanionAd.CompanionOrientation.PORTRAIT != orientation) ? height : width;
         int scaledParentHeight = (MNGCompanionAd.CompanionOrientation.PORTRAIT != orientation) ? width : height;
 
-        // Scaling only happens when a resource side exceeds the container width; otherwise the
+        // Scaling only happens when a resource side exceeds the matching container side; otherwise the
         // size is returned unchanged.
-        if (resourceWidth > scaledParentWidth || resourceHeight > scaledParentWidth) {
+        if (resourceWidth > scaledParentWidth || resourceHeight > scaledParentHeight) {
 
             Point scaledPoint = new Point();
 
