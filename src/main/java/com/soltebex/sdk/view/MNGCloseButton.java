@@ -146,7 +146,7 @@ public class MNGCloseButton extends ImageButton {
         // Whole seconds are rounded up from milliseconds left: 4999 shows "5" and 0 shows "1", so
         // "0" is never displayed.
         int time = mMax - mProgress;
-        return (time / 1000) + 1 + "";
+        return Math.max(1, (time + 999) / 1000) + "";
     }
 
     private void initialize() {
