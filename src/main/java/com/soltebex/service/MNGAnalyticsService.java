@@ -89,6 +89,10 @@ public class MNGAnalyticsService extends Service{
                         mEventsTimer = new Timer();
                         scheduleSendEvents();
                     }
+
+                    if (mRequestsSendInterval <= 0 && mEventsSendInterval <= 0){
+                        stopSelf();
+                    }
                 }
             }
         }).start();
