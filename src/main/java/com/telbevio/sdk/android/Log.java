@@ -73,7 +73,7 @@ public final class Log {
 
   public static void e(String m, Throwable error) {
     if (isLoggable(android.util.Log.ERROR)) {
-      android.util.Log.w(TAG, m, error);
+      android.util.Log.e(TAG, m, error);
     }
   }
 }
