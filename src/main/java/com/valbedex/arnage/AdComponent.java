@@ -162,6 +162,10 @@ public class AdComponent extends FrameLayout implements IAdComponent
 						catch (Exception varException)
 						{
 							// Clearing both lets a later init start a fresh load.
+							if (mProxy == null && mLibrary != null)
+							{
+								mLibrary.dispose(mActivity);
+							}
 							mLibrary = null;
 							mInitialized = false;
 							Log.e(TAG, "Core initialization failed.", varException);
