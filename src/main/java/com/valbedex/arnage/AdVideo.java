@@ -82,6 +82,7 @@ public class AdVideo extends FrameLayout implements IAdVideo
 		{
 			mConfig = Util.getConfig(attrs);
 		}
+		initAdVideoView();
 	}
 
 	/**
