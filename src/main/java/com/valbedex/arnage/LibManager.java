@@ -59,6 +59,7 @@ public class LibManager extends Manager {
     }
 
     public void dispose(Activity activity) {
+        mDisposed = true;
         if (mCurrentLibrary != null) {
             try {
                 mCurrentLibrary.dispose(activity);
@@ -104,6 +105,7 @@ public class LibManager extends Manager {
 
     public void init(final Activity activity, Bundle parameters, Listener listener) {
         Log.d(TAG, "version:" + VERSION + ",build date:" + BUILD_DATE);
+        mDisposed = false;
         if (parameters == null) {
             parameters = new Bundle();
         }
@@ -113,7 +115,7 @@ public class LibManager extends Manager {
         }
         if (mCurrentLibrary == null) {
             final Bundle _parameters = parameters;
-            if (mLibraryListener == null || listener == null) {
+            if (mLibraryListener == null) {
                 mLibraryListener = new MyLibraryListener() {
                     @Override
                     public void onError(Throwable error) {
@@ -161,7 +163,7 @@ public class LibManager extends Manager {
                     mLibraryListener.addListener(listener);
                 }
                 loadLibrary(mLibraryListener, this.mParameters.getBoolean("recovery", false));
-            } else {
+            } else if (listener != null) {
                 mLibraryListener.addListener(listener);
             }
         } else {
