@@ -134,7 +134,8 @@ public abstract class Action implements Runnable{
 					public void run() {
 						try {
 							// With the field cleared, later postComplete or postError calls skip
-							// cancelling this timer.
+							// cancelling this timer, so it is cancelled here first.
+							mLoadingTimeout.cancel();
 							mLoadingTimeout = null;
 							throw new Exception("Action timeout.");
 						} catch (Throwable t) {
