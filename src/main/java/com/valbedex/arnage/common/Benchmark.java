@@ -25,7 +25,7 @@ private Benchmark() {
 
   }
 
-  public static Benchmark getInstance() {
+  public static synchronized Benchmark getInstance() {
 
     if (null == sInstance) {
 
