@@ -1,6 +1,7 @@
 package com.valbedex.arnage.common;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -54,7 +55,12 @@ public class ProxyUtil {
             }
 
             // Forward by name and signature to the wrapped object
-            result = proxified.getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(proxified, args);
+            try {
+              result = proxified.getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(proxified, args);
+            } catch (InvocationTargetException e) {
+              // An Error stays wrapped, so callers that catch Exception still get it.
+              throw e.getTargetException() instanceof Exception ? e.getTargetException() : e;
+            }
 
             // The method is looked up by name and parameter types on the wrapped object's runtime
             // class. If none matches, NoSuchMethodException is thrown.
