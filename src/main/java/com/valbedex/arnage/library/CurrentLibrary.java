@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.valbedex.arnage.common.ProxyUtil;
+import com.valbedex.arnage.common.Util;
 import com.valbedex.arnage.common.library.FileLibrary;
 import com.valbedex.arnage.common.library.ICoreManager;
 import com.valbedex.arnage.common.library.Library;
@@ -86,7 +87,7 @@ public class CurrentLibrary extends FileLibrary {
 	@Override
 	public void replaceBy(Library library) throws Exception {
 		super.replaceBy(library);
-		getOptimizedDexOutputFile().delete();
+		Util.deleteTree(getOptimizedDexOutputFile());
 		mNewVersion = true;
 	}
 
