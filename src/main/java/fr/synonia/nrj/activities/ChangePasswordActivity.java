@@ -339,7 +339,11 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
                 progressBar.setVisibility(View.GONE);
                 // The error body is read as a UserAccountResponse. Its account status decides the
                 // message shown, and it takes priority over the HTTP status.
-                UserAccountResponse registerResponse = (UserAccountResponse) error.getBodyAs(UserAccountResponse.class);
+                UserAccountResponse registerResponse = null;
+                try {
+                    registerResponse = (UserAccountResponse) error.getBodyAs(UserAccountResponse.class);
+                } catch (RuntimeException e) {
+                }
 
                 final MaterialDialog.Builder builder = new MaterialDialog.Builder(ChangePasswordActivity.this);
 
