@@ -180,8 +180,13 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
     @SuppressLint("NewApi")
     private void showRetryDialog(RetrofitError error){
 
-        // No error dialog for alarm launches, or once the activity is finishing or destroyed.
-        if(getIntent().hasExtra("ALARM") || isFinishing() || destroyed){
+        // No error dialog once the activity is finishing or destroyed. Alarm launches skip the
+        // dialog and go straight on to the alarm screen.
+        if(isFinishing() || destroyed){
+            return;
+        }
+        if(getIntent().hasExtra("ALARM")){
+            launchNextActivity();
             return;
         }
         // The builder is made once and reused for every later error.
@@ -975,6 +980,10 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
         if(timeoutTimer != null) {
             timeoutTimer.cancel();
             timeoutTimer = null;
+        }
+
+        if(googleApiClient != null) {
+            googleApiClient.disconnect();
         }
     }
 
