@@ -75,7 +75,9 @@ public class FavoritesAdapter extends BaseAdapter {
 			}
 			// Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
 			// filter set here is the one that stays applied.
-			holder.equalizerAnimationDrawable.setColorFilter(Color.parseColor(webradio.getColorString()), PorterDuff.Mode.SRC_ATOP);
+			if (webradio.getColor() != -1 && webradio.getColorString() != null && webradio.getColorString().length() > 0) {
+				holder.equalizerAnimationDrawable.setColorFilter(Color.parseColor(webradio.getColorString()), PorterDuff.Mode.SRC_ATOP);
+			}
 			holder.equalizerAnimationDrawable.start();
 			holder.playerAnimate.setVisibility(View.VISIBLE);
 		} else {
@@ -104,6 +106,9 @@ public class FavoritesAdapter extends BaseAdapter {
 			Metadata lastMetadata = (Metadata) playlist.getMetadatas().get(0);
 			holder.artistTextView.setText(lastMetadata.getArtistName());
 			holder.titleTextView.setText(lastMetadata.getTitle());
+		} else {
+			holder.artistTextView.setText("");
+			holder.titleTextView.setText("");
 		}
 
 		return rowView;
