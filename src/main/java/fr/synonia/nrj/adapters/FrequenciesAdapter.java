@@ -106,13 +106,13 @@ public class FrequenciesAdapter extends BaseAdapter implements Filterable, Secti
 				}
 				results.values = filteredFrequencies;
 				results.count = filteredFrequencies.size();
-				// Cleared so group labels are recomputed for the filtered rows.
-				groupLabels.clear();
 				return results;
 			}
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				// Cleared so group labels are recomputed for the filtered rows.
+				groupLabels.clear();
 				displayedFrequencies = (ArrayList<Frequency>) results.values;
 				buildSectionIndex(displayedFrequencies);
 				// The event is posted before the list is notified of the change.
@@ -188,13 +188,13 @@ public class FrequenciesAdapter extends BaseAdapter implements Filterable, Secti
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The letter is not upper-cased here, unlike buildSectionIndex. indexOf then returns -1
+		// The letter is upper-cased as in buildSectionIndex. indexOf then returns -1
 		// when it is not among sections. A missing row or city returns 0.
 		ArrayList<String> sectionList = new ArrayList<>(Arrays.asList(sections));
 		Frequency frequency = getFrequency(position);
 		String section = null;
 		if (frequency !=null && frequency.getCity()!=null) {
-			section = frequency.getCity().substring(0, 1);
+			section = frequency.getCity().substring(0, 1).toUpperCase(Locale.getDefault());
 		}
 		if (section == null) {
 			return 0;
