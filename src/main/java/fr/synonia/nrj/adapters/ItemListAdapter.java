@@ -14,9 +14,9 @@ public abstract class ItemListAdapter<M, VH extends RecyclerView.ViewHolder> ext
     protected ArrayList<M> items = new ArrayList<M>();
 
     public ItemListAdapter() {
-        // Stable ids can only be declared before observers attach, hence here. The ids are the
-        // positions.
-        setHasStableIds(true);
+        // Stable ids can only be declared before observers attach, hence here. The default ids
+        // are the positions, which do not follow the items, so they are not declared stable.
+        setHasStableIds(false);
     }
 
     public void clear() {
