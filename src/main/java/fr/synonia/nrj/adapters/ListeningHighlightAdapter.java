@@ -93,6 +93,8 @@ public class ListeningHighlightAdapter extends BaseAdapter {
 
         if (mediaItem.getArtist() != null)
             viewHolder.artistTextView.setText(mediaItem.getArtist());
+        else
+            viewHolder.artistTextView.setText("");
 
         viewHolder.titleTextView.setText(mediaItem.getTitle());
 
