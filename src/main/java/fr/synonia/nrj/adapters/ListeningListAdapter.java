@@ -82,6 +82,9 @@ public class ListeningListAdapter extends BaseAdapter {
                         .resizeDimen(2131427366,
                                 2131427366)
                         .into(viewHolder.radioImageView);
+            } else {
+                PicassoProvider.getPicasso(BaseApplication.getAppContext()).cancelRequest(viewHolder.radioImageView);
+                viewHolder.radioImageView.setImageDrawable(null);
             }
         } else if ((Object) media instanceof PodcastEpisode) {
             viewHolder.radioImageView.setImageResource(2130837817);
@@ -93,6 +96,9 @@ public class ListeningListAdapter extends BaseAdapter {
                         .resizeDimen(2131427366,
                                 2131427366)
                         .into(viewHolder.radioImageView);
+            } else {
+                PicassoProvider.getPicasso(BaseApplication.getAppContext()).cancelRequest(viewHolder.radioImageView);
+                viewHolder.radioImageView.setImageDrawable(null);
             }
         }
 
