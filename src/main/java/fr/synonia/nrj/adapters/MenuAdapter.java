@@ -67,10 +67,12 @@ public class MenuAdapter extends BaseAdapter {
 
         MenuItem menuItem = (MenuItem) getItem(position);
 
-        // A null title leaves the text already on the view, which on a recycled row is the earlier
+        // A null title clears the text already on the view, which on a recycled row is the earlier
         // item's title.
         if (menuItem.getTitle() != null) {
             viewHolder.titleTextView.setText(menuItem.getTitle());
+        } else {
+            viewHolder.titleTextView.setText("");
         }
 
         return convertView;
