@@ -91,6 +91,10 @@ public class MixtapeAvailableAdapter extends ItemListAdapter<Mixtape, RecyclerVi
         }
         mixtapeViewHolder.mixtapeAvailableStopButton.getDrawable().setColorFilter(BaseApplication.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
         // set the media player controller
+        PlayPauseButtonController previousController = mixtapeViewHolder.getPlayPauseButtonController();
+        if (previousController != null) {
+            previousController.release();
+        }
         PlayPauseButtonController playPauseButtonController = new PlayPauseButtonController(context, mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout, mixtape, 2130837944, 2130837940, true);
         mixtapeViewHolder.setPlayPauseButtonController(playPauseButtonController);
         mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout.setVisibility(View.GONE);
@@ -202,6 +206,9 @@ public class MixtapeAvailableAdapter extends ItemListAdapter<Mixtape, RecyclerVi
      */
     public void updateProgress(String mixtapeUrl, int downloaded, int total) {
         int index = indexOfUrl(mixtapeUrl);
+        if (index == -1) {
+            return;
+        }
         // clean up the progress map when the download is finished
         if (downloaded != total) {
             progressMap.put(index, DownloadProgress.of(downloaded, total));
@@ -238,7 +245,10 @@ public class MixtapeAvailableAdapter extends ItemListAdapter<Mixtape, RecyclerVi
         super.onViewDetachedFromWindow(holder);
         MixtapeAvailableViewHolder mixtapeViewHolder = ((MixtapeAvailableViewHolder) holder);
         // Releases the controller created in onBindViewHolder for this holder.
-        mixtapeViewHolder.getPlayPauseButtonController().release();
+        if (mixtapeViewHolder.getPlayPauseButtonController() != null) {
+            mixtapeViewHolder.getPlayPauseButtonController().release();
+            mixtapeViewHolder.setPlayPauseButtonController(null);
+        }
     }
 
     public interface ItemActionListener {
