@@ -103,9 +103,9 @@ public class WebRadiosAdapter extends BaseAdapter implements Filterable {
     @Override
     public int getCount() {
         if (filteredRadios != null) {
-            // One extra slot per full block of period × interval radios: 12 radios with interval 1
-            // and period 6 give 12 + 2 = 14.
-            return filteredRadios.size() + ((filteredRadios.size() / interval) / period);
+            // One extra slot per block of period × interval - 1 radios after the first: 12 radios
+            // with interval 1 and period 6 give 12 + 2 = 14.
+            return filteredRadios.size() + ((filteredRadios.size() - 1) / (period * interval - 1));
         }
         return 0;
     }
