@@ -158,7 +158,7 @@ public class AlarmPageFragment extends AbstractFragment implements View.OnClickL
         Calendar oneDayLater = (Calendar) now.clone();
         oneDayLater.add(Calendar.DAY_OF_YEAR, 1);
         // Compared by weekday only, since the alarm lies within the coming week.
-        if (nextAlarm.get(Calendar.DAY_OF_WEEK) == now.get(Calendar.DAY_OF_WEEK)) {
+        if (nextAlarm.get(Calendar.DAY_OF_WEEK) == now.get(Calendar.DAY_OF_WEEK) && nextAlarm.before(oneDayLater)) {
             date = getString(R.string.alarm_next_today);
         } else if (nextAlarm.get(Calendar.DAY_OF_WEEK) == oneDayLater.get(Calendar.DAY_OF_WEEK)) {
             date = getString(R.string.alarm_next_tomorrow);
@@ -254,6 +254,12 @@ public class AlarmPageFragment extends AbstractFragment implements View.OnClickL
         this.handler.post(this.clockTicker);
         this.alarmNowTextView.setOnClickListener(this);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.handler.removeCallbacks(this.clockTicker);
+        super.onDestroyView();
     }
 
     @Override
