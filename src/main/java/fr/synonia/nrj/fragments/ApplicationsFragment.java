@@ -108,6 +108,7 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
         AppInfos infos = BaseApplication.getAppInfos();
 
         // A null AppInfos or a null app list leaves the list empty.
+        appList.clear();
         if (infos != null) {
             if (infos.getApps() != null) {
                 appList.addAll(infos.getApps());
@@ -161,7 +162,15 @@ public class ApplicationsFragment extends AbstractFragment implements AppAdapter
                     .setCategory(R.string.GA2_category_advertising)
                     .sendEvent(getString(R.string.ga_nrj_click));
 
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + currentApp.getUrl())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + currentApp.getUrl())));
+            } catch (ActivityNotFoundException e) {
+                BaseApplication.getEventBus().post(new SnackBarEvent(
+                        R.string.application_try_label,
+                        R.string.retry_label,
+                        v -> retryDownload(currentApp, v)
+                ));
+            }
         }
     }
 }
