@@ -25,6 +25,7 @@ import fr.synonia.nrj.models.Playlist;
         public void onAnimationEnd(Animator paramAnimator)
         {
             fragment.jacket.setImageResource(0);
+            fragment.jacket.setBackgroundResource(0);
             if (fragment.top != null)
                 fragment.top.setBackgroundColor(BaseApplication.getThemeColor());
             HomeFragment.setPlaylist(fragment, playlist);
