@@ -54,15 +54,15 @@ import fr.synonia.nrj.player.PlayerManager;
             	}
             	
                 // The like controls leave the layout only when the value reaches exactly 30. These
-                // three views are used here without null checks.
+                // three views are skipped when the layout does not have them.
                 if (1.0F - animatedValue.floatValue() / 30.0F == 0.0F) {
-                	fragment.likeLayout.setVisibility(View.GONE);
-                	fragment.like.setVisibility(View.GONE);
-                	fragment.dislike.setVisibility(View.GONE);
+                	if (fragment.likeLayout != null) fragment.likeLayout.setVisibility(View.GONE);
+                	if (fragment.like != null) fragment.like.setVisibility(View.GONE);
+                	if (fragment.dislike != null) fragment.dislike.setVisibility(View.GONE);
                 } else {
-                	fragment.likeLayout.setVisibility(View.VISIBLE);
-                	fragment.like.setVisibility(View.VISIBLE);
-                	fragment.dislike.setVisibility(View.VISIBLE);
+                	if (fragment.likeLayout != null) fragment.likeLayout.setVisibility(View.VISIBLE);
+                	if (fragment.like != null) fragment.like.setVisibility(View.VISIBLE);
+                	if (fragment.dislike != null) fragment.dislike.setVisibility(View.VISIBLE);
                 }
             } else {
             	// For any other media the like controls are never shown.
