@@ -223,6 +223,8 @@ public class HomeFragment extends AbstractFragment {
                 controller.release();
             }
         }
+        playPauseLeft = null;
+        playPauseRight = null;
         for (Animator animator : new Animator[]{shrinkAnimator, expandAnimator, revealAnimator}) {
             if (animator != null) {
                 animator.cancel();
