@@ -275,6 +275,7 @@ public class PodcastsFragment extends AbstractFragment {
                 ArrayList<String> readedEpisodes = FavoritesManager.getInstance(getActivity()).getReadEpisodeUrls();
 
                 for(Podcast p : PodcastsFragment.this.podcasts) {
+                    p.resetReadedEpisodes();
                     for(PodcastEpisode episode : p.getEpisodes()) {
 
                         if(readedEpisodes.contains(episode.getUrl())) {
