@@ -573,6 +573,9 @@ public class SettingsFragment extends AbstractFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 builder.title(R.string.delete_account_dialog_error_title).
                         content(R.string.delete_account_dialog_error_description).
