@@ -858,6 +858,10 @@ public class SignUpFragment extends AbstractFragment
 		if ((this.focusedView != null) && ((this.focusedView instanceof EditText))) {
 			validateField((EditText) this.focusedView);
 		}
+		// Once the terms box is ticked, the button follows the fields as they are typed.
+		if (this.signupCGUCheckBox.isChecked()) {
+			updateSignupButton();
+		}
 	}
 
 	@Override
