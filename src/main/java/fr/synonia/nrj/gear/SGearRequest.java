@@ -47,10 +47,10 @@ public class SGearRequest {
         if (jsonObject.has("action")) {
             nrjPluginRequest.action = jsonObject.getString("action");
         }
-        if (jsonObject.has("param1")) {
+        if (!jsonObject.isNull("param1")) {
             nrjPluginRequest.param1 = jsonObject.getString("param1");
         }
-        if (jsonObject.has("param2")) {
+        if (!jsonObject.isNull("param2")) {
             nrjPluginRequest.param2 = jsonObject.getString("param2");
         }
         return nrjPluginRequest;
