@@ -232,9 +232,10 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
         // drops the message silently.
         new Thread(() -> {
             try {
-                if (mConnectionHandler != null) {
+                ServiceConnection connection = mConnectionHandler;
+                if (connection != null) {
                     // Send only if there is an opened connection
-                    mConnectionHandler.send(CHANNEL_ID, response.getBytes());
+                    connection.send(CHANNEL_ID, response.getBytes());
                     Log.v(TAG, "send to gear " + response);
                 }
             } catch (IOException e) {
@@ -386,6 +387,7 @@ public class SGearService extends SAAgent implements AbstrNRJRadioInteractor.NRJ
      * Sends an error to the gear following a bad request made by the gear
      */
     private void sendErrorBadRequest() {
+        mCurrentAction = SGearConstants.Action.Unknown;
         sendToGear(SGearConstants.Action.Unknown,
                 SGearRequest.createSGearRequest(SGearConstants.Action.Unknown, SGearConstants.ACQ.Failure.getString(),
                         SGearConstants.ACQ.BadRequest.getString()));
