@@ -182,7 +182,7 @@ public class PushReceiver {
         notificationIntent.putExtras(extras);
         // Every notification uses request code 0, and the pending intent can be sent only once.
         PendingIntent intent = PendingIntent.getActivity(context, 0 /* Request code */, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setContentIntent(intent);
 
