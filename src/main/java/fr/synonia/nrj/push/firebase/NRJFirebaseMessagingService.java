@@ -56,8 +56,8 @@ public class NRJFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationBuilder.setAutoCancel(true);
 
-        // This later call replaces the title set above, so the shown title is always the app name.
-        notificationBuilder.setContentTitle(this.getString(R.string.app_name));
+        // This later call sets the passed title again.
+        notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(message);
 
         String packageName = getPackageName();
@@ -76,7 +76,7 @@ public class NRJFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         PendingIntent intent = PendingIntent.getActivity(this, 0 /* Request code */, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setContentIntent(intent);
 
@@ -96,6 +96,7 @@ public class NRJFirebaseMessagingService extends FirebaseMessagingService {
             // Data-only messages need both title and message to be shown.
             if (data.containsKey("title") && data.containsKey("message")) {
                 showNotification(data.get("title"), data.get("message"), data.get("button"), data.get("sound"), data.get("PushRequestId"));
+                return;
             }
         }
 
@@ -104,8 +105,8 @@ public class NRJFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
             final RemoteMessage.Notification notification = remoteMessage.getNotification();
-            // A message with both a data and a notification payload reaches showNotification
-            // twice. The shared id leaves only the second one visible.
+            // A message with both a data payload holding title and message and a notification
+            // payload is shown once, by the data branch above.
             final Map<String, String> data = remoteMessage.getData();
 
             if (data == null) {
