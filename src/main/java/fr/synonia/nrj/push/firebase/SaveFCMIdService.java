@@ -2,6 +2,7 @@ package fr.synonia.nrj.push.firebase;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -37,6 +38,7 @@ public class SaveFCMIdService extends IntentService {
             PushConfig.request(PushProvider.GCM, senderId, PushAction.REGISTER, installationId, appId, applicationId, appKey);
 
         } catch (Exception e) {
+            Log.e(TAG, "Push token registration failed", e);
             return;
         }
     }
