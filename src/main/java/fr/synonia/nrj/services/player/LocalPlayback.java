@@ -111,12 +111,16 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     public static String resolveRedirects(String url) throws IOException {
         String ret = url;
         HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
-        urlConn.setInstanceFollowRedirects(false);
-        urlConn.connect();
-        urlConn.getInputStream();
-        if (urlConn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || urlConn
-                .getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
-            return resolveRedirects(urlConn.getHeaderField("Location"));
+        try {
+            urlConn.setInstanceFollowRedirects(false);
+            urlConn.connect();
+            urlConn.getInputStream().close();
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || urlConn
+                    .getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+                return resolveRedirects(urlConn.getHeaderField("Location"));
+            }
+        } finally {
+            urlConn.disconnect();
         }
         return ret;
     }
@@ -583,6 +587,8 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         @Override
         public void run() {
 
+            Socket remoteSocket = null;
+            Socket localSocket = null;
             try {
                 final int port = BaseApplication.getInstance().getResources().getInteger(R.integer
                         .proxy_port);
@@ -598,16 +604,16 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
                 URL url = new URL(resolveRedirects(sourceUrl));
 
-                Socket remoteSocket = new Socket(url.getHost(), 80);
+                remoteSocket = new Socket(url.getHost(), url.getPort() != -1 ? url.getPort() : 80);
 
                 OutputStream out = remoteSocket.getOutputStream();
 
-                String reqUrl = url.getPath();
-                out.write(new StringBuilder().append("GET /").append(reqUrl).append(" HTTP/1.0\r\nuser-agent: ")
+                String reqUrl = url.getPath().isEmpty() ? "/" : url.getPath();
+                out.write(new StringBuilder().append("GET ").append(reqUrl).append(" HTTP/1.0\r\nuser-agent: ")
                         .append("REDSHIFT-ANDROID/1.0")
                         .append("\r\nIcy-MetaData: 1 \r\nConnection: keep-alive\r\n\r\n").toString().getBytes());
 
-                Socket localSocket = serverSocket.accept();
+                localSocket = serverSocket.accept();
 
                 BufferedOutputStream localOut = new BufferedOutputStream(localSocket
                         .getOutputStream(), 1024);
@@ -643,10 +649,26 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                             }
                         }
                     }
+                    if (len == -1) {
+                        break;
+                    }
                 }
 
             } catch (Exception e) {
                 Crashlytics.logException(e);
+            } finally {
+                closeSocket(remoteSocket);
+                closeSocket(localSocket);
+            }
+        }
+
+        private void closeSocket(Socket socket) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
             }
         }
     }
