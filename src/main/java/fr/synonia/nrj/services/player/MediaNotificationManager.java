@@ -277,7 +277,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         MediaDescriptionCompat description = metadata.getDescription();
         // currentMetadata is the argument given to showNotification; title and subtitle come from
         // the controller's metadata instead.
-        String artUrl = currentMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI);
+        String artUrl = currentMetadata == null ? null : currentMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI);
         // Stored so showNotification can tell when the theme colour has changed.
         color = BaseApplication.getThemeColor();
         // Swiping the notification away notifies NotificationDeleteReceiver (request code 512).
@@ -361,6 +361,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         // colour.
         if (currentMetadata != null && color != BaseApplication.getThemeColor()) {
             cancelNotification();
+            mediaController.registerCallback(mediaCallback);
         }
         // Jingles leave the current notification unchanged; null metadata still goes on to the
         // rebuild.
