@@ -190,6 +190,9 @@ final class MediaSessionCallback
       BaseApplication.getEventBus().post(new SkipToNextEvent());
       return;
     }
+    if ((NRJPlayerService.getQueueItems(player) == null) || (NRJPlayerService.getQueueItems(player).isEmpty())) {
+      return;
+    }
     NRJPlayerService.incrementQueueIndex(player);
     // Skipping past the end wraps to the start. With 3 items, next from index 2 goes to 0.
     if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) >= NRJPlayerService.getQueueItems(player).size())) {
@@ -214,6 +217,9 @@ final class MediaSessionCallback
     if ((TextUtils.isEmpty(NRJPlayerService.getMediaTree(player).getCurrentMediaId())) || (TextUtils.equals(NRJPlayerService.getMediaTree(player).getCurrentMediaId(), "__ROOT__")))
     {
       BaseApplication.getEventBus().post(new SkipToPreviousEvent());
+      return;
+    }
+    if ((NRJPlayerService.getQueueItems(player) == null) || (NRJPlayerService.getQueueItems(player).isEmpty())) {
       return;
     }
     NRJPlayerService.decrementQueueIndex(player);
