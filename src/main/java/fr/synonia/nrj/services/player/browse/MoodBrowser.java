@@ -64,20 +64,34 @@ public final class MoodBrowser {
                     etModificationDate = context.getResources().getInteger(R.integer.version_major);
                 }
 
-                mood = nrjService.getMoods(
-                        context.getString(R.string.api_key),
-                        etModificationDate,
-                        context.getString(R.string.device_id));
+                try {
+                    mood = nrjService.getMoods(
+                            context.getString(R.string.api_key),
+                            etModificationDate,
+                            context.getString(R.string.device_id));
+                } catch (RuntimeException e) {
+                    return null;
+                }
+                if(mood == null) {
+                    return null;
+                }
                 // The mood is also published on BaseApplication so other components can read it.
                 BaseApplication.setMood(mood);
 
                 if(context.getResources().getInteger(R.integer.version_major) >= 2) {
                     etModificationDate = context.getResources().getInteger(R.integer.version_major);
                 }
-                appInfos = nrjService.getAppInfos(
-                        context.getString(R.string.api_key),
-                        etModificationDate,
-                        context.getString(R.string.device_id));
+                try {
+                    appInfos = nrjService.getAppInfos(
+                            context.getString(R.string.api_key),
+                            etModificationDate,
+                            context.getString(R.string.device_id));
+                } catch (RuntimeException e) {
+                    return null;
+                }
+                if(appInfos == null) {
+                    return null;
+                }
                 BaseApplication.setAppInfos(appInfos);
 
                 // The first element is the mood label and the second is the highlighted selection
@@ -88,6 +102,12 @@ public final class MoodBrowser {
             @Override
             protected void onPostExecute(Pair<String, String> libelles) {
                 super.onPostExecute(libelles);
+
+                if(libelles == null) {
+                    state = LoadState.NON_INITIALIZED;
+                    listener.onLoaded(null);
+                    return;
+                }
 
                 // onPostExecute runs on the main thread, so state is already INITIALIZED when the
                 // listener runs.
