@@ -82,10 +82,15 @@ public final class PodcastBrowser {
                     etModificationDate = context.getResources().getInteger(R.integer.version_major);
                 }
 
-                Podcasts p = nrjService.getPodcasts(
-                        context.getString(R.string.api_key),
-                        etModificationDate,
-                        context.getString(R.string.device_id));
+                Podcasts p;
+                try {
+                    p = nrjService.getPodcasts(
+                            context.getString(R.string.api_key),
+                            etModificationDate,
+                            context.getString(R.string.device_id));
+                } catch (RuntimeException e) {
+                    return null;
+                }
 
                 // Each episode whose URL appears in the read list adds one to its podcast's read
                 // count.
@@ -123,6 +128,12 @@ public final class PodcastBrowser {
             @Override
             protected void onPostExecute(ArrayList<Podcast> podcasts) {
                 super.onPostExecute(podcasts);
+
+                if (podcasts == null) {
+                    state = LoadState.NON_INITIALIZED;
+                    listener.onLoaded(null);
+                    return;
+                }
 
                 // Runs on the main thread, after the background step has replaced podcasts and
                 // mediaItems.
