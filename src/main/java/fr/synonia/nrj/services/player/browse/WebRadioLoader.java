@@ -82,11 +82,17 @@ public final class WebRadioLoader {
 
             @Override
             protected void onPostExecute(ArrayList<WebRadios> webRadiosLoaded) {
-                // On a null result the state stays INITIALIZING and the listener is not called.
+                // On a null result the state goes back to NON_INITIALIZED and the listener gets an
+                // empty list.
                 if (webRadiosLoaded != null) {
                     state = LoadState.INITIALIZED;
                     if (listener != null) {
                         listener.onLoaded(webRadiosLoaded);
+                    }
+                } else {
+                    state = LoadState.NON_INITIALIZED;
+                    if (listener != null) {
+                        listener.onLoaded(new ArrayList<WebRadios>());
                     }
                 }
             }
