@@ -130,7 +130,7 @@ public class QuestionsFormBuilder {
                     break;
 
                 case "email":
-                    final EditTextField answerEmail = new EditTextField(context, rowLayout, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    final EditTextField answerEmail = new EditTextField(context, rowLayout, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     answerEmail.editText.setHint(question.getLabel());
                     answerEmail.editText.setTag(question.getParam());
                     answerEmail.editText.clearFocus();
@@ -181,7 +181,7 @@ public class QuestionsFormBuilder {
                         checkBoxField.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             // Toggles the answer id in the comma-separated list stored for this question
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                if (answers.containsKey(question.getParam())) {
+                                if (answers.containsKey(question.getParam()) && !answers.get(question.getParam()).isEmpty()) {
                                     // Ids are compared as strings. Whether an id is added or
                                     // removed depends on the stored list, not on isChecked. With
                                     // "3,7" stored, toggling id 7 leaves "3", and toggling id 9
