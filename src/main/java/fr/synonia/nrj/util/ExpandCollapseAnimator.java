@@ -22,7 +22,9 @@ public class ExpandCollapseAnimator {
         }
 
         // The target height is measured up front, before the height is forced to zero.
-        group.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(((View) group.getParent()).getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        group.measure(widthSpec, heightSpec);
         final int targetHeight = group.getMeasuredHeight();
 
         // Starting at zero height before making it visible keeps the full content from showing for
