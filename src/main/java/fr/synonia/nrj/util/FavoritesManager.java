@@ -327,6 +327,7 @@ public class FavoritesManager {
             return;
         }
         setUserId(account.getUid());
+        loadFavorites(account.getUid());
         setAccountStatus(account.getStatus());
         setNrjNewsletterEnabled(account.isNrj_newsletter());
         setPartnersNewsletterEnabled(account.isPartners_newsletter());
