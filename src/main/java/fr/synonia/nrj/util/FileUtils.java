@@ -9,7 +9,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -21,15 +23,24 @@ public class FileUtils {
   public static void deleteRecursively(File root) {
     LinkedList<File> deleteList = new LinkedList<>();
     deleteList.add(root);
-    while (!deleteList.isEmpty()) {
+    Set<File> expanded = new HashSet<>();
+    int idle = 0;
+    // Stops once a whole pass over the queue makes no progress.
+    while (!deleteList.isEmpty() && idle <= deleteList.size()) {
       File file = deleteList.removeFirst();
       File[] list = file.listFiles();
       if (list == null || list.length == 0) {
         file.delete();
+        idle = 0;
       } else {
         // A non-empty directory goes back to the end of the queue after its children, so it is
         // empty when seen again.
-        deleteList.addAll(Arrays.asList(list));
+        if (expanded.add(file)) {
+          deleteList.addAll(Arrays.asList(list));
+          idle = 0;
+        } else {
+          idle++;
+        }
         deleteList.addLast(file);
       }
     }
@@ -90,8 +101,11 @@ public class FileUtils {
             }
             finally {
               // Flushing and closing even after a failed read releases the file handle.
-              bufferOutputStream.flush();
-              bufferOutputStream.close();
+              try {
+                bufferOutputStream.flush();
+              } finally {
+                bufferOutputStream.close();
+              }
             }
           }
         }
