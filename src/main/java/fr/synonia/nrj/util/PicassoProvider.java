@@ -40,6 +40,7 @@ public class PicassoProvider {
         clientCache.setCache(cache);
       }
 
+      instance.shutdown();
       // This instance, built with the caching downloader, is the one kept.
       instance = new Picasso.Builder(BaseApplication.getAppContext()).downloader(new OkHttpDownloader(clientCache)).build();
 
