@@ -14,6 +14,7 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateInterpolator;
@@ -49,7 +50,9 @@ public final class RevealAnimations {
             // Returning true consumes every touch, so views underneath receive nothing until the
             // panel is hidden.
             pTouchView.setOnTouchListener((v, pMotionEvent) -> {
-                hideCenterReveal(pTouchView, pContent);
+                if (pMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    hideCenterReveal(pTouchView, pContent);
+                }
                 return true;
             });
             pTouchView.setVisibility(View.VISIBLE);
