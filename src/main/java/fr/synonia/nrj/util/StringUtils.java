@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Helper pour la manipulation des Strings.
@@ -42,7 +43,7 @@ public final class StringUtils {
         }
 
         // Supprime le premier délimiteur.
-        lElementsAsString = lElementsAsString.replaceFirst(pDelimiter, "");
+        lElementsAsString = lElementsAsString.replaceFirst(Pattern.quote(pDelimiter), "");
 
         return lElementsAsString;
     }
@@ -80,6 +81,9 @@ public final class StringUtils {
             String[] lWords = pString.split(" ");
             StringBuilder lTitleCaseBuilder = new StringBuilder();
             for (String itWord : lWords) {
+                if (itWord.isEmpty()) {
+                    continue;
+                }
                 String lFirstLetter = itWord.substring(0, 1).toUpperCase();
                 String lRestOfLetter = itWord.substring(1).toLowerCase();
                 String lUpdateWord = lFirstLetter + lRestOfLetter;
@@ -188,9 +192,10 @@ public final class StringUtils {
     public static String sha1(String pString)
             throws NoSuchAlgorithmException, UnsupportedEncodingException {
         MessageDigest lMessageDigest = MessageDigest.getInstance("SHA-1");
-        // ISO-8859-1 encodes one byte per char, so pString.length() equals the byte count.
+        // ISO-8859-1 encodes at most one byte per char; the encoded byte count is used.
         // Unmappable chars become '?'. The result is 40 hex chars.
-        lMessageDigest.update(pString.getBytes("iso-8859-1"), 0, pString.length());
+        byte[] lBytes = pString.getBytes("iso-8859-1");
+        lMessageDigest.update(lBytes, 0, lBytes.length);
         byte[] lSha1Hash = lMessageDigest.digest();
         return toHex(lSha1Hash);
     }
