@@ -32,7 +32,7 @@ public final class TimestampAction extends BaseAction implements Action2 {
         if (date != null) {
             j = (new Date().getTime() - date.getTime()) / 1000;
         } else {
-            j = 0;
+            return;
         }
         this.webService.setTimestampOffset(j);
         Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", 0).edit();
