@@ -16,7 +16,7 @@ public class PageWebViewClient extends WebViewClient {
 
 	private static Logger LOG = Logger.getLogger(PageWebViewClient.class);
 	
-	private String pageUrl;
+	private volatile String pageUrl;
 	
 	private PageStartedListener 	pageStartedListener;
 
