@@ -48,6 +48,8 @@ public final class LogsConfig {
         this.fileAppender.setContext(this.context);
         this.fileAppender.setLayout(new PatternLayout(this.pattern));
         this.fileAppender.setUrl(this.endpoint);
+        this.fileAppender.setSessionId(this.sessionId);
+        this.fileAppender.setUserId(this.userId);
         this.fileAppender.activateOptions();
         root.addAppender(this.fileAppender);
         root.setLevel(Level.ALL);
