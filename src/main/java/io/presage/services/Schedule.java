@@ -94,6 +94,7 @@ public final class Schedule {
 	public static Schedule everySecond() {
 		Schedule schedule = new Schedule();
 		schedule.interval = 1;
+		schedule.intervalMillis = 1000L;
 		schedule.period = Period.PERIODIC;
 		return schedule;
 	}
@@ -241,7 +242,8 @@ public final class Schedule {
 	@Override
 	public final boolean equals(Object obj) {
 		Schedule schedule = (Schedule) obj;
-		if (schedule.period == this.period && schedule.interval == this.interval) {
+		if (schedule.period == this.period && schedule.interval == this.interval
+				&& schedule.intervalMillis == this.intervalMillis) {
 			return true;
 		}
 		return false;
