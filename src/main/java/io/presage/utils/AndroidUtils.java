@@ -54,7 +54,7 @@ public class AndroidUtils {
 
             // A width or height of zero or less returns the decoded bitmap at its own size.
             // downloadPngBytes relies on this.
-            if (dstWidth <= 0 || dstHeight <= 0) {
+            if (bitmap == null || dstWidth <= 0 || dstHeight <= 0) {
                 return bitmap;
             }
 
