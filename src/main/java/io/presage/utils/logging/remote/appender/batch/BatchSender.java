@@ -44,6 +44,7 @@ public abstract class BatchSender<In, Out> implements Runnable {
                 now >= flushDeadline;
 
         if (flush) {
+            lastFlushTime = now;
             try {
                 // The size is only a capacity hint. drainTo decides how many messages are actually
                 // taken.
