@@ -39,7 +39,7 @@ public class ExceptionReport implements Serializable {
 		// ago gives time="90".
 		sb.append("time=\"").append(((new Date()).getTime() - time.getTime()) / 1000L).append("\" ");
 		
-		if (sessionId != null && sessionId != "")
+		if (sessionId != null && !sessionId.isEmpty())
 		    sb.append("idsession=\"").append(sessionId).append("\" ");
 		
 		sb.append("version=\"").append(version).append("\" ");	
