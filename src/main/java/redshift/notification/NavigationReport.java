@@ -24,8 +24,10 @@ public class NavigationReport implements Serializable {
 	public static List<NavigationReport> loadAll(String path) {
 		List<NavigationReport> out = new ArrayList<NavigationReport>();
 
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			boolean continu = true;
 			while (continu) {
 				Object o = ois.readObject();
@@ -37,6 +39,13 @@ public class NavigationReport implements Serializable {
 			ois.close();
 		} catch (ClassNotFoundException e) {
 		} catch (IOException i) {
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return out;
