@@ -114,6 +114,11 @@ public class Notification2 {
 				// Only the outermost close adds the notification. For custom, customText is
 				// whatever text is still collected at this point.
 				if (depth < 0) {
+					depth = -1;
+					if (current.type == null) {
+						// A notification whose start failed is not added.
+						return;
+					}
 					if (current.type.equals(NotificationType.custom) && text != null) {
 						// Values are URL-decoded, so "a%20b" and "a+b" both give "a b".
 						current.customText = URLDecoder.decode(text.toString());
