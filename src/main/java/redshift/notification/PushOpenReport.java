@@ -29,8 +29,10 @@ public class PushOpenReport implements Serializable {
 	public static List<PushOpenReport> loadAll(String path) {
 		List<PushOpenReport> out = new ArrayList<PushOpenReport>();
 
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			boolean continu = true;
 			while (continu) {
 				Object o = ois.readObject();
@@ -42,6 +44,9 @@ public class PushOpenReport implements Serializable {
 			ois.close();
 		} catch (ClassNotFoundException e) {
 		} catch (IOException i) {
+		} finally {
+			if (fis != null)
+				try { fis.close(); } catch (IOException e) { }
 		}
 
 		return out;
