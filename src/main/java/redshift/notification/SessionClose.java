@@ -32,8 +32,10 @@ public class SessionClose implements Serializable {
 	public static List<SessionClose> loadAll(String path) {
 		List<SessionClose> out = new ArrayList<SessionClose>();
 
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			boolean continu = true;
 			while (continu) {
 				Object o = ois.readObject();
@@ -45,6 +47,13 @@ public class SessionClose implements Serializable {
 			ois.close();
 		} catch (ClassNotFoundException e) {
 		} catch (IOException i) {
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return out;
