@@ -25,8 +25,10 @@ public class UserEvent implements Serializable {
 	public static List<UserEvent> loadAll(String path) {
 		List<UserEvent> out = new ArrayList<UserEvent>();
 		
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			boolean continu = true;
 			while (continu) {
 				Object o = ois.readObject();
@@ -38,6 +40,13 @@ public class UserEvent implements Serializable {
 			ois.close();
 		} catch (ClassNotFoundException e) {
 		} catch (IOException i) { 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 			
 		return out;
@@ -63,7 +72,7 @@ public class UserEvent implements Serializable {
 			sb.append("delai=\"").append((end.getTime() - start.getTime()) / 1000L).append("\" ");
 		sb.append("hit=\"").append(hit).append("\" ");
 		sb.append(">");
-		if (clue != null && clue != "")
+		if (clue != null && !"".equals(clue))
 			sb.append("<cle><![CDATA[").append(clue).append("]]></cle>");
 		sb.append("</event>");
 		
