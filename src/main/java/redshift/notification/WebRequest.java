@@ -36,9 +36,11 @@ public class WebRequest implements Serializable {
 	 */
 	public static WebRequest load(String path) {
 		WebRequest result = null;
+		FileInputStream fis = null;
 	
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			
 			boolean continu = true;
 			while (continu) {
@@ -52,6 +54,9 @@ public class WebRequest implements Serializable {
 			ois.close();
 		} catch (ClassNotFoundException e) {
 		} catch (IOException i) {
+		} finally {
+			if (fis != null)
+				try { fis.close(); } catch (IOException e) {}
 		}
 		
 		return result;
