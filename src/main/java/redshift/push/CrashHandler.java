@@ -29,8 +29,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     protected static List<ExceptionReport> loadReports(String filePath) {
         List<ExceptionReport> requests = new ArrayList<ExceptionReport>();
+        FileInputStream fis = null;
         try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath));
+            fis = new FileInputStream(filePath);
+            ObjectInputStream ois = new ObjectInputStream(fis);
             boolean eof = true;
             while (eof) {
                 Object crashObject = ois.readObject();
@@ -45,6 +47,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Log.e("CamException", "class not found error", e);
         } catch (IOException e) {
             // reading stops at the end of the file or on a read error
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return requests;
     }
