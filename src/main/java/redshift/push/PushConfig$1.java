@@ -16,6 +16,9 @@ class PushConfig$1 implements Runnable {
     public void run() {
 
         String[] urls = config.getStringArray("requests_on_start", null);
+        if (urls == null) {
+            return;
+        }
 
         for (String request : urls) {
             NetUtil.postAsync(request, "");
