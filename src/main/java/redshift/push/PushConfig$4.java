@@ -16,6 +16,9 @@ class PushConfig$4 implements Runnable {
     public void run() {
 
         String[] urls = config.getStringArray("requests_on_start", null);
+        if (urls == null) {
+            return;
+        }
 
         for (String url : urls) {
             NetUtil.postAsync(url, "");
