@@ -49,6 +49,9 @@ public class FileUtil
 		} catch (IOException | ParserConfigurationException | SAXException e1) {
 			// doc stays null
 		}
+		if (doc == null) {
+			return "";
+		}
 		
 		Element rootElement = doc.getDocumentElement();
 		
@@ -67,7 +70,7 @@ public class FileUtil
 			if (nodes.item(0).getChildNodes().getLength() > 0 && nodes.item(0).getChildNodes().item(0).getNodeType() == Node.CDATA_SECTION_NODE) {
 				return ((CDATASection)nodes.item(0).getChildNodes().item(0)).getData();
 			} else {
-				return nodes.item(0).getChildNodes().item(0).getNodeValue();
+				return nodes.item(0).getChildNodes().getLength() > 0 ? nodes.item(0).getChildNodes().item(0).getNodeValue() : "";
 			}
 		} else {
 			return "";
@@ -78,7 +81,7 @@ public class FileUtil
 		
 		HashMap<String, String> configMap = new HashMap<>();
 		
-		if (xml == "" || xml == null) {
+		if (xml == null || xml.isEmpty()) {
 			configMap.put("date_config", PushConfig.dateFormat.format(new java.util.Date(0)));
 			return configMap;
 		}
@@ -102,6 +105,10 @@ public class FileUtil
 			// doc stays null
 		} catch (SAXException e) {
 			e.printStackTrace();
+		}
+		if (doc == null) {
+			configMap.put("date_config", PushConfig.dateFormat.format(new java.util.Date(0)));
+			return configMap;
 		}
 		
 		Element rootElement = doc.getDocumentElement();
@@ -143,8 +150,12 @@ public class FileUtil
 			e.printStackTrace();			
 		} finally {
 			try {
-				outStreamWriter.close();
-				outStream.close();
+				if (outStreamWriter != null) {
+					outStreamWriter.close();
+				}
+				if (outStream != null) {
+					outStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
