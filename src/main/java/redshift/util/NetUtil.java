@@ -32,13 +32,13 @@ public class NetUtil
 		int readed;
 		String fetched;
 		
-		if (method != "GET") {
+		if (!"GET".equals(method)) {
 			String params = "";
 			URLConnection conn;
 			
 			try {
 				for (String param: postData.split("&")) {
-					String[] nameval = param.split("=");
+					String[] nameval = param.split("=", 2);
 					if (nameval.length > 0) {
 						params += URLEncoder.encode(nameval[0], "UTF-8") + "=";
 					}
@@ -100,7 +100,7 @@ public class NetUtil
 	
 	public static String httpGet(String strURL, String data) {
 		URLConnection conn;
-		BufferedInputStream bin;
+		BufferedInputStream bin = null;
 		ByteArrayBuffer baf;
 		int get;
 		String fetched;
@@ -138,19 +138,27 @@ public class NetUtil
 	    	fetched = new String(baf.toByteArray());
 	    } catch (IOException e) {
 	    	fetched = "Exception: " + e.getMessage();
-	    }		
+	    } finally {
+	    	try {
+	    		if (bin != null) {
+	    			bin.close();
+	    		}
+	    	} catch (IOException e) {
+	    		e.printStackTrace();
+	    	}
+	    }
 		return fetched;
 	}
 	
 	public static String sendRequest(String strURL, String method, String postData, boolean forceGzip) {
 		URLConnection conn;
-		BufferedInputStream bin;
+		BufferedInputStream bin = null;
 		ByteArrayBuffer baf;
 		GZIPInputStream gis;
 		int get;
 		String fetched;
 		
-		if (method == "GET") {
+		if ("GET".equals(method)) {
 			return httpGet(strURL, postData);
 		}
 		
@@ -171,6 +179,8 @@ public class NetUtil
 			
 			conn = new URL(strURL).openConnection();
 		    conn.setDoOutput(true);
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			
 		    OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 		    wr.write(params + "\r\n\r\n");
@@ -200,7 +210,15 @@ public class NetUtil
 			
 		} catch (IOException e) {
 			fetched = "Exception: " + e.getMessage();
-		} 		
+		} finally {
+			try {
+				if (bin != null) {
+					bin.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 		return fetched;
 	}
