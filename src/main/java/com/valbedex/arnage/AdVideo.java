@@ -201,15 +201,15 @@ public class AdVideo extends FrameLayout implements IAdVideo
 			mActivity = activity;
 			mParameters = parameters;
 			Bundle combinedParameters = new Bundle();
-			if (mParameters != null)
-			{
-				combinedParameters.putAll(mParameters);
-			}
-			// Config is added after the caller's parameters, so on a shared key the config value
-			// wins in this branch.
+			// Config is added before the caller's parameters, so on a shared key the caller's
+			// value wins in this branch.
 			if (mConfig != null)
 			{
 				combinedParameters.putAll(mConfig);
+			}
+			if (mParameters != null)
+			{
+				combinedParameters.putAll(mParameters);
 			}
 			mProxy.init(mActivity, combinedParameters);
 		}
@@ -261,8 +261,8 @@ public class AdVideo extends FrameLayout implements IAdVideo
 							{
 								setMediaController(mMediaController);
 							}
-							// The order is reversed from the direct branch: the caller's
-							// parameters go in after config, so they win on a shared key.
+							// As in the direct branch, the caller's parameters go in after
+							// config, so they win on a shared key.
 							Bundle combinedParameters = new Bundle();
 							if (mConfig != null)
 							{
@@ -279,6 +279,10 @@ public class AdVideo extends FrameLayout implements IAdVideo
 							// Clearing both fields lets a later init start a fresh load. If the
 							// failure came after the core was created, mProxy stays set, and the
 							// next init takes the direct branch.
+							if (mProxy == null && mLibrary != null)
+							{
+								mLibrary.dispose(mActivity);
+							}
 							mLibrary = null;
 							mInitialized = false;
 							Log.e(TAG, "Core initialization failed.", exception);
