@@ -100,20 +100,20 @@ public class AdComponent extends FrameLayout implements IAdComponent
 	@Override
 	public void init(Activity activity, Bundle parameters)
 	{
-		// Already loaded: parameters are merged first and mConfig second, so layout attributes win
+		// Already loaded: mConfig is merged first and parameters second, so the caller's value wins
 		// on a shared key.
 		if (mProxy != null)
 		{
 			mActivity = activity;
 			mParameters = parameters;
 			Bundle varConfig = new Bundle();
-			if (mParameters != null)
-			{
-				varConfig.putAll(mParameters);
-			}
 			if (mConfig != null)
 			{
 				varConfig.putAll(mConfig);
+			}
+			if (mParameters != null)
+			{
+				varConfig.putAll(mParameters);
 			}
 
 			mProxy.init(mActivity, varConfig);
@@ -145,8 +145,8 @@ public class AdComponent extends FrameLayout implements IAdComponent
 							setOnComponentListener(mComponentListener);
 							setOnRequestPlayerListener(mRequestPlayerListener);
 							setOnLoadingListener(mLoadingListener);
-							// This is the opposite order from the loaded branch: parameters
-							// overwrite layout attributes here.
+							// The same order as the loaded branch: parameters overwrite layout
+							// attributes here.
 							Bundle varConfig = new Bundle();
 							if (mConfig != null)
 							{
