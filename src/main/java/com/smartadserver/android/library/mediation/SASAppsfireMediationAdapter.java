@@ -67,7 +67,7 @@ public class SASAppsfireMediationAdapter implements SASMediationSDKAdapter {
         @Override
         public void himonoBannerViewDidFailToLoadAd(MNGHimonoAd himonoBannerView, Exception e) {
             SASUtil.logDebug(TAG, "Appsfire  himonoBannerViewDidFailToLoadAd for banner");
-            adRequestHandler.adRequestFailed(e.getMessage());
+            if (adRequestHandler != null) adRequestHandler.adRequestFailed(e.getMessage());
         }
 
 
@@ -97,7 +97,7 @@ public class SASAppsfireMediationAdapter implements SASMediationSDKAdapter {
         public void onAdLoaded(MNGNativeAd mngNativeAd) {
             // The return value of adRequestSucceeded tells whether the request was for an
             // interstitial. Only then is the sushi ad shown.
-            boolean isInterstitialMode = adRequestHandler.adRequestSucceeded();
+            boolean isInterstitialMode = adRequestHandler != null && adRequestHandler.adRequestSucceeded();
 
             if (sasAdView != null) sasAdView.getMRAIDController().setState("default");
             if (isInterstitialMode) {
@@ -123,7 +123,7 @@ public class SASAppsfireMediationAdapter implements SASMediationSDKAdapter {
         @Override
         public void onError(MNGNativeAd mngNativeAd, Exception e) {
             SASUtil.logDebug(TAG, "Appsfire onError for interstitial");
-            adRequestHandler.adRequestFailed(e.getMessage());
+            if (adRequestHandler != null) adRequestHandler.adRequestFailed(e.getMessage());
         }
 
 
