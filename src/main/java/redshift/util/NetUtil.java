@@ -108,7 +108,7 @@ public class NetUtil
 		
 		try {
 			for (String param: data.split("&")) {
-				String[] nameval = param.split("=");
+				String[] nameval = param.split("=", 2);
 				if (nameval.length > 0) {
 					partamStr += URLEncoder.encode(nameval[0], "UTF-8") + "=";
 				}
@@ -166,7 +166,7 @@ public class NetUtil
 		
 		try {
 			for (String param: postData.split("&")) {
-				String[] nameval = param.split("=");
+				String[] nameval = param.split("=", 2);
 				if (nameval.length > 0) {
 					params += URLEncoder.encode(nameval[0], "UTF-8") + "=";
 				}
@@ -233,7 +233,7 @@ public class NetUtil
 				try {
 					if (data != null && data != "") {
 						for (String param : data.split("&")) {
-							String[] nameval = param.split("=");
+							String[] nameval = param.split("=", 2);
 							if (nameval.length > 0) {
 								partamStr += URLEncoder.encode(nameval[0], "UTF-8") + "=";
 							}
