@@ -231,7 +231,7 @@ public class NetUtil
 				String partamStr = "";
 
 				try {
-					if (data != null && data != "") {
+					if (data != null && !data.isEmpty()) {
 						for (String param : data.split("&")) {
 							String[] nameval = param.split("=", 2);
 							if (nameval.length > 0) {
