@@ -197,7 +197,9 @@ public class FileUtil
 				return null;
 			} finally {
 				try {
-					inStream.close();
+					if (inStream != null) {
+						inStream.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
