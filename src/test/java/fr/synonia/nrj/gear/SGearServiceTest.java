@@ -67,6 +67,17 @@ public class SGearServiceTest {
         controller.destroy();
     }
 
+    @Test
+    public void unknownActionGetsBadRequestReply() throws Exception {
+        SGearService service = Robolectric.buildService(SGearService.class).create().get();
+        SAPeerAgent watch = new SAPeerAgent();
+        service.onServiceConnectionRequested(watch);
+
+        JSONObject reply = request(watch, "{\"action\":\"rewind\"}");
+        assertEquals("failure", reply.getString("param1"));
+        assertEquals("bad request", reply.getString("param2"));
+    }
+
     private static JSONObject request(SAPeerAgent watch, String json) throws Exception {
         watch.send(12, json.getBytes());
         for (int i = 0; i < 200; i++) {
