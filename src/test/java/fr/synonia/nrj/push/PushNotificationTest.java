@@ -47,6 +47,19 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void secondFirebaseMessageShowsItsOwnTitleAndMessage() {
+        for (String[] push : new String[][]{{"Old", "Bye"}, {"News", "Hello"}}) {
+            Robolectric.buildService(NRJFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                    .putExtra("title", push[0]).putExtra("message", push[1])).create().startCommand(0, 1);
+        }
+
+        assertShown(2131362351);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(2131362351);
+        assertEquals("News", shadowOf(notification).getContentTitle().toString());
+    }
+
+    @Test
     public void gcmMessageShowsNotification() {
         new GCMBroadcastReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", "Hello").putExtra("button", "Listen"));
