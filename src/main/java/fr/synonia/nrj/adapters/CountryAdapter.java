@@ -158,13 +158,13 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryViewHolder>
 
 				results.values = filteredCountries;
 				results.count = filteredCountries.size();
-				// Cleared so the next binds recompute which row carries each letter label.
-				sectionLetters.clear();
 				return results;
 			}
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				// Cleared so the next binds recompute which row carries each letter label.
+				sectionLetters.clear();
 				// Swaps only the displayed list. allCountries is kept for later filtering.
 				countries = (ArrayList<String>) results.values;
 				buildSectionIndex(countries);
