@@ -305,7 +305,11 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                 progressBar.setVisibility(View.GONE);
                 // The error body is parsed as a UserAccountResponse. An account in that body takes
                 // precedence over the HTTP status.
-                UserAccountResponse userAccountResponse = (UserAccountResponse) error.getBodyAs(UserAccountResponse.class);
+                UserAccountResponse userAccountResponse = null;
+                try {
+                    userAccountResponse = (UserAccountResponse) error.getBodyAs(UserAccountResponse.class);
+                } catch (RuntimeException e) {
+                }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 if (userAccountResponse != null && userAccountResponse.getAccount() != null) {
                     int stringId;
