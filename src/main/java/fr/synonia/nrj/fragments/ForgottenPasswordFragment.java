@@ -219,7 +219,11 @@ public class ForgottenPasswordFragment extends AbstractFragment implements TextW
                         progressBar.setVisibility(View.GONE);
 
                         // Get response body as error
-                        final UserAccountResponse userAccountResponse = (UserAccountResponse) retrofitError.getBodyAs(UserAccountResponse.class);
+                        UserAccountResponse userAccountResponse = null;
+                        try {
+                            userAccountResponse = (UserAccountResponse) retrofitError.getBodyAs(UserAccountResponse.class);
+                        } catch (RuntimeException e) {
+                        }
 
                         // Show error message
                         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
