@@ -433,7 +433,11 @@ public class SignUpFragment extends AbstractFragment
 
 				// No usable error body, for example on a network failure, leads to the retry
 				// dialog below.
-				final UserAccountResponse userAccountResponse = (UserAccountResponse) error.getBodyAs(UserAccountResponse.class);
+				UserAccountResponse userAccountResponse = null;
+				try {
+					userAccountResponse = (UserAccountResponse) error.getBodyAs(UserAccountResponse.class);
+				} catch (RuntimeException e) {
+				}
 
 				final MaterialDialog.Builder localBuilder3 = new MaterialDialog.Builder(getContext());
 				if ((userAccountResponse != null) && (userAccountResponse.getAccount() != null)) {
