@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -31,6 +32,7 @@ import fr.synonia.nrj.fragments.PodcastsFragment;
 import fr.synonia.nrj.fragments.SettingsFragment;
 import fr.synonia.nrj.models.WebRadios;
 import fr.synonia.nrj.models.events.SnackBarEvent;
+import fr.synonia.nrj.services.player.NRJPlayerService;
 import fr.synonia.nrj.util.FavoritesManager;
 
 import java.lang.reflect.Field;
@@ -69,6 +71,19 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    /** A page linked from the home opened over it, then back: the home has its play button again. */
+    @Test
+    public void backFromALinkedPageShowsTheHomePlayButtonAgain() {
+        Robolectric.buildService(NRJPlayerService.class).create();
+        MainActivity activity = MainScreen.start();
+        MainScreen.await(() -> ((ViewGroup) activity.findViewById(R.id.playpause_control_layout_right)).getChildCount() == 1);
+        activity.openUrl("http://127.0.0.1:18080/pages/legal.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.playpause_control_layout_right)).getChildCount());
     }
 
     /** The favourites shortcut opens the home on its Favourites page; a posted message shows with its action. */
