@@ -127,6 +127,22 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.female_gender), session.getGender());
     }
 
+    /** The terms box ticked first, then the form filled in: the sign-up button turns on. */
+    @Test
+    public void signUpButtonTurnsOnWhenTheFormIsFilledAfterTheTermsBoxIsTicked() {
+        click(R.id.permission_signup_button);
+        ((CheckBox) login.findViewById(R.id.signupCGUCheckBox)).setChecked(true);
+        type(R.id.countryEditText, "France");
+        type(R.id.mailEditText, AccountServer.newEmail());
+        type(R.id.passwordEditText, "secret2");
+        type(R.id.lastNameEditText, "Martin");
+        type(R.id.firstNameEditText, "Lea");
+        type(R.id.genderEditText, login.getString(R.string.signup_gender_female));
+        type(R.id.birthdateEditText, "1995-06-01");
+        type(R.id.zipCodeEditText, "75001");
+        assertTrue(login.findViewById(R.id.signupButton).isEnabled());
+    }
+
     @Test
     public void signUpRefusesAMailWithoutAtAndAFiveLetterPasswordFieldByField() {
         String email = AccountServer.newEmail().replace("@", ".");
