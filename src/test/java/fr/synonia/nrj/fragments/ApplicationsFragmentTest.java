@@ -1,6 +1,7 @@
 package fr.synonia.nrj.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,5 +38,18 @@ public class ApplicationsFragmentTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.radiopodcasts", store.getDataString());
+    }
+
+    /** On a device without a store app, a tap on an app that is not installed does not crash. */
+    @Test
+    public void withoutAStoreAppATapOnAnAppNotInstalledStartsNothing() {
+        BaseApplication.setQuestionnaire(null);
+        MainActivity activity = MainScreen.start();
+        ApplicationsFragment screen = (ApplicationsFragment) MainScreen.open(activity, MenuFragment.applicationsMenuId);
+        RecyclerView list = screen.applicationsRecyclerView;
+        MainScreen.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
