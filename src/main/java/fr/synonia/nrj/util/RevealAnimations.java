@@ -100,7 +100,9 @@ public final class RevealAnimations {
                 if (pPremium) {
                     return false;
                 }
-                hideWithRevealAt(pClickView, pClickContent, pBlurView);
+                if (pMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    hideWithRevealAt(pClickView, pClickContent, pBlurView);
+                }
                 return true;
             });
             pClickView.setVisibility(View.VISIBLE);
@@ -128,7 +130,9 @@ public final class RevealAnimations {
                 return;
             }
             pBlurView.setOnTouchListener((v, pMotionEvent) -> {
-                hideWithReveal(pBlurView, pToAnimate);
+                if (pMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    hideWithReveal(pBlurView, pToAnimate);
+                }
                 return true;
             });
             pBlurView.setVisibility(View.VISIBLE);
