@@ -145,6 +145,20 @@ public class PlaybackTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, harness.mediaPlayer().getState());
     }
 
+    @Test
+    public void podcastsLoadedWithTheServerDownAreReportedNotLoaded() throws Exception {
+        PodcastBrowser podcasts = new PodcastBrowser();
+        boolean[] loaded = {false};
+        ApiServer.stop();
+        try {
+            podcasts.load(harness.app, items -> loaded[0] = true);
+            harness.pumpUntil(() -> loaded[0]);
+        } finally {
+            ApiServer.start();
+        }
+        assertEquals(LoadState.NON_INITIALIZED, podcasts.getState());
+    }
+
     private PlayingProgressEvent progress;
     private int errors;
 
