@@ -22,6 +22,7 @@ import com.soltebex.sdk.util.MNGGender;
 import com.soltebex.sdk.util.MNGUtils;
 
 import java.sql.Timestamp;
+import java.util.UUID;
 
 /**
  * MNGInterstitialAd is the main entry point to manage an interstitial ad.
@@ -85,10 +86,9 @@ public class MNGInterstitialAd implements MNGAd {
     public MNGInterstitialAd(Context context, String publisherId) {
         mContext = context;
         mPublisherId = publisherId;
-        // The action string is made per instance with the current time, so this receiver only gets
-        // broadcasts sent for this instance. Two instances created within the same millisecond
-        // would share it.
-        mInterstitialAdId = "com.soltebex.sdk.InterstitialAd-event-listener " + new Timestamp(System.currentTimeMillis());
+        // The action string is made per instance with the current time and a random UUID, so this
+        // receiver only gets broadcasts sent for this instance.
+        mInterstitialAdId = "com.soltebex.sdk.InterstitialAd-event-listener " + new Timestamp(System.currentTimeMillis()) + " " + UUID.randomUUID();
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mAdActivityBrodcast,
                 new IntentFilter(mInterstitialAdId));
         // Bound to the context's main looper, so load, error and display callbacks reach the
