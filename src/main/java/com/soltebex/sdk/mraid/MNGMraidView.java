@@ -666,7 +666,7 @@ public class MNGMraidView extends FrameLayout implements MNGMraidController {
 	@Override
 	public void useCustomClose(boolean shouldUseCusomClose) {
 		// This is applied before the listener hears of it, so both see the same flag.
-		mCloseableAdContainer.setVisibility(shouldUseCusomClose);
+		mCloseableAdContainer.setVisibility(!shouldUseCusomClose);
         if (mUseCloseButtonListener != null) {
             mUseCloseButtonListener.useCustomCloseChanged(shouldUseCusomClose);
         }
