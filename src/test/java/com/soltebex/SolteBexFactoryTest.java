@@ -56,6 +56,13 @@ public class SolteBexFactoryTest {
     }
 
     @Test
+    public void aBeaconWithEmptyParamsDoesNotStopTheStart() {
+        new MNGSharedPreferences(context).setDispatcher(
+                "{\"beacons\": [{\"shop\": {\"priority\": 0, \"adapter\": \"b4s\", \"params\": {}}}]}");
+        MAdvertiseBeaconAdapter.initBeacons(context);
+    }
+
+    @Test
     public void aPlacementCappedAtOneServesOnce() {
         int skip = AdServer.events().size();
         final int[] loaded = {0};
