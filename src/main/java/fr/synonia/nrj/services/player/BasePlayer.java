@@ -22,11 +22,11 @@ abstract class BasePlayer
   
   public abstract void pause();
   
-  public abstract void prepare();
+  public abstract void reset();
   
   public abstract void release();
   
-  public abstract void reset();
+  public abstract void start();
   
   public abstract void setAudioStreamType(int paramInt);
   
@@ -47,10 +47,10 @@ abstract class BasePlayer
   public abstract void setVolume(float paramFloat1, float paramFloat2);
   
   /**
-   * Declared to throw IllegalStateException, so callers must be prepared for a start that the
+   * Declared to throw IllegalStateException, so callers must be prepared for a prepare that the
    * player's current state does not allow.
    */
-  public abstract void start()
+  public abstract void prepareAsync()
     throws IllegalStateException;
   
   public static abstract interface OnCompletionListener

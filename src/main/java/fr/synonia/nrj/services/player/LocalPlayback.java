@@ -128,7 +128,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
     private void releaseResources(boolean releaseMediaPlayer) {
         if (releaseMediaPlayer && player != null) {
-            player.prepare();
+            player.reset();
             player.release();
             // A released player cannot be used again: the next play creates a new one.
             player = null;
@@ -141,7 +141,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
     private void createPlayer() {
         if (player != null) {
-            player.prepare();
+            player.reset();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && mediaType.equals
                 ("CUSTOM_MEDIA_TYPE_WEBRADIO")) {
@@ -245,7 +245,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
 
                     if (position == player.getDuration()) {
-                        player.reset();
+                        player.start();
                         duration = player.getCurrentPosition();
                         startProgressUpdates();
                         state = PlaybackStateCompat.STATE_PLAYING;
@@ -254,8 +254,8 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                         if (mediaType.equals("CUSTOM_MEDIA_TYPE_WEBRADIO")) {
                             try {
                                 player.setDataSourceFromPath(sourceUrl);
+                                player.prepareAsync();
                                 player.start();
-                                player.reset();
                                 state = PlaybackStateCompat.STATE_PLAYING;
                             } catch (IOException e) {
                                 Crashlytics.logException(e);
@@ -345,26 +345,26 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                                 .proxy_port);
 
                         player.setDataSourceFromPath("http://127.0.0.1:" + port);
-                        player.start();
+                        player.prepareAsync();
                         proxyThread = new Thread(new IcyProxyThread());
                         proxyThread.start();
                     } else if (player instanceof WebRadioPlayer) {
-                        player.prepare();
+                        player.reset();
                         player.setDataSourceFromPath(sourceUrl);
-                        player.start();
+                        player.prepareAsync();
                     }
                 }
             } else if (mediaType.equals("CUSTOM_MEDIA_TYPE_JINGLE")) {
                 AssetFileDescriptor afd = service.getResources().openRawResourceFd(Integer
                         .valueOf(sourceUrl));
-                player.prepare();
+                player.reset();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd
                         .getDeclaredLength());
-                player.start();
+                player.prepareAsync();
             } else {
-                player.prepare();
+                player.reset();
                 player.setDataSourceFromPath(sourceUrl);
-                player.start();
+                player.prepareAsync();
             }
         } catch (IOException ex) {
             Crashlytics.logException(ex);
@@ -440,7 +440,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     public void onSeekComplete(BasePlayer basePlayer) {
         position = basePlayer.getDuration();
         if (state == PlaybackStateCompat.STATE_BUFFERING) {
-            player.reset();
+            player.start();
             state = PlaybackStateCompat.STATE_PLAYING;
         }
 

@@ -123,7 +123,7 @@ class MediaPlayerWrapper extends BasePlayer implements
     }
 
     @Override
-    public void prepare() {
+    public void reset() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
@@ -134,7 +134,7 @@ class MediaPlayerWrapper extends BasePlayer implements
     }
 
     @Override
-    public void start() throws IllegalStateException {
+    public void prepareAsync() throws IllegalStateException {
         mediaPlayer.prepareAsync();
     }
 
@@ -149,7 +149,7 @@ class MediaPlayerWrapper extends BasePlayer implements
     }
 
     @Override
-    public void reset() {
+    public void start() {
         try {
             mediaPlayer.start();
         } catch (IllegalStateException ise) {

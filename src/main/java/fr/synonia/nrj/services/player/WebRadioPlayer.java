@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Plays a web radio stream: the stream is opened by the StreamDataSource that StreamSourceFactory
  * builds and played by android.media.MediaPlayer, and PlayerLoadControl follows the player's
- * prepare, stop and release. Same BasePlayer contract as MediaPlayerWrapper, names included.
+ * prepare, stop and release. Same BasePlayer contract as MediaPlayerWrapper.
  */
 class WebRadioPlayer extends BasePlayer implements
         MediaPlayer.OnCompletionListener,
@@ -95,7 +95,7 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public void prepare() {
+    public void reset() {
         try {
             mediaPlayer.reset();
         } catch (IllegalStateException ise) {
@@ -105,7 +105,7 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public void start() throws IllegalStateException {
+    public void prepareAsync() throws IllegalStateException {
         mediaPlayer.prepareAsync();
     }
 
@@ -121,7 +121,7 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public void reset() {
+    public void start() {
         try {
             mediaPlayer.start();
         } catch (IllegalStateException ise) {
