@@ -14,9 +14,9 @@ abstract class BasePlayer
   public OnPreparedListener preparedListener;
   public OnSeekCompleteListener seekCompleteListener;
   
-  public abstract int getCurrentPosition();
-  
   public abstract int getDuration();
+  
+  public abstract int getCurrentPosition();
   
   public abstract boolean isPlaying();
   

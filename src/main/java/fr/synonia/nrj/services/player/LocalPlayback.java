@@ -244,9 +244,9 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                 if (player != null && state != PlaybackStateCompat.STATE_PLAYING) {
 
 
-                    if (position == player.getDuration()) {
+                    if (position == player.getCurrentPosition()) {
                         player.start();
-                        duration = player.getCurrentPosition();
+                        duration = player.getDuration();
                         startProgressUpdates();
                         state = PlaybackStateCompat.STATE_PLAYING;
 
@@ -438,7 +438,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
     @Override
     public void onSeekComplete(BasePlayer basePlayer) {
-        position = basePlayer.getDuration();
+        position = basePlayer.getCurrentPosition();
         if (state == PlaybackStateCompat.STATE_BUFFERING) {
             player.start();
             state = PlaybackStateCompat.STATE_PLAYING;
@@ -478,7 +478,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
     @Override
     public int getDuration() {
-        return player != null ? player.getDuration() : position;
+        return player != null ? player.getCurrentPosition() : position;
     }
 
     @Override
@@ -487,7 +487,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         if (state == PlaybackStateCompat.STATE_PLAYING) {
             if (player != null && player.isPlaying()) {
                 player.pause();
-                position = player.getDuration();
+                position = player.getCurrentPosition();
                 stopProgressUpdates();
             }
             releaseResources(false); // release everything except MediaPlayer

@@ -158,20 +158,20 @@ class MediaPlayerWrapper extends BasePlayer implements
     }
 
     @Override
-    public int getCurrentPosition() {
-        int position = 0;
+    public int getDuration() {
+        int duration = 0;
 
         try {
-            position = mediaPlayer.getDuration();
+            duration = mediaPlayer.getDuration();
         } catch (IllegalStateException ise) {
             Crashlytics.logException(ise);
         }
 
-        return position;
+        return duration;
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
         // A missing player reports 0 instead of throwing.
         if (mediaPlayer == null) {
             return 0;

@@ -130,7 +130,7 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getDuration() {
         try {
             return mediaPlayer.getDuration();
         } catch (IllegalStateException ise) {
@@ -139,7 +139,7 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
         try {
             return mediaPlayer.getCurrentPosition();
         } catch (IllegalStateException ise) {
