@@ -28,7 +28,7 @@ abstract class BasePlayer
   
   public abstract void start();
   
-  public abstract void setAudioStreamType(int paramInt);
+  public abstract void seekTo(int position);
   
   public abstract void setDataSource(FileDescriptor paramFileDescriptor, long paramLong1, long paramLong2)
     throws IOException;

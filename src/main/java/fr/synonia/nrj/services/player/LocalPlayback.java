@@ -261,7 +261,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                                 Crashlytics.logException(e);
                             }
                         } else {
-                            player.setAudioStreamType(position);
+                            player.seekTo(position);
                             state = PlaybackStateCompat.STATE_BUFFERING;
                         }
 
@@ -468,7 +468,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                 state = PlaybackStateCompat.STATE_BUFFERING;
             }
 
-            player.setAudioStreamType(position);
+            player.seekTo(position);
             if (callback != null) {
                 callback.onPlaybackStatusChanged(state);
             }

@@ -47,9 +47,9 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public void setAudioStreamType(int seekTo) {
+    public void seekTo(int position) {
         try {
-            mediaPlayer.seekTo(seekTo);
+            mediaPlayer.seekTo(position);
         } catch (IllegalStateException ise) {
             Crashlytics.logException(ise);
         }
