@@ -9,9 +9,9 @@ import java.io.IOException;
  */
 abstract class BasePlayer
 {
-  public OnCompletionListener completionListener;
-  public OnErrorListener errorListener;
   public OnPreparedListener preparedListener;
+  public OnErrorListener errorListener;
+  public OnCompletionListener completionListener;
   public OnSeekCompleteListener seekCompleteListener;
   
   public abstract int getDuration();
@@ -36,11 +36,11 @@ abstract class BasePlayer
   public abstract void setDataSourceFromPath(String paramString)
     throws IOException;
   
-  public abstract void setOnCompletionListener(OnCompletionListener paramListener);
+  public abstract void setOnPreparedListener(OnPreparedListener paramListener);
   
   public abstract void setOnErrorListener(OnErrorListener paramListener);
   
-  public abstract void setOnPreparedListener(OnPreparedListener paramListener);
+  public abstract void setOnCompletionListener(OnCompletionListener paramListener);
   
   public abstract void setOnSeekCompleteListener(OnSeekCompleteListener paramListener);
   
@@ -53,9 +53,9 @@ abstract class BasePlayer
   public abstract void prepareAsync()
     throws IllegalStateException;
   
-  public static abstract interface OnCompletionListener
+  public static abstract interface OnPreparedListener
   {
-    public abstract void onCompletion(BasePlayer paramBasePlayer);
+    public abstract void onPrepared(BasePlayer paramBasePlayer);
   }
   
   public static abstract interface OnErrorListener
@@ -66,9 +66,9 @@ abstract class BasePlayer
     public abstract boolean onError(BasePlayer paramBasePlayer, int paramInt1, int paramInt2);
   }
   
-  public static abstract interface OnPreparedListener
+  public static abstract interface OnCompletionListener
   {
-    public abstract void onPrepared(BasePlayer paramBasePlayer);
+    public abstract void onCompletion(BasePlayer paramBasePlayer);
   }
   
   public static abstract interface OnSeekCompleteListener

@@ -39,7 +39,7 @@ import java.net.URL;
 
 @SuppressLint("InlinedApi")
 class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
-        BasePlayer.OnPreparedListener, BasePlayer.OnErrorListener, BasePlayer.OnCompletionListener,
+        BasePlayer.OnCompletionListener, BasePlayer.OnErrorListener, BasePlayer.OnPreparedListener,
         BasePlayer.OnSeekCompleteListener, PlaybackController {
 
     // The volume we set the media player to when we lose audio focus, but are allowed to reduce
@@ -156,8 +156,8 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
             player = null;
             player = new MediaPlayerWrapper(service);
         }
-        player.setOnCompletionListener(this);
         player.setOnPreparedListener(this);
+        player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
         player.setOnSeekCompleteListener(this);
     }
@@ -380,7 +380,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public void onPrepared(BasePlayer player) {
+    public void onCompletion(BasePlayer player) {
         if (callback != null) {
             callback.onCompletion();
         }
@@ -432,7 +432,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public void onCompletion(BasePlayer player) {
+    public void onPrepared(BasePlayer player) {
         syncPlayerState();
     }
 

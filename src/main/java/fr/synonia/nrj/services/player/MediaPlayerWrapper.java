@@ -79,8 +79,8 @@ class MediaPlayerWrapper extends BasePlayer implements
     }
 
     @Override
-    public void setOnPreparedListener(OnPreparedListener preparedListener) {
-        this.preparedListener = preparedListener;
+    public void setOnCompletionListener(OnCompletionListener completionListener) {
+        this.completionListener = completionListener;
     }
 
     @Override
@@ -89,8 +89,8 @@ class MediaPlayerWrapper extends BasePlayer implements
     }
 
     @Override
-    public void setOnCompletionListener(OnCompletionListener completionListener) {
-        this.completionListener = completionListener;
+    public void setOnPreparedListener(OnPreparedListener preparedListener) {
+        this.preparedListener = preparedListener;
     }
 
     @Override
@@ -186,8 +186,8 @@ class MediaPlayerWrapper extends BasePlayer implements
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (preparedListener != null) {
-            preparedListener.onPrepared(this);
+        if (completionListener != null) {
+            completionListener.onCompletion(this);
         }
     }
 
@@ -203,8 +203,8 @@ class MediaPlayerWrapper extends BasePlayer implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (completionListener != null) {
-            completionListener.onCompletion(this);
+        if (preparedListener != null) {
+            preparedListener.onPrepared(this);
         }
     }
 

@@ -56,8 +56,8 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public void setOnPreparedListener(OnPreparedListener preparedListener) {
-        this.preparedListener = preparedListener;
+    public void setOnCompletionListener(OnCompletionListener completionListener) {
+        this.completionListener = completionListener;
     }
 
     @Override
@@ -66,8 +66,8 @@ class WebRadioPlayer extends BasePlayer implements
     }
 
     @Override
-    public void setOnCompletionListener(OnCompletionListener completionListener) {
-        this.completionListener = completionListener;
+    public void setOnPreparedListener(OnPreparedListener preparedListener) {
+        this.preparedListener = preparedListener;
     }
 
     @Override
@@ -149,8 +149,8 @@ class WebRadioPlayer extends BasePlayer implements
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (preparedListener != null) {
-            preparedListener.onPrepared(this);
+        if (completionListener != null) {
+            completionListener.onCompletion(this);
         }
     }
 
@@ -162,8 +162,8 @@ class WebRadioPlayer extends BasePlayer implements
     @Override
     public void onPrepared(MediaPlayer mp) {
         loadControl.a();
-        if (completionListener != null) {
-            completionListener.onCompletion(this);
+        if (preparedListener != null) {
+            preparedListener.onPrepared(this);
         }
     }
 
