@@ -294,8 +294,8 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public void seekTo(int position) {
-        state = position;
+    public void setState(int newState) {
+        state = newState;
     }
 
     @Override
@@ -455,12 +455,12 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public int getPosition() {
+    public int getState() {
         return state;
     }
 
     @Override
-    public void setRepeatMode(int position) {
+    public void seekTo(int position) {
         if (player == null) {
             this.position = position;
         } else {

@@ -158,7 +158,7 @@ final class MediaSessionCallback
   {
     super.onPlayFromSearch(paramString, paramBundle);
     // State 8 is set before the search and stays set even when no radio matches.
-    NRJPlayerService.getPlayback(player).seekTo(8);
+    NRJPlayerService.getPlayback(player).setState(8);
     if (NRJPlayerService.getMediaTree(player) != null)
     {
       WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).findRadioByName(paramString);
@@ -173,7 +173,7 @@ final class MediaSessionCallback
     // The notification is refreshed with the current metadata before seeking.
     NRJPlayerService.getNotificationHelper(player).showNotification(NRJPlayerService.getCurrentMetadata(player));
     // The position is narrowed to int, so values beyond Integer.MAX_VALUE wrap.
-    NRJPlayerService.getPlayback(player).setRepeatMode((int)paramLong);
+    NRJPlayerService.getPlayback(player).seekTo((int)paramLong);
   }
   
   public void onSkipToNext()

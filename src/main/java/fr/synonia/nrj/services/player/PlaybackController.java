@@ -11,7 +11,7 @@ interface PlaybackController {
     void setCallback(PlaybackCallback callback);
 
 
-    void seekTo(int mSeekWhileNotPlaying);
+    void setState(int state);
 
 
     void play();
@@ -22,9 +22,9 @@ interface PlaybackController {
 
     void setRepeat(boolean x);
 
-    int getPosition();
+    int getState();
 
-    void setRepeatMode(int repeatMode);
+    void seekTo(int position);
 
     boolean isPlaying();
 
