@@ -220,9 +220,9 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
             if (state == PlaybackStateCompat.STATE_PLAYING) {
                 // we stop radio web playing
                 if (mediaType.equals("CUSTOM_MEDIA_TYPE_WEBRADIO")) {
-                    setRepeat(true);
+                    stop(true);
                 } else {
-                    stop();
+                    pause();
                 }
             }
 
@@ -397,7 +397,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public void setRepeat(boolean repeat) {
+    public void stop(boolean notifyCallback) {
 
         if (proxyThread != null && proxyThread.isAlive()) {
             proxyThread.interrupt();
@@ -405,7 +405,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         proxyThread = null;
         state = PlaybackStateCompat.STATE_STOPPED;
         stopProgressUpdates();
-        if (repeat && callback != null) {
+        if (notifyCallback && callback != null) {
             callback.onPlaybackStatusChanged(state);
         }
         position = 0;
@@ -482,7 +482,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public void stop() {
+    public void pause() {
 
         if (state == PlaybackStateCompat.STATE_PLAYING) {
             if (player != null && player.isPlaying()) {

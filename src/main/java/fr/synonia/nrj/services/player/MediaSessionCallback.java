@@ -89,7 +89,7 @@ final class MediaSessionCallback
   {
     super.onPause();
     NRJPlayerService.setPlaybackState(player, 2);
-    NRJPlayerService.getPlayback(player).stop();
+    NRJPlayerService.getPlayback(player).pause();
   }
   
   @Override
@@ -257,7 +257,7 @@ final class MediaSessionCallback
   {
     super.onStop();
     NRJPlayerService.setPlaybackState(player, 1);
-    NRJPlayerService.getPlayback(player).setRepeat(false);
+    NRJPlayerService.getPlayback(player).stop(false);
     // The notification is stopped only when a helper exists.
     if (NRJPlayerService.getNotificationHelper(player) != null) {
       NRJPlayerService.getNotificationHelper(player).cancelNotification();

@@ -106,7 +106,7 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
         unregisterReceiver(mediaStatusReceiver);
         BaseApplication.getEventBus().unregister(this);
         PlayerManager.getInstance().setPlayer(null);
-        playback.setRepeat(false);
+        playback.stop(false);
         updatePlaybackState(PlaybackStateCompat.STATE_STOPPED, null);
         notificationHelper.cancelNotification();
         mediaSession.release();
@@ -199,7 +199,7 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
     public void onError(String error) {
         // The failed player is released first: asked for its position in its error state, it would
         // report another error, and the next play starts a new one.
-        playback.setRepeat(false);
+        playback.stop(false);
         updatePlaybackState(PlaybackStateCompat.STATE_ERROR, error);
     }
 

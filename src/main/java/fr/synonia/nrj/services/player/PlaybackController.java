@@ -20,7 +20,7 @@ interface PlaybackController {
     void setMetadata(MediaMetadataCompat metadata);
 
 
-    void setRepeat(boolean x);
+    void stop(boolean notifyCallback);
 
     int getState();
 
@@ -32,7 +32,7 @@ interface PlaybackController {
 
     int getDuration();
 
-    void stop();
+    void pause();
 
     int getBufferedPercent();
 
