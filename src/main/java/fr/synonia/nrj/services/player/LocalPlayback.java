@@ -91,7 +91,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         @Override
         public void run() {
             if (callback != null) {
-                callback.setCurrentMediaId(getDuration());
+                callback.setCurrentMediaId(getCurrentPosition());
             }
 
             if (isPrepared()) {
@@ -279,7 +279,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
     private void startProgressUpdates() {
         if (callback != null) {
-            callback.setCurrentMediaId(getDuration());
+            callback.setCurrentMediaId(getCurrentPosition());
         }
         handler.postDelayed(progressTask, 1000);
     }
@@ -477,7 +477,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentPosition() {
         return player != null ? player.getCurrentPosition() : position;
     }
 
@@ -503,7 +503,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public int getBufferedPercent() {
+    public int getDuration() {
         return duration;
     }
 

@@ -168,8 +168,7 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
                         | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
                         | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
                         | PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH)
-                // The playback's getDuration() is the current position (see LocalPlayback).
-                .setState(newState, playback.getDuration(), 1.0f, SystemClock.elapsedRealtime());
+                .setState(newState, playback.getCurrentPosition(), 1.0f, SystemClock.elapsedRealtime());
         if (error != null) {
             builder.setErrorMessage(error);
         }
@@ -206,8 +205,7 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
     /** Progress tick, every second while playing: the playback position in ms. */
     @Override
     public void setCurrentMediaId(int position) {
-        // The playback's getBufferedPercent() is the media duration (see LocalPlayback).
-        BaseApplication.getEventBus().post(new PlayingProgressEvent(position, playback.getBufferedPercent()));
+        BaseApplication.getEventBus().post(new PlayingProgressEvent(position, playback.getDuration()));
     }
 
     // Accessors for MediaSessionCallback and the NRJPlayerService$n classes

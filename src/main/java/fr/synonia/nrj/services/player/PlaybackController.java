@@ -30,11 +30,11 @@ interface PlaybackController {
 
     boolean isPrepared();
 
-    int getDuration();
+    int getCurrentPosition();
 
     void pause();
 
-    int getBufferedPercent();
+    int getDuration();
 
 
     /**
