@@ -91,7 +91,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         @Override
         public void run() {
             if (callback != null) {
-                callback.setCurrentMediaId(getCurrentPosition());
+                callback.onProgress(getCurrentPosition());
             }
 
             if (isPrepared()) {
@@ -279,7 +279,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
 
     private void startProgressUpdates() {
         if (callback != null) {
-            callback.setCurrentMediaId(getCurrentPosition());
+            callback.onProgress(getCurrentPosition());
         }
         handler.postDelayed(progressTask, 1000);
     }

@@ -204,7 +204,7 @@ public class NRJPlayerService extends MediaBrowserServiceCompat implements Playb
 
     /** Progress tick, every second while playing: the playback position in ms. */
     @Override
-    public void setCurrentMediaId(int position) {
+    public void onProgress(int position) {
         BaseApplication.getEventBus().post(new PlayingProgressEvent(position, playback.getDuration()));
     }
 

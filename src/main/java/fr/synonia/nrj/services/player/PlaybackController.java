@@ -50,7 +50,7 @@ interface PlaybackController {
         void onError(String error);
 
 
-        void setCurrentMediaId(int mediaId);
+        void onProgress(int position);
 
     }
 }
