@@ -299,7 +299,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public void setMetadata(MediaMetadataCompat metadata) {
+    public void play(MediaMetadataCompat metadata) {
 
         if (metadata == null) {
             return;

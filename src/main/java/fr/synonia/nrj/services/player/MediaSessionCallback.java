@@ -122,7 +122,7 @@ final class MediaSessionCallback
         Crashlytics.logException(localNullPointerException);
       }
     }
-    NRJPlayerService.getPlayback(player).setMetadata(NRJPlayerService.getCurrentMetadata(player));
+    NRJPlayerService.getPlayback(player).play(NRJPlayerService.getCurrentMetadata(player));
   }
   
   @Override

@@ -17,7 +17,7 @@ interface PlaybackController {
     void play();
 
 
-    void setMetadata(MediaMetadataCompat metadata);
+    void play(MediaMetadataCompat metadata);
 
 
     void stop(boolean notifyCallback);
