@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
@@ -420,7 +421,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     @Override
     public boolean onError(BasePlayer player, int what, int extra) {
 
-        if (what == -110 && extra == 1) {
+        if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT && extra == 1) {
             BaseApplication.getEventBus().post(new PlayerFallBackEvent());
         } else {
             if (callback != null) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
@@ -88,7 +89,7 @@ final class MediaSessionCallback
   public void onPause()
   {
     super.onPause();
-    NRJPlayerService.setPlaybackState(player, 2);
+    NRJPlayerService.setPlaybackState(player, PlaybackStateCompat.STATE_PAUSED);
     NRJPlayerService.getPlayback(player).pause();
   }
   
@@ -107,7 +108,7 @@ final class MediaSessionCallback
         NRJPlayerService.setCurrentQueueIndex(player, 0);
       }
     }
-    NRJPlayerService.setPlaybackState(player, 3);
+    NRJPlayerService.setPlaybackState(player, PlaybackStateCompat.STATE_PLAYING);
     NRJPlayerService.prepareForPlayback(player);
     // A NullPointerException while activating the session is logged, and playback still goes
     // ahead.
@@ -157,8 +158,8 @@ final class MediaSessionCallback
   public void onPlayFromSearch(String paramString, Bundle paramBundle)
   {
     super.onPlayFromSearch(paramString, paramBundle);
-    // State 8 is set before the search and stays set even when no radio matches.
-    NRJPlayerService.getPlayback(player).setState(8);
+    // The connecting state is set before the search and stays set even when no radio matches.
+    NRJPlayerService.getPlayback(player).setState(PlaybackStateCompat.STATE_CONNECTING);
     if (NRJPlayerService.getMediaTree(player) != null)
     {
       WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).findRadioByName(paramString);
@@ -256,7 +257,7 @@ final class MediaSessionCallback
   public void onStop()
   {
     super.onStop();
-    NRJPlayerService.setPlaybackState(player, 1);
+    NRJPlayerService.setPlaybackState(player, PlaybackStateCompat.STATE_STOPPED);
     NRJPlayerService.getPlayback(player).stop(false);
     // The notification is stopped only when a helper exists.
     if (NRJPlayerService.getNotificationHelper(player) != null) {
