@@ -30,21 +30,21 @@ abstract class BasePlayer
   
   public abstract void seekTo(int position);
   
-  public abstract void setDataSource(FileDescriptor paramFileDescriptor, long paramLong1, long paramLong2)
+  public abstract void setDataSource(FileDescriptor fd, long offset, long length)
     throws IOException;
   
-  public abstract void setDataSourceFromPath(String paramString)
+  public abstract void setDataSourceFromPath(String path)
     throws IOException;
   
-  public abstract void setOnPreparedListener(OnPreparedListener paramListener);
+  public abstract void setOnPreparedListener(OnPreparedListener listener);
   
-  public abstract void setOnErrorListener(OnErrorListener paramListener);
+  public abstract void setOnErrorListener(OnErrorListener listener);
   
-  public abstract void setOnCompletionListener(OnCompletionListener paramListener);
+  public abstract void setOnCompletionListener(OnCompletionListener listener);
   
-  public abstract void setOnSeekCompleteListener(OnSeekCompleteListener paramListener);
+  public abstract void setOnSeekCompleteListener(OnSeekCompleteListener listener);
   
-  public abstract void setVolume(float paramFloat1, float paramFloat2);
+  public abstract void setVolume(float leftVolume, float rightVolume);
   
   /**
    * Declared to throw IllegalStateException, so callers must be prepared for a prepare that the
@@ -55,7 +55,7 @@ abstract class BasePlayer
   
   public static abstract interface OnPreparedListener
   {
-    public abstract void onPrepared(BasePlayer paramBasePlayer);
+    public abstract void onPrepared(BasePlayer player);
   }
   
   public static abstract interface OnErrorListener
@@ -63,16 +63,16 @@ abstract class BasePlayer
     /**
      * The boolean result and the two int codes are defined by each implementation.
      */
-    public abstract boolean onError(BasePlayer paramBasePlayer, int paramInt1, int paramInt2);
+    public abstract boolean onError(BasePlayer player, int what, int extra);
   }
   
   public static abstract interface OnCompletionListener
   {
-    public abstract void onCompletion(BasePlayer paramBasePlayer);
+    public abstract void onCompletion(BasePlayer player);
   }
   
   public static abstract interface OnSeekCompleteListener
   {
-    public abstract void onSeekComplete(BasePlayer paramBasePlayer);
+    public abstract void onSeekComplete(BasePlayer player);
   }
 }

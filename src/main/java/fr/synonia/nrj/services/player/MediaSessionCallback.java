@@ -28,9 +28,9 @@ final class MediaSessionCallback
 {
   final NRJPlayerService player;
   
-  MediaSessionCallback(NRJPlayerService paramNRJPlayerService)
+  MediaSessionCallback(NRJPlayerService service)
   {
-    player = paramNRJPlayerService;
+    player = service;
   }
   
   // Builds the queue and its title for the currently browsed section
@@ -80,9 +80,9 @@ final class MediaSessionCallback
     }
   }
   
-  public boolean onMediaButtonEvent(Intent paramIntent)
+  public boolean onMediaButtonEvent(Intent mediaButtonIntent)
   {
-    return NRJPlayerService.handleMediaButtonEvent(player, paramIntent);
+    return NRJPlayerService.handleMediaButtonEvent(player, mediaButtonIntent);
   }
   
   @Override
@@ -127,15 +127,15 @@ final class MediaSessionCallback
   }
   
   @Override
-  public void onPlayFromMediaId(String paramString, Bundle paramBundle)
+  public void onPlayFromMediaId(String mediaId, Bundle extras)
   {
-    super.onPlayFromMediaId(paramString, paramBundle);
+    super.onPlayFromMediaId(mediaId, extras);
     if (NRJPlayerService.getMediaTree(player) != null)
     {
       // The queue is rebuilt first, so the index search below runs against the section being
       // browsed.
       updateQueueTitle();
-      Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(paramString);
+      Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(mediaId);
       if (localPair != null)
       {
         NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
@@ -145,7 +145,7 @@ final class MediaSessionCallback
         int i = 0;
         while (i < NRJPlayerService.getQueueItems(player).size())
         {
-          if (paramString.equals(((MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(i)).getDescription().getMediaId())) {
+          if (mediaId.equals(((MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(i)).getDescription().getMediaId())) {
             NRJPlayerService.setCurrentQueueIndex(player, i);
           }
           i += 1;
@@ -155,26 +155,26 @@ final class MediaSessionCallback
   }
   
   @Override
-  public void onPlayFromSearch(String paramString, Bundle paramBundle)
+  public void onPlayFromSearch(String query, Bundle extras)
   {
-    super.onPlayFromSearch(paramString, paramBundle);
+    super.onPlayFromSearch(query, extras);
     // The connecting state is set before the search and stays set even when no radio matches.
     NRJPlayerService.getPlayback(player).setState(PlaybackStateCompat.STATE_CONNECTING);
     if (NRJPlayerService.getMediaTree(player) != null)
     {
-      WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).findRadioByName(paramString);
+      WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).findRadioByName(query);
       if (localWebRadios != null) {
         PlayerManager.getInstance().playRadio(localWebRadios, false, BaseApplication.getAppContext());
       }
     }
   }
   
-  public void onSeekTo(long paramLong)
+  public void onSeekTo(long position)
   {
     // The notification is refreshed with the current metadata before seeking.
     NRJPlayerService.getNotificationHelper(player).showNotification(NRJPlayerService.getCurrentMetadata(player));
     // The position is narrowed to int, so values beyond Integer.MAX_VALUE wrap.
-    NRJPlayerService.getPlayback(player).seekTo((int)paramLong);
+    NRJPlayerService.getPlayback(player).seekTo((int)position);
   }
   
   public void onSkipToNext()
@@ -237,14 +237,14 @@ final class MediaSessionCallback
     }
   }
   
-  public void onSkipToQueueItem(long paramLong)
+  public void onSkipToQueueItem(long index)
   {
     // Indexes at or beyond the queue size are ignored, and the current item keeps playing.
-    if ((NRJPlayerService.getMediaTree(player) == null) || (paramLong >= NRJPlayerService.getQueueItems(player).size())) {
+    if ((NRJPlayerService.getMediaTree(player) == null) || (index >= NRJPlayerService.getQueueItems(player).size())) {
       return;
     }
-    NRJPlayerService.setCurrentQueueIndex(player, (int)paramLong);
-    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)paramLong);
+    NRJPlayerService.setCurrentQueueIndex(player, (int)index);
+    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)index);
     Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
     if (localPair != null)
     {

@@ -17,15 +17,15 @@ class NRJPlayerService$1
 {
   final NRJPlayerService player;
   
-  NRJPlayerService$1(NRJPlayerService paramNRJPlayerService)
+  NRJPlayerService$1(NRJPlayerService service)
   {
-    player = paramNRJPlayerService;
+    player = service;
   }
   
   @Override
-  public void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom paramLoadedFrom)
+  public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
   {
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
       try
       {
@@ -33,7 +33,7 @@ class NRJPlayerService$1
         if (NRJPlayerService.getCurrentMetadata(player) == null) {
           return;
         }
-        MediaMetadataCompat localMetadata = new MediaMetadataCompat.Builder(NRJPlayerService.getCurrentMetadata(player)).putBitmap("android.media.metadata.ALBUM_ART", paramBitmap).putBitmap("android.media.metadata.DISPLAY_ICON", paramBitmap).build();
+        MediaMetadataCompat localMetadata = new MediaMetadataCompat.Builder(NRJPlayerService.getCurrentMetadata(player)).putBitmap("android.media.metadata.ALBUM_ART", bitmap).putBitmap("android.media.metadata.DISPLAY_ICON", bitmap).build();
         NRJPlayerService.getMediaSession(player).setMetadata(localMetadata);
       }
       catch (OutOfMemoryError localOutOfMemoryError)
@@ -46,8 +46,8 @@ class NRJPlayerService$1
   }
   
   @Override
-  public void onBitmapFailed(Drawable paramDrawable) {}
+  public void onBitmapFailed(Drawable errorDrawable) {}
   
   @Override
-  public void onPrepareLoad(Drawable paramDrawable) {}
+  public void onPrepareLoad(Drawable placeHolderDrawable) {}
 }

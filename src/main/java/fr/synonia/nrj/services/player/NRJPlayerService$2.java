@@ -12,14 +12,14 @@ class NRJPlayerService$2
 {
   final NRJPlayerService player;
   
-  NRJPlayerService$2(NRJPlayerService paramNRJPlayerService)
+  NRJPlayerService$2(NRJPlayerService service)
   {
-    player = paramNRJPlayerService;
+    player = service;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String status = paramIntent.getStringExtra("media_connection_status");
+    String status = intent.getStringExtra("media_connection_status");
     // Any other status, including a missing extra, counts as disconnected.
     NRJPlayerService.setMediaConnected(player, "media_connected".equals(status));
     // The media tree is created on the first connection only and kept after a disconnection.
