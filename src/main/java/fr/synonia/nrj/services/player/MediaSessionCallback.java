@@ -118,9 +118,9 @@ final class MediaSessionCallback
       {
         NRJPlayerService.getMediaSession(player).setActive(true);
       }
-      catch (NullPointerException localNullPointerException)
+      catch (NullPointerException e)
       {
-        Crashlytics.logException(localNullPointerException);
+        Crashlytics.logException(e);
       }
     }
     NRJPlayerService.getPlayback(player).play(NRJPlayerService.getCurrentMetadata(player));
@@ -135,11 +135,11 @@ final class MediaSessionCallback
       // The queue is rebuilt first, so the index search below runs against the section being
       // browsed.
       updateQueueTitle();
-      Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(mediaId);
-      if (localPair != null)
+      Pair found = NRJPlayerService.getMediaTree(player).findMediaById(mediaId);
+      if (found != null)
       {
-        NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
-        PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+        NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
+        PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
         // The whole queue is scanned. If the id occurs twice, the last match wins. If it is
         // absent, the index stays unchanged.
         int i = 0;
@@ -162,9 +162,9 @@ final class MediaSessionCallback
     NRJPlayerService.getPlayback(player).setState(PlaybackStateCompat.STATE_CONNECTING);
     if (NRJPlayerService.getMediaTree(player) != null)
     {
-      WebRadios localWebRadios = NRJPlayerService.getMediaTree(player).findRadioByName(query);
-      if (localWebRadios != null) {
-        PlayerManager.getInstance().playRadio(localWebRadios, false, BaseApplication.getAppContext());
+      WebRadios radio = NRJPlayerService.getMediaTree(player).findRadioByName(query);
+      if (radio != null) {
+        PlayerManager.getInstance().playRadio(radio, false, BaseApplication.getAppContext());
       }
     }
   }
@@ -199,12 +199,12 @@ final class MediaSessionCallback
     if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) >= NRJPlayerService.getQueueItems(player).size())) {
       NRJPlayerService.setCurrentQueueIndex(player, 0);
     }
-    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
-    Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
-    if (localPair != null)
+    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
+    Pair found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
+    if (found != null)
     {
-      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
-      PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
+      PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
     }
   }
   
@@ -228,12 +228,12 @@ final class MediaSessionCallback
     if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) < 0)) {
       NRJPlayerService.setCurrentQueueIndex(player, 0);
     }
-    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
-    Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
-    if (localPair != null)
+    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
+    Pair found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
+    if (found != null)
     {
-      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
-      PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
+      PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
     }
   }
   
@@ -244,12 +244,12 @@ final class MediaSessionCallback
       return;
     }
     NRJPlayerService.setCurrentQueueIndex(player, (int)index);
-    MediaSessionCompat.QueueItem localQueueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)index);
-    Pair localPair = NRJPlayerService.getMediaTree(player).findMediaById(localQueueItem.getDescription().getMediaId());
-    if (localPair != null)
+    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)index);
+    Pair found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
+    if (found != null)
     {
-      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)localPair.second);
-      PlayerManager.getInstance().playMedia((Media)localPair.first, false, BaseApplication.getAppContext());
+      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
+      PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
     }
   }
   

@@ -33,14 +33,14 @@ class NRJPlayerService$1
         if (NRJPlayerService.getCurrentMetadata(player) == null) {
           return;
         }
-        MediaMetadataCompat localMetadata = new MediaMetadataCompat.Builder(NRJPlayerService.getCurrentMetadata(player)).putBitmap("android.media.metadata.ALBUM_ART", bitmap).putBitmap("android.media.metadata.DISPLAY_ICON", bitmap).build();
-        NRJPlayerService.getMediaSession(player).setMetadata(localMetadata);
+        MediaMetadataCompat metadata = new MediaMetadataCompat.Builder(NRJPlayerService.getCurrentMetadata(player)).putBitmap("android.media.metadata.ALBUM_ART", bitmap).putBitmap("android.media.metadata.DISPLAY_ICON", bitmap).build();
+        NRJPlayerService.getMediaSession(player).setMetadata(metadata);
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
         // Running out of memory while building the metadata is logged, not rethrown. The session
         // keeps its previous metadata.
-        Crashlytics.logException(localOutOfMemoryError);
+        Crashlytics.logException(e);
       }
     }
   }
