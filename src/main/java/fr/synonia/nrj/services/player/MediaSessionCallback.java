@@ -135,17 +135,17 @@ final class MediaSessionCallback
       // The queue is rebuilt first, so the index search below runs against the section being
       // browsed.
       updateQueueTitle();
-      Pair found = NRJPlayerService.getMediaTree(player).findMediaById(mediaId);
+      Pair<Media, MediaMetadataCompat> found = NRJPlayerService.getMediaTree(player).findMediaById(mediaId);
       if (found != null)
       {
-        NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
-        PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
+        NRJPlayerService.setCurrentMetadata(player, found.second);
+        PlayerManager.getInstance().playMedia(found.first, false, BaseApplication.getAppContext());
         // The whole queue is scanned. If the id occurs twice, the last match wins. If it is
         // absent, the index stays unchanged.
         int i = 0;
         while (i < NRJPlayerService.getQueueItems(player).size())
         {
-          if (mediaId.equals(((MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(i)).getDescription().getMediaId())) {
+          if (mediaId.equals(NRJPlayerService.getQueueItems(player).get(i).getDescription().getMediaId())) {
             NRJPlayerService.setCurrentQueueIndex(player, i);
           }
           i += 1;
@@ -199,12 +199,12 @@ final class MediaSessionCallback
     if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) >= NRJPlayerService.getQueueItems(player).size())) {
       NRJPlayerService.setCurrentQueueIndex(player, 0);
     }
-    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
-    Pair found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
+    MediaSessionCompat.QueueItem queueItem = NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
+    Pair<Media, MediaMetadataCompat> found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
     if (found != null)
     {
-      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
-      PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
+      NRJPlayerService.setCurrentMetadata(player, found.second);
+      PlayerManager.getInstance().playMedia(found.first, false, BaseApplication.getAppContext());
     }
   }
   
@@ -228,12 +228,12 @@ final class MediaSessionCallback
     if ((NRJPlayerService.getQueueItems(player) != null) && (NRJPlayerService.getCurrentQueueIndex(player) < 0)) {
       NRJPlayerService.setCurrentQueueIndex(player, 0);
     }
-    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
-    Pair found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
+    MediaSessionCompat.QueueItem queueItem = NRJPlayerService.getQueueItems(player).get(NRJPlayerService.getCurrentQueueIndex(player));
+    Pair<Media, MediaMetadataCompat> found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
     if (found != null)
     {
-      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
-      PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
+      NRJPlayerService.setCurrentMetadata(player, found.second);
+      PlayerManager.getInstance().playMedia(found.first, false, BaseApplication.getAppContext());
     }
   }
   
@@ -244,12 +244,12 @@ final class MediaSessionCallback
       return;
     }
     NRJPlayerService.setCurrentQueueIndex(player, (int)index);
-    MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem)NRJPlayerService.getQueueItems(player).get((int)index);
-    Pair found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
+    MediaSessionCompat.QueueItem queueItem = NRJPlayerService.getQueueItems(player).get((int)index);
+    Pair<Media, MediaMetadataCompat> found = NRJPlayerService.getMediaTree(player).findMediaById(queueItem.getDescription().getMediaId());
     if (found != null)
     {
-      NRJPlayerService.setCurrentMetadata(player, (MediaMetadataCompat)found.second);
-      PlayerManager.getInstance().playMedia((Media)found.first, false, BaseApplication.getAppContext());
+      NRJPlayerService.setCurrentMetadata(player, found.second);
+      PlayerManager.getInstance().playMedia(found.first, false, BaseApplication.getAppContext());
     }
   }
   
