@@ -110,7 +110,6 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
     }
 
     public static String resolveRedirects(String url) throws IOException {
-        String ret = url;
         HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
         try {
             urlConn.setInstanceFollowRedirects(false);
@@ -123,7 +122,7 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
         } finally {
             urlConn.disconnect();
         }
-        return ret;
+        return url;
     }
 
 
