@@ -642,10 +642,10 @@ class LocalPlayback implements AudioManager.OnAudioFocusChangeListener,
                             bytesReceived = 0;
                             // New ICY metadata received, notify MetadatasService.
                             if (metadata != null) {
-                                Intent trackNotChanged = new Intent(service, MetadatasBroadcastReceiver
+                                Intent retrievePlaylist = new Intent(service, MetadatasBroadcastReceiver
                                         .class);
-                                trackNotChanged.setAction("fr.synonia.nrj.services.action.retrieving_playlist_action_start");
-                                service.sendBroadcast(trackNotChanged);
+                                retrievePlaylist.setAction("fr.synonia.nrj.services.action.retrieving_playlist_action_start");
+                                service.sendBroadcast(retrievePlaylist);
                             }
                         }
                     }
