@@ -13,7 +13,7 @@ import fr.synonia.nrj.player.PlayerManager;
 public class NotificationDeleteReceiver
   extends BroadcastReceiver
 {
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     PlayerManager.getInstance().onNotificationDeleted();
   }
