@@ -299,7 +299,7 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
             e.printStackTrace();
         }
 
-        MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(2131362330));
+        MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
 
         // The operator code is sent only when the resource value is 2 or more. For 0 or 1 it stays
         // null.
@@ -360,7 +360,7 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
                         case 1:
                         case 2:
                         default:
-                            textResource = 2131362209;
+                            textResource = R.string.change_password_generic_error;
                             break;
                     }
 
@@ -370,14 +370,14 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
                             .positiveText(android.R.string.ok);
                 } else if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                     builder
-                            .title(2131361981)
+                            .title(R.string.change_password_failed_title)
                             .content(R.string.token_mobile_invalid)
                             .positiveText(android.R.string.ok);
                 } else {
                     // Only the generic error offers a retry. It calls submitPasswordChange again,
                     // which re-validates and re-reads the current field values.
                     builder
-                            .title(2131361981)
+                            .title(R.string.change_password_failed_title)
                             .content(R.string.register_generic_error_description)
                             .positiveText(R.string.retry)
                             .negativeText(R.string.no)
@@ -468,7 +468,7 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
         Notification que l'on rentre dans l'action.
          */
         AnalyticsTracker2.getInstance()
-                .setCategory(2131623942)
+                .setCategory(R.integer.analytics_category_account)
                 .setPage(R.string.analytics_push_page_change_password)
                 .send();
 

@@ -45,7 +45,7 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131820759)
+    @BindView(R.id.countries_recycler_view)
     RecyclerView countriesListView;
 
     /**
@@ -84,12 +84,12 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Unless the resource flag is true, the screen is locked to portrait. This is requested
         // before the layout is set.
-        if (!getResources().getBoolean(2131558402)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(2130968608);
+        setContentView(R.layout.activity_country_selector);
         ButterKnife.bind(this);
 
         try {
@@ -100,12 +100,12 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
         // Get our support ActionBar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131689655)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar_color)));
 
-            actionBar.setTitle(getString(2131362249));
+            actionBar.setTitle(getString(R.string.country_selector_title));
 
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(ContextCompat.getDrawable(this, 2130837759));
+            actionBar.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_arrow_left_white));
         }
 
         // Created before loadCountries runs so that the loaded list is handed to it.
@@ -121,10 +121,10 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131886088, menu);
+        getMenuInflater().inflate(R.menu.menu_country_search, menu);
 
         // Get the SearchView and style its inner views
-        MenuItem searchItem = menu.findItem(2131821252);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         if (null != searchView) {
@@ -140,7 +140,7 @@ public class CountrySelectorActivity extends AbstractActivity implements SearchV
 
             ImageView closeIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
             if (null != closeIcon) {
-                closeIcon.setImageResource(2130837761);
+                closeIcon.setImageResource(R.drawable.ic_action_close);
             }
             LinearLayout searchBar = (LinearLayout) searchView.findViewById(R.id.search_bar);
 

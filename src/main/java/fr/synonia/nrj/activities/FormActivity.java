@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.abstracts.AbstractActivity;
 import fr.synonia.nrj.analytics.AnalyticsTracker2;
 import fr.synonia.nrj.rest.ApiServiceFactory;
@@ -36,13 +37,13 @@ public class FormActivity extends AbstractActivity {
 
     private QuestionsFormBuilder questionsView;
 
-    @BindView(2131820763)
+    @BindView(R.id.form_container)
     LinearLayout formContainer;
-    @BindView(2131820764)
+    @BindView(R.id.form_validate_button)
     Button formValidateButton;
-    @BindView(2131820765)
+    @BindView(R.id.form_later_button)
     Button formLaterButton;
-    @BindView(2131820760)
+    @BindView(R.id.form_close_button)
     ImageButton formCloseButton;
 
     @Override
@@ -54,7 +55,7 @@ public class FormActivity extends AbstractActivity {
         formCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362112));
+                AnalyticsTracker2.getInstance().setTracker(R.integer.analytics_tracker_form).setCategory(R.string.analytics_category_form).sendEvent(getString(R.string.analytics_event_form_close));
                 // The incoming intent is passed back as the result data.
                 setResult(RESULT_CANCELED, getIntent());
                 finish();
@@ -78,7 +79,7 @@ public class FormActivity extends AbstractActivity {
             formLaterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362116));
+                    AnalyticsTracker2.getInstance().setTracker(R.integer.analytics_tracker_form).setCategory(R.string.analytics_category_form).sendEvent(getString(R.string.analytics_event_form_later));
                     // Each refusal raises the count, which hides the button once the count reaches
                     // the cap. With a cap of 3, it shows for counts 0, 1 and 2.
                     FavoritesManager.getInstance(FormActivity.this).incrementNoThanksCount();
@@ -98,23 +99,23 @@ public class FormActivity extends AbstractActivity {
         // shown and the screen stays open.
         if (BaseApplication.getQuestionnaireConfig().getQuestions().size() != answers.size()) {
             MaterialDialog.Builder d = new MaterialDialog.Builder(this);
-            d.title(2131362227)
-                    .content(2131361988)
+            d.title(R.string.form_incomplete_title)
+                    .content(R.string.form_incomplete_content)
                     .negativeText(android.R.string.ok);
             try {
                 d.show();
             } catch (Exception e) {
             }
         } else {
-            AnalyticsTracker2.getInstance().setTracker(2131623947).setCategory(2131362129).sendEvent(getString(2131362124));
-            MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(2131362330));
+            AnalyticsTracker2.getInstance().setTracker(R.integer.analytics_tracker_form).setCategory(R.string.analytics_category_form).sendEvent(getString(R.string.analytics_event_form_validate));
+            MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
             Integer platformId = null;
             // A platform id is sent only when the configured value is 2 or more; otherwise null is
             // passed.
-            if (getResources().getInteger(2131623985) >= 2) {
-                platformId = getResources().getInteger(2131623985);
+            if (getResources().getInteger(R.integer.version_major) >= 2) {
+                platformId = getResources().getInteger(R.integer.version_major);
             }
-            mtsapi.postQuestionnaire(getString(2131362392), platformId, DeviceIdUtils.getAndroidId(this), answers, new Callback() {
+            mtsapi.postQuestionnaire(getString(R.string.api_key), platformId, DeviceIdUtils.getAndroidId(this), answers, new Callback() {
                 @Override
                 public void success(Object o, Response response) {
                     onQuestionnaireSent((ResponseCallback) o, response);
@@ -145,11 +146,11 @@ public class FormActivity extends AbstractActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!getResources().getBoolean(2131558402)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(savedInstanceState);
-        setContentView(2130968609);
+        setContentView(R.layout.activity_form);
         ButterKnife.bind(this);
         setupButtons();
         setupQuestions();

@@ -39,12 +39,12 @@ public class LiveVideoActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Unless the resource flag is true, the screen is locked to portrait before the layout is
         // set.
-        if (!getResources().getBoolean(2131558402)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968612);
+        setContentView(R.layout.activity_live_video);
 
         ButterKnife.bind(this);
 
@@ -56,17 +56,17 @@ public class LiveVideoActivity extends AbstractActivity {
         // Get our support ActionBar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131689655)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar_color)));
 
             // An empty title keeps the bar to the up arrow alone.
             actionBar.setTitle("");
 
             actionBar.setDisplayHomeAsUpEnabled(true);
-            Drawable drawable = ContextCompat.getDrawable(this, 2130837759);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left_white);
             // The tint is applied only when the drawable loaded; a null drawable is still passed
             // as the indicator.
             if (drawable != null) {
-                drawable.setColorFilter(ContextCompat.getColor(this, 2131689668), PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(ContextCompat.getColor(this, R.color.nrj_white), PorterDuff.Mode.SRC_ATOP);
             }
             actionBar.setHomeAsUpIndicator(drawable);
         }

@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.view.Display;
 import android.view.animation.LinearInterpolator;
 
+import fr.synonia.nrj.R;
+
 /**
  * Once the banner's animation ends, scrolls the marquee from the right edge fully off the left,
  * then clears the animating flag and hides the banner.
@@ -22,7 +24,7 @@ class MainActivity$10 extends AnimatorListenerAdapter {
         Display display = this.activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        this.activity.liveMarquee.animate().translationX((float) (-size.x)).setStartDelay(300).setDuration((long) this.activity.getResources().getInteger(2131623937)).setInterpolator(new LinearInterpolator()).setListener(new AnimatorListenerAdapter() {
+        this.activity.liveMarquee.animate().translationX((float) (-size.x)).setStartDelay(300).setDuration((long) this.activity.getResources().getInteger(R.integer.live_marquee_duration)).setInterpolator(new LinearInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 MainActivity.setMarqueeAnimating(MainActivity$10.this.activity, false);

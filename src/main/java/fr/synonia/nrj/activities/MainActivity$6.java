@@ -1,6 +1,7 @@
 package fr.synonia.nrj.activities;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.models.Setup;
 import fr.synonia.nrj.models.WebRadios;
 import fr.synonia.nrj.models.events.SetupEvent;
@@ -41,7 +42,7 @@ class MainActivity$6 implements Callback {
             LinkedHashMap<Integer, WebRadios> radios = new LinkedHashMap();
             if (setup.getWebRadioses() != null) {
                 for (WebRadios webRadio : (List<WebRadios>) setup.getWebRadioses()) {
-                    if (webRadio.getRadioId() == this.activity.getResources().getInteger(2131623973)) {
+                    if (webRadio.getRadioId() == this.activity.getResources().getInteger(R.integer.geo_radio_id)) {
                         webRadio.setPremium(true);
                     }
                     radios.put(Integer.valueOf(webRadio.getRadioId()), webRadio);

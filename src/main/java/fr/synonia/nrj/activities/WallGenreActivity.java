@@ -128,11 +128,11 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Lock to portrait unless the boolean resource allows otherwise
-		if (!getResources().getBoolean(2131558402)) {
+		if (!getResources().getBoolean(R.bool.is_tablet)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		super.onCreate(savedInstanceState);
-		setContentView(2130968619);
+		setContentView(R.layout.activity_wall_genre);
 		ButterKnife.bind(this);
 		// A failure to install the toolbar is logged and startup continues; getSupportActionBar
 		// may then return null, hence the guard below.
@@ -145,13 +145,13 @@ public class WallGenreActivity extends AbstractActivity implements GenreAdapter.
 		if (actionBar != null) {
 			actionBar.setTitle("");
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131689655)));
-			Drawable tintedDrawable = DrawableUtils.getTintedDrawable(this, 2130837765, 2131689668);
+			actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar_color)));
+			Drawable tintedDrawable = DrawableUtils.getTintedDrawable(this, R.drawable.ic_arrow_back, R.color.nrj_white);
 			toolbar.setNavigationIcon(tintedDrawable);
 		}
 		// The audience hit is sent once per creation, while page tracking in onResume fires on
 		// every return to the foreground.
-		AnalyticsTracker2.getInstance().setId(2131623958).setName(2131362100).setLabel(2131362178).send();
+		AnalyticsTracker2.getInstance().setId(R.integer.audience_id_wall).setName(R.string.audience_name_wall).setLabel(R.string.audience_label_wall).send();
 		setupGenreList();
 	}
 

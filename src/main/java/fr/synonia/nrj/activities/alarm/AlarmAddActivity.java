@@ -32,11 +32,11 @@ public class AlarmAddActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Lock to portrait unless the boolean resource allows otherwise
-		if (!getResources().getBoolean(2131558402)) {
+		if (!getResources().getBoolean(R.bool.is_tablet)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		super.onCreate(savedInstanceState);
-		setContentView(2130968603);
+		setContentView(R.layout.activity_alarm_add);
 		ButterKnife.bind(this);
 		// Any failure here is ignored; the null check on the action bar covers it.
 		try {
@@ -45,15 +45,15 @@ public class AlarmAddActivity extends AbstractActivity {
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, 2130838120));
+			actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.action_toolbar));
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.setHomeAsUpIndicator(2130837765);
-			actionBar.setTitle(2131361938);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+			actionBar.setTitle(R.string.alarm_add_title);
 		}
 		// Edit mode
 		if (getIntent().getExtras() != null && getIntent().hasExtra(EXTRA_ALARM_KEY)) {
 			if (actionBar != null) {
-				actionBar.setTitle(2131362010);
+				actionBar.setTitle(R.string.alarm_edit_title);
 			}
 			this.alarm = getIntent().getParcelableExtra(EXTRA_ALARM_KEY);
 		}
@@ -70,7 +70,7 @@ public class AlarmAddActivity extends AbstractActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Clearing first ensures only the inflated menu is shown.
 		menu.clear();
-		getMenuInflater().inflate(2131886082, menu);
+		getMenuInflater().inflate(R.menu.menu_add_alarm, menu);
 		return true;
 	}
 }

@@ -26,11 +26,11 @@ public class AlarmSettingsActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Lock to portrait unless the boolean resource allows otherwise
-		if (!getResources().getBoolean(2131558402)) {
+		if (!getResources().getBoolean(R.bool.is_tablet)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		super.onCreate(savedInstanceState);
-		setContentView(2130968605);
+		setContentView(R.layout.activity_alarm_settings);
 		ButterKnife.bind(this);
 		// Any failure here is ignored; the action bar may then be null, which the check below
 		// handles.
@@ -40,10 +40,10 @@ public class AlarmSettingsActivity extends AbstractActivity {
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131689655)));
-			actionBar.setTitle(2131361944);
+			actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar_color)));
+			actionBar.setTitle(R.string.alarm_settings_title);
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.setHomeAsUpIndicator(2130837759);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_left_white);
 		}
 	}
 
