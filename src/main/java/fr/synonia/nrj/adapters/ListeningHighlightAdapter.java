@@ -63,13 +63,13 @@ public class ListeningHighlightAdapter extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            convertView = inflater.inflate(2130968695, parent, false);
+            convertView = inflater.inflate(R.layout.list_listening, parent, false);
             viewHolder = new ListeningViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
             if (!(convertView.getTag() instanceof ListeningViewHolder)) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                convertView = inflater.inflate(2130968695, parent, false);
+                convertView = inflater.inflate(R.layout.list_listening, parent, false);
                 viewHolder = new ListeningViewHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
@@ -117,7 +117,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
                 viewHolder.overlay.setBackgroundColor(BaseApplication.getThemeColor());
             }
         } else {
-            viewHolder.overlay.setBackgroundColor(ContextCompat.getColor(convertView.getContext(), 2131689633));
+            viewHolder.overlay.setBackgroundColor(ContextCompat.getColor(convertView.getContext(), R.color.listening_overlay_default));
         }
 
         return convertView;
@@ -137,13 +137,13 @@ public class ListeningHighlightAdapter extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            convertView = inflater.inflate(2130968696, parent, false);
+            convertView = inflater.inflate(R.layout.list_listening_highlight, parent, false);
             viewHolder = new ListeningHighlightViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
             if (!(convertView.getTag() instanceof ListeningHighlightViewHolder)) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                convertView = inflater.inflate(2130968696, parent, false);
+                convertView = inflater.inflate(R.layout.list_listening_highlight, parent, false);
                 viewHolder = new ListeningHighlightViewHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
@@ -211,7 +211,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             }
         } else if ((Object) media instanceof PodcastEpisode) {
             viewHolder.artistTextView.setText(mediaItem.getPodcast().getTitle());
-            viewHolder.radioImageView.setImageResource(2130837817);
+            viewHolder.radioImageView.setImageResource(R.drawable.ic_podcast_placeholder);
             viewHolder.seekToolbarLayout.setVisibility(View.VISIBLE);
             // Each bind registers a progress callback tied to this holder, which drives
             // updateProgress.
@@ -292,7 +292,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             return;
 
         PopupMenu popupMenu = new PopupMenu(menuButton.getContext(), menuButton);
-        popupMenu.getMenuInflater().inflate(2131886086, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(R.menu.menu_listening_popup, popupMenu.getMenu());
         boolean isFavorite = FavoritesManager.getInstance(parent.getContext())
                 .isFavorite(selectedWebRadio);
         // Exactly one of the two favourite actions is visible, matching the radio's current state.
@@ -319,8 +319,8 @@ public class ListeningHighlightAdapter extends BaseAdapter {
      */
     void onFavoriteConfirmed(WebRadios selectedWebRadio, MaterialDialog dialog, DialogAction which) {
         AnalyticsTracker2.getInstance()
-                .setCategory(2131623951)
-                .setAction(2131362128)
+                .setCategory(R.integer.analytics_category_favorites)
+                .setAction(R.string.analytics_action_delete_favorite)
                 .setLabel("home")
                 .sendEvent(selectedWebRadio.getName());
 
@@ -405,8 +405,8 @@ public class ListeningHighlightAdapter extends BaseAdapter {
         switch (item.getItemId()) {
             case R.id.action_add_to_favorites:
                 AnalyticsTracker2.getInstance()
-                        .setCategory(2131623951)
-                        .setAction(2131362127)
+                        .setCategory(R.integer.analytics_category_favorites)
+                        .setAction(R.string.analytics_action_add_favorite)
                         .setLabel("home")
                         .sendEvent(selectedWebRadio.getName());
 
@@ -417,10 +417,10 @@ public class ListeningHighlightAdapter extends BaseAdapter {
                 break;
             case R.id.action_delete_from_favorites:
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(parent.getContext());
-                builder.title(2131361959)
-                        .content(parent.getContext().getString(2131361958, selectedWebRadio.getName()))
-                        .positiveText(2131361957)
-                        .negativeText(2131361956)
+                builder.title(R.string.favorite_delete_dialog_title)
+                        .content(parent.getContext().getString(R.string.favorite_delete_dialog_content, selectedWebRadio.getName()))
+                        .positiveText(R.string.favorite_delete_dialog_positive)
+                        .negativeText(R.string.favorite_delete_dialog_negative)
                         .onPositive(DialogPositiveFactory.create(this, selectedWebRadio));
 
                 try {

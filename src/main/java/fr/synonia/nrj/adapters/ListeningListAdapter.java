@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.models.Media;
 import fr.synonia.nrj.models.MediaItem;
 import fr.synonia.nrj.models.Mixtape;
@@ -52,18 +53,18 @@ public class ListeningListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            convertView = inflater.inflate(2130968695, parent, false);
+            convertView = inflater.inflate(R.layout.list_listening, parent, false);
             viewHolder = new ListeningViewHolder(convertView);
-            convertView.setBackgroundResource(2131689568);
+            convertView.setBackgroundResource(R.color.listening_row_background);
             convertView.setTag(viewHolder);
         } else {
             // A convertView whose tag holds another holder type gets a fresh layout instead of a
             // wrong cast.
             if (!(convertView.getTag() instanceof ListeningViewHolder)) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                convertView = inflater.inflate(2130968695, parent, false);
+                convertView = inflater.inflate(R.layout.list_listening, parent, false);
                 viewHolder = new ListeningViewHolder(convertView);
-                convertView.setBackgroundResource(2131689568);
+                convertView.setBackgroundResource(R.color.listening_row_background);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ListeningViewHolder) convertView.getTag();
@@ -79,22 +80,22 @@ public class ListeningListAdapter extends BaseAdapter {
             if (mediaItem.getAlbumImageUrl() != null && mediaItem.getAlbumImageUrl().length() > 0) {
                 PicassoProvider.getPicasso(BaseApplication.getAppContext())
                         .load(mediaItem.getAlbumImageUrl())
-                        .resizeDimen(2131427366,
-                                2131427366)
+                        .resizeDimen(R.dimen.listening_cover_size,
+                                R.dimen.listening_cover_size)
                         .into(viewHolder.radioImageView);
             } else {
                 PicassoProvider.getPicasso(BaseApplication.getAppContext()).cancelRequest(viewHolder.radioImageView);
                 viewHolder.radioImageView.setImageDrawable(null);
             }
         } else if ((Object) media instanceof PodcastEpisode) {
-            viewHolder.radioImageView.setImageResource(2130837817);
+            viewHolder.radioImageView.setImageResource(R.drawable.ic_podcast_placeholder);
         } else if (media instanceof Mixtape) {
             WebRadios webRadio = BaseApplication.getRadioById(((Mixtape) media).getRadioId());
             if (webRadio != null) {
                 PicassoProvider.getPicasso(BaseApplication.getAppContext())
                         .load(BaseApplication.getLogoUrl(webRadio.getLogo()))
-                        .resizeDimen(2131427366,
-                                2131427366)
+                        .resizeDimen(R.dimen.listening_cover_size,
+                                R.dimen.listening_cover_size)
                         .into(viewHolder.radioImageView);
             } else {
                 PicassoProvider.getPicasso(BaseApplication.getAppContext()).cancelRequest(viewHolder.radioImageView);
@@ -124,7 +125,7 @@ public class ListeningListAdapter extends BaseAdapter {
                 viewHolder.overlay.setBackgroundColor(BaseApplication.getThemeColor());
             }
         } else {
-            viewHolder.overlay.setBackgroundColor(convertView.getContext().getResources().getColor(2131689633));
+            viewHolder.overlay.setBackgroundColor(convertView.getContext().getResources().getColor(R.color.listening_overlay_default));
         }
 
         return convertView;

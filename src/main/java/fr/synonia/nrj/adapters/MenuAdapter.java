@@ -53,7 +53,7 @@ public class MenuAdapter extends BaseAdapter {
         MenuViewHolder viewHolder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            convertView = inflater.inflate(2130968697, parent, false);
+            convertView = inflater.inflate(R.layout.list_menu, parent, false);
 
             viewHolder = new MenuViewHolder();
             // R here is the imported library class, so this title id resolves from that library.

@@ -95,7 +95,7 @@ public class MixtapeAvailableAdapter extends ItemListAdapter<Mixtape, RecyclerVi
         if (previousController != null) {
             previousController.release();
         }
-        PlayPauseButtonController playPauseButtonController = new PlayPauseButtonController(context, mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout, mixtape, 2130837944, 2130837940, true);
+        PlayPauseButtonController playPauseButtonController = new PlayPauseButtonController(context, mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout, mixtape, R.drawable.ic_mixtape_play, R.drawable.ic_mixtape_pause, true);
         mixtapeViewHolder.setPlayPauseButtonController(playPauseButtonController);
         mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout.setVisibility(View.GONE);
         // set mixtape infos

@@ -77,7 +77,7 @@ public class MixtapeSavedAdapter extends ItemListAdapter<Mixtape, RecyclerView.V
         MixtapeSavedViewHolder savedViewHolder = ((MixtapeSavedViewHolder) holder);
         Mixtape mixtape = getMixtape(position);
         // set the media player controller
-        PlayPauseButtonController playPauseButtonController = new PlayPauseButtonController(context, savedViewHolder.mixtapeSavedPlayPauseControlLayout, mixtape, 2130837944, 2130837940, true);
+        PlayPauseButtonController playPauseButtonController = new PlayPauseButtonController(context, savedViewHolder.mixtapeSavedPlayPauseControlLayout, mixtape, R.drawable.ic_mixtape_play, R.drawable.ic_mixtape_pause, true);
         savedViewHolder.setPlayPauseButtonController(playPauseButtonController);
         // setData
         savedViewHolder.mixtapeSavedTitle.setText(mixtape.getTitle());

@@ -10,6 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.util.FavoritesManager;
 import fr.synonia.nrj.util.StringUtils;
 
@@ -85,7 +86,7 @@ class AnalyticsTracker$3 extends AsyncTask<Void, Void, String> {
             String profilDevice;
             // The device profile comes from a boolean resource, so it follows the resource
             // qualifiers of the running device.
-            if (AnalyticsTracker.getContext().getResources().getBoolean(2131558402)) {
+            if (AnalyticsTracker.getContext().getResources().getBoolean(R.bool.is_tablet)) {
                 profilDevice = "tablet";
             }
             else {

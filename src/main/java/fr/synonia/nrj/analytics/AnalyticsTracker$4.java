@@ -10,6 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.util.FavoritesManager;
 
 import java.io.IOException;
@@ -83,7 +84,7 @@ class AnalyticsTracker$4 extends AsyncTask<Void, Void, String> {
                 hashMap.put("navNomSite", AnalyticsTracker.getSiteName(AnalyticsTracker.getInstance()));
                 hashMap.put("navPeriode", AnalyticsTracker.getPeriod(AnalyticsTracker.getInstance()));
                 String profilDevice;
-                if (AnalyticsTracker.getContext().getResources().getBoolean(2131558402)) {
+                if (AnalyticsTracker.getContext().getResources().getBoolean(R.bool.is_tablet)) {
                     profilDevice = "tablet";
                 }
                 else {

@@ -63,7 +63,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
 	            // On page 0 the label is sent only for a non-empty suggestions key.
 	            case 0:
 	            {
-	                AnalyticsTracker2 e = AnalyticsTracker2.getInstance().setCategory(2131623949)
+	                AnalyticsTracker2 e = AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_home)
 	                        .setAction(R.string.tracking_action_loaded_v2);
 	                if (BaseApplication.getSuggestionsLabel() != null && BaseApplication.getSuggestionsLabel().length() > 0) {
 	                    e.setLabel(BaseApplication.getSuggestionsLabel());
@@ -80,7 +80,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
 	            // media send none. The label is the now-playing name when known.
 	            case 1:
 	            {
-	                AnalyticsTracker2 e = AnalyticsTracker2.getInstance().setCategory(2131623949)
+	                AnalyticsTracker2 e = AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_home)
 	                        .setAction(R.string.tracking_action_open_listening_screen);
 	                
 	                Media media = PlayerManager.getInstance().getCurrentMedia();
@@ -104,7 +104,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
 	            }
 	            
 	            case 2:
-	                AnalyticsTracker2.getInstance().setCategory(2131623949).setAction(R.string.tracking_action_favorites).send();
+	                AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category_home).setAction(R.string.tracking_action_favorites).send();
 	                AnalyticsTracker.getInstance().trackScreen("Favoris");
 	                break;
             }

@@ -40,7 +40,7 @@ public class ListeningQualityFragment extends AbstractFragment implements Compou
 
     @Override
     public int getLayoutId() {
-        return 2130968660;
+        return R.layout.fragment_listening_quality;
     }
 
     /*
@@ -69,7 +69,7 @@ public class ListeningQualityFragment extends AbstractFragment implements Compou
         clickableLayout2.setOnClickListener(RadioTwoClickFactory.create(this));
 
         //analytics
-        AnalyticsTracker2.getInstance().setPage(2131623957).setAction(2131362173).setCustomDimension(1, settings.getQuality() == FavoritesManager.QUALITY_HIGH ? "1" : "0").send();
+        AnalyticsTracker2.getInstance().setPage(R.integer.analytics_page_listening_quality).setAction(R.string.analytics_action_listening_quality).setCustomDimension(1, settings.getQuality() == FavoritesManager.QUALITY_HIGH ? "1" : "0").send();
     }
 
     /*
@@ -89,14 +89,14 @@ public class ListeningQualityFragment extends AbstractFragment implements Compou
             PlayerManager.getInstance().reset();
 
             //analytics
-            AnalyticsTracker2.getInstance().setPage(2131623957).setAction(2131362173).setCustomDimension(1, radio2.isChecked() ? "1" : "0").send();
+            AnalyticsTracker2.getInstance().setPage(R.integer.analytics_page_listening_quality).setAction(R.string.analytics_action_listening_quality).setCustomDimension(1, radio2.isChecked() ? "1" : "0").send();
         } else if (buttonView.equals(radio2) && isChecked) {
             radio1.setChecked(false);
             settings.setQuality(FavoritesManager.QUALITY_HIGH);
             PlayerManager.getInstance().reset();
 
             //analytics
-            AnalyticsTracker2.getInstance().setPage(2131623957).setAction(2131362173).setCustomDimension(1, radio2.isChecked() ? "1" : "0").send();
+            AnalyticsTracker2.getInstance().setPage(R.integer.analytics_page_listening_quality).setAction(R.string.analytics_action_listening_quality).setCustomDimension(1, radio2.isChecked() ? "1" : "0").send();
         }
     }
 

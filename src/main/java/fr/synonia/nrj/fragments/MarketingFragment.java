@@ -71,7 +71,7 @@ public class MarketingFragment extends AbstractFragment {
 
     @Override
     public int getLayoutId() {
-        return 2130968662;
+        return R.layout.fragment_marketing;
     }
 
     /*
@@ -105,7 +105,7 @@ public class MarketingFragment extends AbstractFragment {
         // The cast requires the host to be MainActivity; any other host throws ClassCastException.
         ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), 2131689655)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.action_bar_color)));
             // The title changes only when the label is non-empty; otherwise the current title
             // stays.
             if (!TextUtils.isEmpty(BaseApplication.getAppInfos().getMarketingLabel())) {
@@ -123,7 +123,7 @@ public class MarketingFragment extends AbstractFragment {
         BaseApplication.getEventBus().post(new MiniPlayerEvent(true, false));
 
         // analytics
-        AnalyticsTracker2.getInstance().setPage(2131623949).setAction(2131362159).send();
+        AnalyticsTracker2.getInstance().setPage(R.integer.analytics_category_home).setAction(R.string.analytics_action_marketing_page).send();
         AnalyticsTracker.getInstance().trackScreen(BaseApplication.getAppInfos().getMarketingLabel());
 
         // load url
@@ -153,8 +153,8 @@ public class MarketingFragment extends AbstractFragment {
         Builder dialog = new Builder(getContext());
         // The dialog message depends on whether the user is connected.
         boolean register = !FavoritesManager.getInstance(getActivity()).isLoggedIn();
-        int message = register ? 2131362081 : 2131362082;
-        dialog.title(2131362083)
+        int message = register ? R.string.marketing_dialog_register : R.string.marketing_dialog_connected;
+        dialog.title(R.string.alert_title_marketing)
                 .content(message)
                 .positiveText(android.R.string.ok);
         // Any exception from show() is swallowed, and the dialog is then simply not shown.
@@ -194,8 +194,8 @@ public class MarketingFragment extends AbstractFragment {
             // Two configured URLs are intercepted. Logged-in users get the error dialog, and
             // others are sent to LoginActivity. Returning true keeps the WebView from loading
             // them. A null context skips interception.
-            if (context != null && (url.equals(context.getString(2131362304))
-                    || url.equals(context.getString(2131362303)))) {
+            if (context != null && (url.equals(context.getString(R.string.marketing_banner_finish_deal))
+                    || url.equals(context.getString(R.string.marketing_banner_finish_cancellation)))) {
                 if (FavoritesManager.getInstance(context).isLoggedIn()) {
                     showErrorDialog();
                 } else {

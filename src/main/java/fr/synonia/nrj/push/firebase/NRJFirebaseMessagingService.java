@@ -82,7 +82,7 @@ public class NRJFirebaseMessagingService extends FirebaseMessagingService {
 
         nm = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         // A fixed id means each new notification replaces the previous one instead of stacking.
-        nm.notify(2131362351, notificationBuilder.build());
+        nm.notify(R.string.push_notification_tag, notificationBuilder.build());
     }
 
     @Override
