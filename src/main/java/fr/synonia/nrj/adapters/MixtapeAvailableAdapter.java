@@ -2,6 +2,7 @@ package fr.synonia.nrj.adapters;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,10 +134,10 @@ public class MixtapeAvailableAdapter extends ItemListAdapter<Mixtape, RecyclerVi
             Media media = PlayerManager.getInstance().getCurrentMedia();
 
             // The equalizer replaces the controls only for the mixtape that is currently loaded,
-            // and only while the player state is neither 1 nor 2.
+            // and only while the player state is neither STATE_STOPPED nor STATE_PAUSED.
             if (media != null && media instanceof Mixtape && ((Mixtape) media).getUrl().equals(mixtape.getUrl())) {
                 // show the equalizer instead of the controls for the current mixtape
-                if ((PlayerManager.getInstance().getPlaybackState() != 1) && (PlayerManager.getInstance().getPlaybackState() != 2)) {
+                if ((PlayerManager.getInstance().getPlaybackState() != PlaybackStateCompat.STATE_STOPPED) && (PlayerManager.getInstance().getPlaybackState() != PlaybackStateCompat.STATE_PAUSED)) {
                     mixtapeViewHolder.mixtapeAvailableEqualizer.setVisibility(View.VISIBLE);
                     mixtapeViewHolder.mixtapeEqualizerAnimationDrawable.start();
                     mixtapeViewHolder.mixtapeAvailablePlayPauseControlLayout.setVisibility(View.GONE);

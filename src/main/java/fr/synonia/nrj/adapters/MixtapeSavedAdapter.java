@@ -1,6 +1,7 @@
 package fr.synonia.nrj.adapters;
 
 import android.content.Context;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,10 +107,10 @@ public class MixtapeSavedAdapter extends ItemListAdapter<Mixtape, RecyclerView.V
         Media media = PlayerManager.getInstance().getCurrentMedia();
 
         // The equalizer replaces the controls only for the mixtape that is currently loaded, and
-        // only while the player state is neither 1 nor 2.
+        // only while the player state is neither STATE_STOPPED nor STATE_PAUSED.
         if (media != null && media instanceof Mixtape && ((Mixtape) media).getUrl().equals(mixtape.getUrl())) {
             // show the equalizer instead of the controls for the current mixtape
-            if ((PlayerManager.getInstance().getPlaybackState() != 1) && (PlayerManager.getInstance().getPlaybackState() != 2)) {
+            if ((PlayerManager.getInstance().getPlaybackState() != PlaybackStateCompat.STATE_STOPPED) && (PlayerManager.getInstance().getPlaybackState() != PlaybackStateCompat.STATE_PAUSED)) {
                 savedViewHolder.mixtapeSavedEqualizer.setVisibility(View.VISIBLE);
                 savedViewHolder.mixtapeSavedEqualizerAnimationDrawable.start();
                 savedViewHolder.mixtapeSavedPlayPauseControlLayout.setVisibility(View.GONE);

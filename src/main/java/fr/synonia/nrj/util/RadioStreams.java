@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import fr.synonia.nrj.BaseApplication;
@@ -240,8 +241,8 @@ public class RadioStreams
         // On arrête la lecture si pas de réseau
         } else {
             // Offline with an index above 0, nothing is built and null is returned. Playback is
-            // stopped unless the state is already 1.
-            if (PlayerManager.getInstance().getPlaybackState() != 1) {
+            // stopped unless the state is already STATE_STOPPED.
+            if (PlayerManager.getInstance().getPlaybackState() != PlaybackStateCompat.STATE_STOPPED) {
                 PlayerManager.getInstance().stop();
             }
         }
