@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Point;
 import android.view.Display;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import fr.synonia.nrj.R;
@@ -35,7 +36,7 @@ class MainActivity$10 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.activity.liveBannerLayout.setVisibility(0);
+        this.activity.liveBannerLayout.setVisibility(View.VISIBLE);
         Display display = this.activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

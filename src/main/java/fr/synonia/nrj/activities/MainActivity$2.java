@@ -2,6 +2,7 @@ package fr.synonia.nrj.activities;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class MainActivity$2 extends AnimatorListenerAdapter {
     final MainActivity activity;
@@ -14,7 +15,7 @@ class MainActivity$2 extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Visibility 8 is View.GONE; the showing flag is cleared only after the hide animation
         // finishes.
-        this.activity.liveBannerLayout.setVisibility(8);
+        this.activity.liveBannerLayout.setVisibility(View.GONE);
         MainActivity.setLiveBannerShowing(this.activity, false);
     }
 }

@@ -734,7 +734,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
         try {
             // ACTION_BATTERY_SAVER_SETTINGS exists from API 22. If no activity resolves it, the
             // general settings screen opens instead.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 final Intent POWERUSAGE_INTENT = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
                 if (getPackageManager().resolveActivity(POWERUSAGE_INTENT, 0) != null) {
                     // Returning from settings with 30001 launches the next screen whatever the
@@ -935,7 +935,7 @@ public class SplashActivity extends AbstractActivity  implements GoogleApiClient
         AnalyticsTracker2.getInstance().setCategory(R.integer.analytics_category).setName(R.string.dfp_web_analytics_event_touched_splashscreen).send();
 
         // Alarms are rescheduled only on API levels below 19.
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             AlarmReceiver.rescheduleAll(this);
         }
         try {

@@ -2,6 +2,7 @@ package fr.synonia.nrj.fragments;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 
     /**
      * Runs the top color change: the reveal overlay carries the new color while animating, then
@@ -24,7 +25,7 @@ import android.animation.AnimatorListenerAdapter;
             if (fragment.topBackground != null)
                 fragment.topBackground.setBackgroundColor(color);
             if (fragment.topReveal != null)
-                fragment.topReveal.setBackgroundColor(0);
+                fragment.topReveal.setBackgroundColor(Color.TRANSPARENT);
         }
 
         public void onAnimationStart(Animator paramAnimator) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -69,7 +70,7 @@ import com.squareup.picasso.Picasso;
                             public void onAnimationEnd(Animator paramAnimator)
                             {
                             	fragment.reveal.setVisibility(View.GONE);
-                                fragment.reveal.setBackgroundColor(0);
+                                fragment.reveal.setBackgroundColor(Color.TRANSPARENT);
                             }
                             
                             public void onAnimationStart(Animator paramAnimator)
@@ -126,7 +127,7 @@ import com.squareup.picasso.Picasso;
             fragment.jacket.setBackground(new BitmapDrawable(fragment.getResources(), image));
             if (fragment.reveal != null) {
             	fragment.reveal.setVisibility(View.GONE);
-            	fragment.reveal.setBackgroundColor(0);
+            	fragment.reveal.setBackgroundColor(Color.TRANSPARENT);
 			}
         }
         

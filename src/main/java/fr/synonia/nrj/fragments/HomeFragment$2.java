@@ -30,7 +30,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
         HomeFragment$2(HomeFragment paramHomeFragment)
         {
             fragment = paramHomeFragment;
-            scrollState = 0;
+            scrollState = ViewPager.SCROLL_STATE_IDLE;
         }
         
         /**
@@ -40,7 +40,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
         public void onPageScrollStateChanged(int paramInt)
         {
             scrollState = paramInt;
-            if (scrollState == 0)
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE)
                 BaseApplication.getEventBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
         }
         
@@ -48,7 +48,7 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
         {
             // Positions are posted only while dragging or settling. Scroll callbacks that arrive
             // while idle are ignored.
-            if ((scrollState == 0))
+            if ((scrollState == ViewPager.SCROLL_STATE_IDLE))
                 return;
             
             BaseApplication.getEventBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));

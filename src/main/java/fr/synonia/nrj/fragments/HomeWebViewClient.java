@@ -56,7 +56,7 @@ import fr.synonia.nrj.util.FavoritesManager;
                     } else {
                         arrayOfObject[0] = R.string.alert_message_marketing_app_not_installed;
                     }
-                    localBuilder.title(R.string.alert_title_marketing).content(((Integer) arrayOfObject[0]).intValue()).positiveText(17039370);
+                    localBuilder.title(R.string.alert_title_marketing).content(((Integer) arrayOfObject[0]).intValue()).positiveText(android.R.string.ok);
 
                     // If the dialog cannot be shown, the error is logged and the link is still
                     // consumed.

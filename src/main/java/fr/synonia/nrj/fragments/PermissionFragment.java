@@ -91,7 +91,7 @@ public class PermissionFragment extends AbstractFragment {
         // Tints are set only on API 21. Other levels keep the theme's tint. A ColorStateList with
         // a single empty state set matches every state, so each button gets one color whether
         // pressed, focused or disabled.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             int textColor = ContextCompat.getColor(getActivity(), R.color.accent);
             ColorStateList activeColorStateList = new ColorStateList(new int[][]{new int[]{}}, new int[]{textColor});
             int normalTextColor = ContextCompat.getColor(getActivity(), R.color.onboarding_button_color);

@@ -678,7 +678,7 @@ public class SignUpFragment extends AbstractFragment
 		this.signupButton.setEnabled(checked);
 
 		// On API 21 the background tint is set by hand for each state.
-		if (Build.VERSION.SDK_INT == 21) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 			if (checked == false) {
 				ColorStateList colorStateList = new ColorStateList(new int[][]{new int[0]}, new int[]{-3618616});
 				this.signupButton.setSupportBackgroundTintList(colorStateList);

@@ -62,13 +62,13 @@ public class QuestionsFormBuilder {
     }
 
     public void buildForm(Context context, ViewGroup container, List <Questions> questions) {
-        rootLayout = createRow(context, LinearLayout.VERTICAL, 17170454);
+        rootLayout = createRow(context, LinearLayout.VERTICAL, android.R.color.holo_red_light);
         // Raw pixel padding replaces the dp padding that createRow set on the root.
         rootLayout.setPadding(10, 10, 10, 10);
         // Each question gets a fresh horizontal row. The rowLayout field ends up holding the last
         // row built.
         for (final Questions question : questions) {
-            rowLayout = createRow(context, LinearLayout.HORIZONTAL, 17170452);
+            rowLayout = createRow(context, LinearLayout.HORIZONTAL, android.R.color.holo_green_light);
             switch (question.getType()) {
                 case "number":
                     final EditTextField answerNumber = new EditTextField(context, rowLayout, InputType.TYPE_CLASS_NUMBER, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
