@@ -299,7 +299,7 @@ public class ChangePasswordActivity extends AbstractActivity implements TextWatc
             e.printStackTrace();
         }
 
-        MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
+        MTSAPI mtsapi = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
 
         // The operator code is sent only when the resource value is 2 or more. For 0 or 1 it stays
         // null.

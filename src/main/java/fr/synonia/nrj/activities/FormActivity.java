@@ -108,7 +108,7 @@ public class FormActivity extends AbstractActivity {
             }
         } else {
             AnalyticsTracker2.getInstance().setTracker(R.integer.analytics_tracker_form).setCategory(R.string.analytics_category_form).sendEvent(getString(R.string.analytics_event_form_validate));
-            MTSAPI mtsapi = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
+            MTSAPI mtsapi = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
             Integer platformId = null;
             // A platform id is sent only when the configured value is 2 or more; otherwise null is
             // passed.

@@ -8,7 +8,6 @@ import fr.synonia.nrj.models.Mixtapes;
 import fr.synonia.nrj.util.DateFormats;
 
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -46,9 +45,9 @@ class MainActivity$7 implements Callback {
             // If the date cannot be parsed, the exception is reported and the mixtapes are still
             // stored, with their own dates left unchanged.
             if (date != null) {
-                Iterator it = ((ArrayList) mixtapes.getMixtapes()).iterator();
+                Iterator<Mixtape> it = mixtapes.getMixtapes().iterator();
                 while (it.hasNext()) {
-                    ((Mixtape) it.next()).setDate(date);
+                    it.next().setDate(date);
                 }
             }
             BaseApplication.setCachedMixtapes(mixtapes);

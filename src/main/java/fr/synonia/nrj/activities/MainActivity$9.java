@@ -26,7 +26,7 @@ class MainActivity$9 implements Callback {
         // No response, or a 400 or 401, clears the stored access token and logs out of Facebook;
         // other errors keep the session.
         if (error.getResponse() == null || error.getResponse().getStatus() == 400 || error.getResponse().getStatus() == 401) {
-            FavoritesManager.getInstance(this.activity).setFacebookToken((String) null);
+            FavoritesManager.getInstance(this.activity).setFacebookToken(null);
             LoginManager.getInstance().logOut();
         }
     }

@@ -115,14 +115,14 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryViewHolder>
 	}
 
 	public String getCountry(int position) {
-		Object countryItem = null;
+		String countryItem = null;
 		int size = getItemCount();
 		// Returns null for positions at or beyond the size.
 		if (size > 0 && position < size) {
 			countryItem = this.countries.get(position);
 		}
 
-		return (String) countryItem;
+		return countryItem;
 	}
 
 	@Override

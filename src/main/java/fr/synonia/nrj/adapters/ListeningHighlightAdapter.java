@@ -209,7 +209,7 @@ public class ListeningHighlightAdapter extends BaseAdapter {
             } else {
                 favoriteButton.setVisibility(View.VISIBLE);
             }
-        } else if ((Object) media instanceof PodcastEpisode) {
+        } else if (media instanceof PodcastEpisode) {
             viewHolder.artistTextView.setText(mediaItem.getPodcast().getTitle());
             viewHolder.radioImageView.setImageResource(R.drawable.ic_podcast_placeholder);
             viewHolder.seekToolbarLayout.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class ListeningListAdapter extends BaseAdapter {
                 PicassoProvider.getPicasso(BaseApplication.getAppContext()).cancelRequest(viewHolder.radioImageView);
                 viewHolder.radioImageView.setImageDrawable(null);
             }
-        } else if ((Object) media instanceof PodcastEpisode) {
+        } else if (media instanceof PodcastEpisode) {
             viewHolder.radioImageView.setImageResource(R.drawable.ic_podcast_placeholder);
         } else if (media instanceof Mixtape) {
             WebRadios webRadio = BaseApplication.getRadioById(((Mixtape) media).getRadioId());

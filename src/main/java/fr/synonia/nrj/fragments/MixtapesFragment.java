@@ -79,7 +79,7 @@ public class MixtapesFragment extends AbstractFragment {
      * leaves the cache unchanged.
      */
     private void loadMixtapes() {
-        MTSAPI mtsService = (MTSAPI) ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
+        MTSAPI mtsService = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
 
         Integer spot_id = null;
         // spot_id is sent only when the configured value is 2 or more. Otherwise null is passed.

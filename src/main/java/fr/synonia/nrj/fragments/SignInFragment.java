@@ -354,7 +354,7 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                 // Every failure clears both the token and the Facebook token, which also drops any
                 // session stored earlier.
                 FavoritesManager.getInstance(getActivity()).setToken(null);
-                FavoritesManager.getInstance(getActivity()).setFacebookToken((String) null);
+                FavoritesManager.getInstance(getActivity()).setFacebookToken(null);
             }
         };
 

@@ -422,7 +422,7 @@ public class SignUpFragment extends AbstractFragment
 			localJSONException2.printStackTrace();
 		}
 		String endpoint = getString(R.string.api_base_url);
-		MTSAPI mtsapi = (MTSAPI) ApiServiceFactory
+		MTSAPI mtsapi = ApiServiceFactory
 				.create2(MTSAPI.class)
 				.createService(endpoint);
 
@@ -469,7 +469,7 @@ public class SignUpFragment extends AbstractFragment
 				// Any failure clears the stored token and Facebook token and logs out of Facebook,
 				// so no session from a prefill survives a failed sign-up.
 				FavoritesManager.getInstance(SignUpFragment.this.getActivity()).setToken(null);
-				FavoritesManager.getInstance(SignUpFragment.this.getActivity()).setFacebookToken((String) null);
+				FavoritesManager.getInstance(SignUpFragment.this.getActivity()).setFacebookToken(null);
 				LoginManager.getInstance().logOut();
 			}
 

@@ -22,7 +22,7 @@ public final class ShortcutHelper {
     public static void createDynamicShortcuts(Context context) {
         // Dynamic shortcuts exist from API 25 (N_MR1). Older versions do nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
 
             // Play shortcut
             Intent playIntent = new Intent(context, MainActivity.class);
