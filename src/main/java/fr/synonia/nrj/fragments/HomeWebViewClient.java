@@ -50,13 +50,13 @@ import fr.synonia.nrj.util.FavoritesManager;
                 // installed. Anyone else is sent to login.
                 if (FavoritesManager.getInstance(fragment.getContext()).isLoggedIn()) {
                     MaterialDialog.Builder localBuilder = new MaterialDialog.Builder(fragment.getContext());
-                    Object[] arrayOfObject = new Object[1];
+                    int message;
                     if (FavoritesManager.getInstance(fragment.getActivity()).isMarketingAppInstalled()) {
-                        arrayOfObject[0] = R.string.alert_message_marketing_app_installed;
+                        message = R.string.alert_message_marketing_app_installed;
                     } else {
-                        arrayOfObject[0] = R.string.alert_message_marketing_app_not_installed;
+                        message = R.string.alert_message_marketing_app_not_installed;
                     }
-                    localBuilder.title(R.string.alert_title_marketing).content(((Integer) arrayOfObject[0]).intValue()).positiveText(android.R.string.ok);
+                    localBuilder.title(R.string.alert_title_marketing).content(message).positiveText(android.R.string.ok);
 
                     // If the dialog cannot be shown, the error is logged and the link is still
                     // consumed.

@@ -209,84 +209,34 @@ public class SignUpFragment extends AbstractFragment
 
 		if (paramView.getId() == this.mailEditText.getId()) {
 			this.mailTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout9 = this.mailTextInputLayout;
-			Object localObject9 = null;
-			if (paramBoolean) {
-				localObject9 = getString(R.string.signup_error_mail);
-			}
-			localTextInputLayout9.setError((CharSequence) localObject9);
+			this.mailTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_mail) : null);
 		} else if (paramView.getId() == this.passwordEditText.getId()) {
 			this.passwordTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout8 = this.passwordTextInputLayout;
-			Object localObject8 = null;
-			if (paramBoolean) {
-				localObject8 = getString(R.string.signup_error_password);
-			}
-			localTextInputLayout8.setError((CharSequence) localObject8);
+			this.passwordTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_password) : null);
 		} else if (paramView.getId() == this.lastNameEditText.getId()) {
 			this.lastNameTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout7 = this.lastNameTextInputLayout;
-			Object localObject7 = null;
-			if (paramBoolean) {
-				localObject7 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout7.setError((CharSequence) localObject7);
+			this.lastNameTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.firstNameEditText.getId()) {
 			this.firstNameTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout6 = this.firstNameTextInputLayout;
-			Object localObject6 = null;
-			if (paramBoolean) {
-				localObject6 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout6.setError((CharSequence) localObject6);
+			this.firstNameTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.genderEditText.getId()) {
 			this.genderTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout5 = this.genderTextInputLayout;
-			Object localObject5 = null;
-			if (paramBoolean) {
-				localObject5 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout5.setError((CharSequence) localObject5);
+			this.genderTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.birthdateEditText.getId()) {
 			this.birthdateTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout4 = this.birthdateTextInputLayout;
-			Object localObject4 = null;
-			if (paramBoolean) {
-				localObject4 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout4.setError((CharSequence) localObject4);
+			this.birthdateTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.zipCodeEditText.getId()) {
 			this.zipCodeTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout3 = this.zipCodeTextInputLayout;
-			Object localObject3 = null;
-			if (paramBoolean) {
-				localObject3 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout3.setError((CharSequence) localObject3);
+			this.zipCodeTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.countryEditText.getId()) {
 			this.countryTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout2 = this.countryTextInputLayout;
-			Object localObject2 = null;
-			if (paramBoolean) {
-				localObject2 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout2.setError((CharSequence) localObject2);
+			this.countryTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.streetEditText.getId()) {
 			this.streetTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout1 = this.streetTextInputLayout;
-			Object localObject1 = null;
-			if (paramBoolean) {
-				localObject1 = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout1.setError((CharSequence) localObject1);
+			this.streetTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		} else if (paramView.getId() == this.cityEditText.getId()) {
 			this.cityTextInputLayout.setErrorEnabled(paramBoolean);
-			TextInputLayout localTextInputLayout = this.cityTextInputLayout;
-			Object localObject = null;
-			if (paramBoolean) {
-				localObject = getString(R.string.signup_error_required_field);
-			}
-			localTextInputLayout.setError((CharSequence) localObject);
+			this.cityTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
 		}
 
 		// The error line changes the height of its TextInputLayout, so the form is laid out again.
