@@ -200,43 +200,43 @@ public class SignUpFragment extends AbstractFragment
 	 * view id, so only the bound fields listed here get an error message. The phone field has no
 	 * branch, so it only changes colour.
 	 */
-	private void showFieldError(View paramView, boolean paramBoolean) {
-		if ((paramView instanceof EditText)) {
-			((EditText) paramView).setTextColor(ContextCompat
-					.getColor(getActivity(), paramBoolean ? R.color.text_color_input : R.color.text_color));
-			paramView.setSelected(paramBoolean);
+	private void showFieldError(View view, boolean showError) {
+		if ((view instanceof EditText)) {
+			((EditText) view).setTextColor(ContextCompat
+					.getColor(getActivity(), showError ? R.color.text_color_input : R.color.text_color));
+			view.setSelected(showError);
 		}
 
-		if (paramView.getId() == this.mailEditText.getId()) {
-			this.mailTextInputLayout.setErrorEnabled(paramBoolean);
-			this.mailTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_mail) : null);
-		} else if (paramView.getId() == this.passwordEditText.getId()) {
-			this.passwordTextInputLayout.setErrorEnabled(paramBoolean);
-			this.passwordTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_password) : null);
-		} else if (paramView.getId() == this.lastNameEditText.getId()) {
-			this.lastNameTextInputLayout.setErrorEnabled(paramBoolean);
-			this.lastNameTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.firstNameEditText.getId()) {
-			this.firstNameTextInputLayout.setErrorEnabled(paramBoolean);
-			this.firstNameTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.genderEditText.getId()) {
-			this.genderTextInputLayout.setErrorEnabled(paramBoolean);
-			this.genderTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.birthdateEditText.getId()) {
-			this.birthdateTextInputLayout.setErrorEnabled(paramBoolean);
-			this.birthdateTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.zipCodeEditText.getId()) {
-			this.zipCodeTextInputLayout.setErrorEnabled(paramBoolean);
-			this.zipCodeTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.countryEditText.getId()) {
-			this.countryTextInputLayout.setErrorEnabled(paramBoolean);
-			this.countryTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.streetEditText.getId()) {
-			this.streetTextInputLayout.setErrorEnabled(paramBoolean);
-			this.streetTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
-		} else if (paramView.getId() == this.cityEditText.getId()) {
-			this.cityTextInputLayout.setErrorEnabled(paramBoolean);
-			this.cityTextInputLayout.setError(paramBoolean ? getString(R.string.signup_error_required_field) : null);
+		if (view.getId() == this.mailEditText.getId()) {
+			this.mailTextInputLayout.setErrorEnabled(showError);
+			this.mailTextInputLayout.setError(showError ? getString(R.string.signup_error_mail) : null);
+		} else if (view.getId() == this.passwordEditText.getId()) {
+			this.passwordTextInputLayout.setErrorEnabled(showError);
+			this.passwordTextInputLayout.setError(showError ? getString(R.string.signup_error_password) : null);
+		} else if (view.getId() == this.lastNameEditText.getId()) {
+			this.lastNameTextInputLayout.setErrorEnabled(showError);
+			this.lastNameTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.firstNameEditText.getId()) {
+			this.firstNameTextInputLayout.setErrorEnabled(showError);
+			this.firstNameTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.genderEditText.getId()) {
+			this.genderTextInputLayout.setErrorEnabled(showError);
+			this.genderTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.birthdateEditText.getId()) {
+			this.birthdateTextInputLayout.setErrorEnabled(showError);
+			this.birthdateTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.zipCodeEditText.getId()) {
+			this.zipCodeTextInputLayout.setErrorEnabled(showError);
+			this.zipCodeTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.countryEditText.getId()) {
+			this.countryTextInputLayout.setErrorEnabled(showError);
+			this.countryTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.streetEditText.getId()) {
+			this.streetTextInputLayout.setErrorEnabled(showError);
+			this.streetTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
+		} else if (view.getId() == this.cityEditText.getId()) {
+			this.cityTextInputLayout.setErrorEnabled(showError);
+			this.cityTextInputLayout.setError(showError ? getString(R.string.signup_error_required_field) : null);
 		}
 
 		// The error line changes the height of its TextInputLayout, so the form is laid out again.
@@ -248,35 +248,35 @@ public class SignUpFragment extends AbstractFragment
 	 * an error. The mail field must match Patterns.EMAIL_ADDRESS. The password needs at least 6
 	 * characters: "abcde" fails and "abcdef" passes. Any other field only has to be non-empty.
 	 */
-	private boolean validateField(EditText paramEditText) {
-		if (TextUtils.isEmpty(paramEditText.getText().toString())) {
-			showFieldError(paramEditText, true);
+	private boolean validateField(EditText field) {
+		if (TextUtils.isEmpty(field.getText().toString())) {
+			showFieldError(field, true);
 			return false;
 		}
-		if (paramEditText.equals(this.mailEditText)) {
+		if (field.equals(this.mailEditText)) {
 			if (!Patterns.EMAIL_ADDRESS.matcher(this.mailEditText.getText().toString()).matches()) {
-				showFieldError(paramEditText, true);
+				showFieldError(field, true);
 				return false;
 			}
-			showFieldError(paramEditText, false);
+			showFieldError(field, false);
 			return true;
 		}
-		if (paramEditText.equals(this.passwordEditText)) {
+		if (field.equals(this.passwordEditText)) {
 			if (this.passwordEditText.getText().length() < 6) {
-				showFieldError(paramEditText, true);
+				showFieldError(field, true);
 				return false;
 			}
-			showFieldError(paramEditText, false);
+			showFieldError(field, false);
 			return true;
 		}
-		showFieldError(paramEditText, false);
+		showFieldError(field, false);
 		return true;
 	}
 
 	public static SignUpFragment newInstance() {
-		SignUpFragment localSignUpFragment = new SignUpFragment();
-		localSignUpFragment.setArguments(new Bundle());
-		return localSignUpFragment;
+		SignUpFragment fragment = new SignUpFragment();
+		fragment.setArguments(new Bundle());
+		return fragment;
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class SignUpFragment extends AbstractFragment
 			return;
 		}
 		if (!NetworkUtils.isNetworkAvailable()) {
-			MaterialDialog.Builder localBuilder3 = new MaterialDialog.Builder(getActivity()).title(R.string.no_internet_message_title).content(R.string.no_internet_message_content).positiveText(R.string.retry).negativeText(R.string.cancel).onPositive((dialog, which) -> onRetryClicked(dialog, which));
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity()).title(R.string.no_internet_message_title).content(R.string.no_internet_message_content).positiveText(R.string.retry).negativeText(R.string.cancel).onPositive((dialog, which) -> onRetryClicked(dialog, which));
 			try {
-				localBuilder3.show();
+				builder.show();
 			} catch (Exception localException) {
 				return;
 			}
@@ -318,31 +318,31 @@ public class SignUpFragment extends AbstractFragment
 		// Profile payload. Optional phone, address and city are sent as "" rather than left out,
 		// so every key is always present. The country is sent as the ISO3 code CountryUtils
 		// returns for the displayed name.
-		JSONObject localJSONObject1 = new JSONObject();
+		JSONObject profile = new JSONObject();
 		try {
-			localJSONObject1.put("gender", this.genderEditText.getText().toString());
-			localJSONObject1.put("birthdate", this.birthdateEditText.getText().toString());
-			localJSONObject1.put("zipcode", this.zipCodeEditText.getText().toString());
-			localJSONObject1.put("country", CountryUtils.getIso3Country(this.countryEditText.getText().toString()));
+			profile.put("gender", this.genderEditText.getText().toString());
+			profile.put("birthdate", this.birthdateEditText.getText().toString());
+			profile.put("zipcode", this.zipCodeEditText.getText().toString());
+			profile.put("country", CountryUtils.getIso3Country(this.countryEditText.getText().toString()));
 			if (!TextUtils.isEmpty(this.phoneEditText.getText().toString())) {
-				localJSONObject1.put("phonenumber", this.phoneEditText.getText().toString());
+				profile.put("phonenumber", this.phoneEditText.getText().toString());
 			} else {
-				localJSONObject1.put("phonenumber", "");
+				profile.put("phonenumber", "");
 			}
 
 			if (!TextUtils.isEmpty(this.streetEditText.getText().toString())) {
-				localJSONObject1.put("address", this.streetEditText.getText().toString());
+				profile.put("address", this.streetEditText.getText().toString());
 			} else {
-				localJSONObject1.put("address", "");
+				profile.put("address", "");
 			}
 
 			if (!TextUtils.isEmpty(this.cityEditText.getText().toString())) {
-				localJSONObject1.put("city", this.cityEditText.getText().toString());
+				profile.put("city", this.cityEditText.getText().toString());
 			} else {
-				localJSONObject1.put("city", "");
+				profile.put("city", "");
 			}
 
-			localJSONObject1.put("game", this.joinGameSwitch.isChecked());
+			profile.put("game", this.joinGameSwitch.isChecked());
 
 		} catch (JSONException localJSONException1) {
 			localJSONException1.printStackTrace();
@@ -389,7 +389,7 @@ public class SignUpFragment extends AbstractFragment
 				} catch (RuntimeException e) {
 				}
 
-				final MaterialDialog.Builder localBuilder3 = new MaterialDialog.Builder(getContext());
+				final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
 				if ((userAccountResponse != null) && (userAccountResponse.getAccount() != null)) {
 					int id;
 
@@ -408,12 +408,12 @@ public class SignUpFragment extends AbstractFragment
 							break;
 					}
 
-					localBuilder3.title(R.string.api_error_title).content(id).positiveText(android.R.string.ok);
+					builder.title(R.string.api_error_title).content(id).positiveText(android.R.string.ok);
 				} else {
-					localBuilder3.title(R.string.api_error_title).content(R.string.signup_error_generic).positiveText(R.string.retry).negativeText(R.string.cancel).onPositive((dialog, which) -> onRetryClicked(dialog, which));
+					builder.title(R.string.api_error_title).content(R.string.signup_error_generic).positiveText(R.string.retry).negativeText(R.string.cancel).onPositive((dialog, which) -> onRetryClicked(dialog, which));
 				}
 				try {
-					localBuilder3.show();
+					builder.show();
 				} catch (Exception localException) {
 				}
 				// Any failure clears the stored token and Facebook token and logs out of Facebook,
@@ -435,48 +435,48 @@ public class SignUpFragment extends AbstractFragment
 			// A null response only hides the progress. Otherwise the values stored are the ones
 			// typed in the form, not values echoed by the server; only the token and status come
 			// from the response.
-			void onAccountCreated(UserAccountResponse paramUserAccountResponse, Response paramResponse) {
+			void onAccountCreated(UserAccountResponse userAccountResponse, Response response) {
 				SignUpFragment.this.progressBar.setVisibility(View.GONE);
-				if (paramUserAccountResponse != null) {
-					FavoritesManager localFavoritesManager = FavoritesManager.getInstance(SignUpFragment.this.getActivity());
+				if (userAccountResponse != null) {
+					FavoritesManager favoritesManager = FavoritesManager.getInstance(SignUpFragment.this.getActivity());
 
-					localFavoritesManager.setEmail(SignUpFragment.this.mailEditText.getText().toString());
-					localFavoritesManager.setToken(paramUserAccountResponse.getToken());
-					localFavoritesManager.setAccountStatus(paramUserAccountResponse.getAccount().getStatus());
-					localFavoritesManager.setLastName(SignUpFragment.this.lastNameEditText.getText().toString());
-					localFavoritesManager.setFirstName(SignUpFragment.this.firstNameEditText.getText().toString());
-					localFavoritesManager.setBirthdate(SignUpFragment.this.birthdateEditText.getText().toString());
-					localFavoritesManager.setGender(SignUpFragment.this.genderEditText.getText().toString());
-					localFavoritesManager.setZipCode(SignUpFragment.this.zipCodeEditText.getText().toString());
-					localFavoritesManager.setCountry(SignUpFragment.this.countryEditText.getText().toString());
+					favoritesManager.setEmail(SignUpFragment.this.mailEditText.getText().toString());
+					favoritesManager.setToken(userAccountResponse.getToken());
+					favoritesManager.setAccountStatus(userAccountResponse.getAccount().getStatus());
+					favoritesManager.setLastName(SignUpFragment.this.lastNameEditText.getText().toString());
+					favoritesManager.setFirstName(SignUpFragment.this.firstNameEditText.getText().toString());
+					favoritesManager.setBirthdate(SignUpFragment.this.birthdateEditText.getText().toString());
+					favoritesManager.setGender(SignUpFragment.this.genderEditText.getText().toString());
+					favoritesManager.setZipCode(SignUpFragment.this.zipCodeEditText.getText().toString());
+					favoritesManager.setCountry(SignUpFragment.this.countryEditText.getText().toString());
 					// The phone is stored only when non-empty, while address and city are stored
 					// even when empty.
 					if (!TextUtils.isEmpty(SignUpFragment.this.phoneEditText.getText().toString())) {
-						localFavoritesManager.setPhoneNumber(SignUpFragment.this.phoneEditText.getText().toString());
+						favoritesManager.setPhoneNumber(SignUpFragment.this.phoneEditText.getText().toString());
 					}
 
-					localFavoritesManager.setAddress(SignUpFragment.this.streetEditText.getText().toString());
-					localFavoritesManager.setCity(SignUpFragment.this.cityEditText.getText().toString());
-					localFavoritesManager.setNrjNewsletterEnabled(SignUpFragment.this.mailNRJCheckBox.isChecked());
-					localFavoritesManager.setPartnersNewsletterEnabled(SignUpFragment.this.mailPartnerCheckBox.isChecked());
-					localFavoritesManager.setJoinGame(SignUpFragment.this.joinGameSwitch.isChecked());
+					favoritesManager.setAddress(SignUpFragment.this.streetEditText.getText().toString());
+					favoritesManager.setCity(SignUpFragment.this.cityEditText.getText().toString());
+					favoritesManager.setNrjNewsletterEnabled(SignUpFragment.this.mailNRJCheckBox.isChecked());
+					favoritesManager.setPartnersNewsletterEnabled(SignUpFragment.this.mailPartnerCheckBox.isChecked());
+					favoritesManager.setJoinGame(SignUpFragment.this.joinGameSwitch.isChecked());
 
 					// When the salted hash is null, no audience id is set.
-					String sha1Salted = StringUtils.sha1Salted(localFavoritesManager.getUserId());
+					String sha1Salted = StringUtils.sha1Salted(favoritesManager.getUserId());
 					if (sha1Salted != null) {
 						AudienceManager.setDpidAndDpuuid("YOUR_DPID", sha1Salted);
 					}
 
 					// Both the positive and negative actions post CreateAccountSuccessEvent; only
 					// the positive one dismisses the dialog explicitly.
-					MaterialDialog.Builder localBuilder3 = new MaterialDialog.Builder(SignUpFragment.this.getActivity()).title(R.string.signup_success_title).content(R.string.signup_success_content).positiveText(android.R.string.ok)
+					MaterialDialog.Builder builder = new MaterialDialog.Builder(SignUpFragment.this.getActivity()).title(R.string.signup_success_title).content(R.string.signup_success_content).positiveText(android.R.string.ok)
 							.onPositive((dialog, which) -> {
 								BaseApplication.getEventBus().post(new CreateAccountSuccessEvent());
 								dialog.dismiss();
 							})
 							.onNegative((dialog, which) -> BaseApplication.getEventBus().post(new CreateAccountSuccessEvent()));
 					try {
-						localBuilder3.show();
+						builder.show();
 					} catch (Exception localException) {
 						return;
 					}
@@ -490,7 +490,7 @@ public class SignUpFragment extends AbstractFragment
 			versionCode = Integer.valueOf(getResources().getInteger(R.integer.version_major));
 		}
 
-		mtsapi.createAccount(getString(R.string.api_key), versionCode, DeviceIdUtils.getAndroidId(getActivity()), data.toString(), localJSONObject1.toString(), callback);
+		mtsapi.createAccount(getString(R.string.api_key), versionCode, DeviceIdUtils.getAndroidId(getActivity()), data.toString(), profile.toString(), callback);
 
 		// Variable 1 is "1" when the gender text equals the male label and "2" for anything else.
 		// Variable 2 is the birthdate without dashes: "1990-03-07" becomes "19900307".
@@ -644,12 +644,12 @@ public class SignUpFragment extends AbstractFragment
 	/**
 	 * The position indexes genderOptions, the same array that backs the adapter, so indices match.
 	 */
-	void onGenderSelected(ListPopupWindow paramListPopupWindow,
-						  AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		String str = this.genderOptions[paramInt];
-		this.genderEditText.setText(str);
+	void onGenderSelected(ListPopupWindow popup,
+						  AdapterView<?> parent, View view, int position, long id) {
+		String gender = this.genderOptions[position];
+		this.genderEditText.setText(gender);
 		this.genderTextInputLayout.setError(null);
-		paramListPopupWindow.dismiss();
+		popup.dismiss();
 	}
 
 	/**
@@ -660,8 +660,8 @@ public class SignUpFragment extends AbstractFragment
 				CountrySelectorActivity.class), 1);
 	}
 
-	void onJoinGameToggled(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		if (paramBoolean) {
+	void onJoinGameToggled(CompoundButton button, boolean isChecked) {
+		if (isChecked) {
 			ExpandCollapseAnimator.expand(this.layoutAddress);
 		}
 		else
@@ -752,8 +752,8 @@ public class SignUpFragment extends AbstractFragment
 	 */
 	@OnClick({R.id.signup_cgu})
 	public void onCGUClicked(View paramView) {
-		Intent localIntent = new Intent(getActivity(), InformationsActivity.class);
-		getActivity().startActivityForResult(localIntent, 6766);
+		Intent intent = new Intent(getActivity(), InformationsActivity.class);
+		getActivity().startActivityForResult(intent, 6766);
 	}
 
 	/**
@@ -784,10 +784,10 @@ public class SignUpFragment extends AbstractFragment
 	/**
 	 * Records the view on both gain and loss of focus. A field is validated when it loses focus.
 	 */
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		this.focusedView = paramView;
-		if ((!paramBoolean) && ((paramView instanceof EditText))) {
-			validateField((EditText) paramView);
+	public void onFocusChange(View view, boolean hasFocus) {
+		this.focusedView = view;
+		if ((!hasFocus) && ((view instanceof EditText))) {
+			validateField((EditText) view);
 		}
 	}
 
@@ -819,8 +819,8 @@ public class SignUpFragment extends AbstractFragment
 	}
 
 	@Override
-	public void onViewCreated(View paramView, @Nullable Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 
 		AnalyticsTracker2.getInstance().setNamespace(R.integer.analytics_adobe_visitor_id_namespace_key).setEvent(R.string.analytics_event_signup).send();
 		if (!"exampleradio".contains("example")) {
@@ -852,9 +852,9 @@ public class SignUpFragment extends AbstractFragment
 			}
 
 			public void onError(FacebookException e) {
-				MaterialDialog.Builder localBuilder = new MaterialDialog.Builder(SignUpFragment.this.getActivity()).title(R.string.signup_facebook_error_title).content(R.string.signup_facebook_error_content).positiveText(android.R.string.ok);
+				MaterialDialog.Builder builder = new MaterialDialog.Builder(SignUpFragment.this.getActivity()).title(R.string.signup_facebook_error_title).content(R.string.signup_facebook_error_content).positiveText(android.R.string.ok);
 				try {
-					localBuilder.show();
+					builder.show();
 				} catch (Exception localException) {
 
 				}
@@ -950,15 +950,15 @@ public class SignUpFragment extends AbstractFragment
 		// mapping and the analytics value rely on that order.
 		this.genderOptions = new String[]{getString(R.string.signup_gender_male),
 				getString(R.string.signup_gender_female)};
-		ArrayAdapter<String> localArrayAdapter = new ArrayAdapter(getActivity(),
+		ArrayAdapter<String> genderAdapter = new ArrayAdapter(getActivity(),
 				android.R.layout.simple_list_item_1, this.genderOptions);
-		final ListPopupWindow localListPopupWindow = new ListPopupWindow(getActivity());
-		localListPopupWindow.setAdapter(localArrayAdapter);
-		localListPopupWindow.setAnchorView(this.genderEditText);
-		localListPopupWindow.setModal(true);
-		localListPopupWindow.setOnItemClickListener((parent, view, position, id) -> onGenderSelected(localListPopupWindow, parent, view, position, id));
+		final ListPopupWindow genderPopup = new ListPopupWindow(getActivity());
+		genderPopup.setAdapter(genderAdapter);
+		genderPopup.setAnchorView(this.genderEditText);
+		genderPopup.setModal(true);
+		genderPopup.setOnItemClickListener((parent, view, position, id) -> onGenderSelected(genderPopup, parent, view, position, id));
 		// The gender field is filled only from this popup. Its error is cleared on selection.
-		this.genderEditText.setOnClickListener(v -> toggleGenderPopup(localListPopupWindow, v));
+		this.genderEditText.setOnClickListener(v -> toggleGenderPopup(genderPopup, v));
 		this.genderEditText.setOnFocusChangeListener(this);
 
 		this.birthdateEditText.setOnClickListener(this::showBirthdatePicker);
