@@ -12,9 +12,9 @@ import android.graphics.Color;
         final HomeFragment fragment;
         final int color;
 
-        HomeFragment$1(HomeFragment paramHomeFragment, int paramInt) {
-            fragment = paramHomeFragment;
-            color = paramInt;
+        HomeFragment$1(HomeFragment fragment, int color) {
+            this.fragment = fragment;
+            this.color = color;
         }
 
         /**

@@ -8,9 +8,9 @@ import android.view.View;
     {
         final HomeFragment fragment;
         
-        HomeFragment$10(HomeFragment paramHomeFragment)
+        HomeFragment$10(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         /**

@@ -12,10 +12,10 @@ import fr.synonia.nrj.models.WebRadios;
         final WebRadios radios;
         final HomeFragment fragment;
         
-        HomeFragment$11(HomeFragment paramHomeFragment, WebRadios paramWebRadios)
+        HomeFragment$11(HomeFragment fragment, WebRadios radios)
         {
-            fragment = paramHomeFragment;
-            radios = paramWebRadios;
+            this.fragment = fragment;
+            this.radios = radios;
         }
         
         /**

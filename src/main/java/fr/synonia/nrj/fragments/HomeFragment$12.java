@@ -12,10 +12,10 @@ import fr.synonia.nrj.models.Playlist;
         final Playlist playlist;
         final HomeFragment fragment;
         
-        HomeFragment$12(HomeFragment paramHomeFragment, Playlist paramPlaylist)
+        HomeFragment$12(HomeFragment fragment, Playlist playlist)
         {
-            fragment = paramHomeFragment;
-            playlist = paramPlaylist;
+            this.fragment = fragment;
+            this.playlist = playlist;
         }
         
         /**

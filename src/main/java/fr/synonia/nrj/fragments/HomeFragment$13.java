@@ -24,9 +24,9 @@ import com.squareup.picasso.Picasso;
     {
         final HomeFragment fragment;
         
-        HomeFragment$13(HomeFragment paramHomeFragment)
+        HomeFragment$13(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         @SuppressLint("NewApi")

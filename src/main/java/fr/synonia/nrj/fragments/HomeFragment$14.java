@@ -11,9 +11,9 @@ import fr.synonia.nrj.models.Playlist;
     {
         final HomeFragment fragment;
         
-        HomeFragment$14(HomeFragment paramHomeFragment)
+        HomeFragment$14(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         /**

@@ -9,9 +9,9 @@ import fr.synonia.nrj.player.PlayerManager;
     {
         final HomeFragment fragment;
         
-        HomeFragment$15(HomeFragment paramHomeFragment)
+        HomeFragment$15(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)

@@ -12,9 +12,9 @@ import retrofit.client.Response;
     {
         final HomeFragment fragment;
         
-        HomeFragment$16(HomeFragment paramHomeFragment)
+        HomeFragment$16(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         /**

@@ -15,9 +15,9 @@ import retrofit.client.Response;
     {
         final HomeFragment fragment;
         
-        HomeFragment$17(HomeFragment paramHomeFragment)
+        HomeFragment$17(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         public void failure(RetrofitError paramRetrofitError)

@@ -21,9 +21,9 @@ import retrofit.client.Response;
     {
         final HomeFragment fragment;
         
-        HomeFragment$18(HomeFragment paramHomeFragment)
+        HomeFragment$18(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         public void failure(RetrofitError paramRetrofitError)

@@ -16,10 +16,10 @@ import fr.synonia.nrj.util.FavoritesManager;
         final int delay;
         final HomeFragment fragment;
 
-        HomeFragment$19(HomeFragment paramHomeFragment, boolean paramBoolean, int paramInt) {
-            fragment = paramHomeFragment;
-            hideSupportBar = paramBoolean;
-            delay = paramInt;
+        HomeFragment$19(HomeFragment fragment, boolean hideSupportBar, int delay) {
+            this.fragment = fragment;
+            this.hideSupportBar = hideSupportBar;
+            this.delay = delay;
         }
 
         /**

@@ -27,9 +27,9 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
          */
         private int scrollState;
         
-        HomeFragment$2(HomeFragment paramHomeFragment)
+        HomeFragment$2(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
             scrollState = ViewPager.SCROLL_STATE_IDLE;
         }
         

@@ -10,9 +10,9 @@ import fr.synonia.nrj.activities.MainActivity;
     {
         final HomeFragment fragment;
         
-        HomeFragment$20(HomeFragment paramHomeFragment)
+        HomeFragment$20(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         /**

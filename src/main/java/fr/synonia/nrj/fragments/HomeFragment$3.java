@@ -7,8 +7,8 @@ import android.view.View;
     class HomeFragment$3 extends AnimatorListenerAdapter {
         final HomeFragment fragment;
 
-        HomeFragment$3(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeFragment$3(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**

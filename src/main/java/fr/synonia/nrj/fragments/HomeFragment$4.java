@@ -7,8 +7,8 @@ import android.view.View;
     class HomeFragment$4 extends AnimatorListenerAdapter {
         final HomeFragment fragment;
 
-        HomeFragment$4(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeFragment$4(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**

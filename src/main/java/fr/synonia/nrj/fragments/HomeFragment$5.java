@@ -8,8 +8,8 @@ import android.view.View;
     class HomeFragment$5 extends AnimatorListenerAdapter {
         final HomeFragment fragment;
 
-        HomeFragment$5(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeFragment$5(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**

@@ -12,9 +12,9 @@ import fr.synonia.nrj.player.PlayerManager;
     {
         final HomeFragment fragment;
         
-        HomeFragment$6(HomeFragment paramHomeFragment)
+        HomeFragment$6(HomeFragment fragment)
         {
-            fragment = paramHomeFragment;
+            this.fragment = fragment;
         }
         
         public void onAnimationUpdate(ValueAnimator valueAnimator)

@@ -7,8 +7,8 @@ import android.view.View;
     class HomeFragment$7 extends AnimatorListenerAdapter {
         final HomeFragment fragment;
 
-        HomeFragment$7(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeFragment$7(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**

@@ -7,8 +7,8 @@ import android.view.View;
     class HomeFragment$8 extends AnimatorListenerAdapter {
         final HomeFragment fragment;
 
-        HomeFragment$8(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeFragment$8(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**

@@ -7,8 +7,8 @@ import android.view.View;
     class HomeFragment$9 extends AnimatorListenerAdapter {
         final HomeFragment fragment;
 
-        HomeFragment$9(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeFragment$9(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         /**

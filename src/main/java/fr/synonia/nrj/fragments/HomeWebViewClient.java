@@ -20,8 +20,8 @@ import fr.synonia.nrj.util.FavoritesManager;
     class HomeWebViewClient extends WebViewClient {
         final HomeFragment fragment;
 
-        HomeWebViewClient(HomeFragment paramHomeFragment) {
-            fragment = paramHomeFragment;
+        HomeWebViewClient(HomeFragment fragment) {
+            this.fragment = fragment;
         }
 
         public void onPageFinished(WebView paramWebView, String paramString) {
