@@ -60,12 +60,12 @@ import com.squareup.picasso.Picasso;
 	            		}
 	            		
                         // Closing circular reveal from the bottom center, the jacket image is set as it starts
-                        Animator localAnimator = ViewAnimationUtils.createCircularReveal(fragment.reveal,
+                        Animator animator = ViewAnimationUtils.createCircularReveal(fragment.reveal,
                         		fragment.reveal.getWidth() / 2,
                         		fragment.reveal.getHeight(),
                         		fragment.reveal.getWidth(),
                                 0.0F);
-                        localAnimator.addListener(new AnimatorListenerAdapter()
+                        animator.addListener(new AnimatorListenerAdapter()
                         {
                             public void onAnimationEnd(Animator paramAnimator)
                             {
@@ -103,9 +103,9 @@ import com.squareup.picasso.Picasso;
                         });
                         // It waits 500 ms, then shrinks over 500 ms, so the jacket appears about
                         // 0.5 s after the load and the reveal is gone at about 1 s.
-                        localAnimator.setStartDelay(500L);
-                        localAnimator.setDuration(500L);
-                        localAnimator.start();
+                        animator.setStartDelay(500L);
+                        animator.setDuration(500L);
+                        animator.start();
                     }
                 });
                 // The immediate path below is skipped; the animation handles the jacket.

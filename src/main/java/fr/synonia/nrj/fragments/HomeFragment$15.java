@@ -29,9 +29,9 @@ import fr.synonia.nrj.player.PlayerManager;
         /**
          * The player seeks only once, to the final position, after the thumb is released.
          */
-        public void onStopTrackingTouch(SeekBar paramSeekBar)
+        public void onStopTrackingTouch(SeekBar seekBar)
         {
             HomeFragment.setSeeking(fragment, false);
-            PlayerManager.getInstance().seekTo(paramSeekBar.getProgress());
+            PlayerManager.getInstance().seekTo(seekBar.getProgress());
         }
     }

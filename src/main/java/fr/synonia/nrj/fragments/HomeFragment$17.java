@@ -29,9 +29,9 @@ import retrofit.client.Response;
          * only when there is no current media, so an existing one is never replaced. The home
          * update runs only when connected.
          */
-        public void onAppInfosLoaded(AppInfos paramAppInfos, Response paramResponse)
+        public void onAppInfosLoaded(AppInfos appInfos, Response response)
         {
-            BaseApplication.setAppInfos(paramAppInfos);
+            BaseApplication.setAppInfos(appInfos);
             BaseApplication.getEventBus().post(new AppInfosEvent());
             if (PlayerManager.getInstance().getCurrentMedia() == null && BaseApplication.getMainWebRadio() != null)
                 PlayerManager.getInstance().setMedia(BaseApplication.getMainWebRadio());

@@ -47,10 +47,10 @@ import retrofit.client.Response;
                 Date startPromoMarketingDate = DateFormats.LIVE_VIDEO_FORMAT.parse(live.getPromoStartDateString());
                 Date endPromoMarketingDate = DateFormats.LIVE_VIDEO_FORMAT.parse(live.getEndDateString());
 
-                Date localDate = new Date();
+                Date now = new Date();
                 // The live is enabled when now lies strictly between promo start and end, or when
                 // either debug flag is set.
-                if (LiveVideo.debugLive || LiveVideo.debugPromo || (startPromoMarketingDate.before(localDate) && endPromoMarketingDate.after(localDate))) {
+                if (LiveVideo.debugLive || LiveVideo.debugPromo || (startPromoMarketingDate.before(now) && endPromoMarketingDate.after(now))) {
 	                BaseApplication.getEventBus().post(new LiveEnableEvent());
 	                AnalyticsTracker2.getInstance().trackLive(false, live.getName());
 	                HomeFragment.onLiveEnabled(fragment);

@@ -37,9 +37,9 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
          * Going idle posts one final position, so listeners settle without further scroll
          * callbacks.
          */
-        public void onPageScrollStateChanged(int paramInt)
+        public void onPageScrollStateChanged(int state)
         {
-            scrollState = paramInt;
+            scrollState = state;
             if (scrollState == ViewPager.SCROLL_STATE_IDLE)
                 BaseApplication.getEventBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
         }
@@ -54,11 +54,11 @@ import fr.synonia.nrj.ui.views.PageStripViewPager;
             BaseApplication.getEventBus().post(new HomePagerEvent(fragment.pager.getState(), fragment.pager.getScrollX()));
         }
         
-        public void onPageSelected(int i)
+        public void onPageSelected(int position)
         {
-            HomeFragment.setCurrentPage(fragment, i);
+            HomeFragment.setCurrentPage(fragment, position);
             
-            switch (i)
+            switch (position)
             {
 	            // On page 0 the label is sent only for a non-empty suggestions key.
 	            case 0:

@@ -24,8 +24,8 @@ import fr.synonia.nrj.util.FavoritesManager;
             this.fragment = fragment;
         }
 
-        public void onPageFinished(WebView paramWebView, String paramString) {
-            super.onPageFinished(paramWebView, paramString);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             HomeFragment.setMarketingPageLoaded(fragment, true);
         }
 
@@ -33,7 +33,7 @@ import fr.synonia.nrj.util.FavoritesManager;
          * Every link counts as a marketing click and closes the banner, bringing back the action
          * bar. The WebView never loads the link itself, because this always returns true.
          */
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             AnalyticsTracker2.getInstance().trackMarketing(true, BaseApplication.getAppInfos().getMarketingLabel());
 
             if (fragment.getActivity() != null) {
@@ -45,7 +45,7 @@ import fr.synonia.nrj.util.FavoritesManager;
             HomeFragment.hideMarketingBanner(fragment);
 
             // The banner's final links show a message or the login screen; any other link is opened by the activity
-            if (paramString.equals(fragment.getString(R.string.marketing_banner_finish_deal)) || paramString.equals(fragment.getString(R.string.marketing_banner_finish_cancellation))) {
+            if (url.equals(fragment.getString(R.string.marketing_banner_finish_deal)) || url.equals(fragment.getString(R.string.marketing_banner_finish_cancellation))) {
                 // A logged-in user sees a message that depends on whether the marketing app is
                 // installed. Anyone else is sent to login.
                 if (FavoritesManager.getInstance(fragment.getContext()).isLoggedIn()) {
@@ -74,7 +74,7 @@ import fr.synonia.nrj.util.FavoritesManager;
                 return true;
             }
 
-            ((MainActivity) fragment.getActivity()).openUrl(paramString);
+            ((MainActivity) fragment.getActivity()).openUrl(url);
             return true;
         }
     }
