@@ -32,44 +32,44 @@ final class SolteBexFactory$1 implements Runnable
         try
         {
             MNGResponseObject mngresponseobject;
-            MNGDebugLog.d(SolteBexFactory._access$000(), "Request new dispatcher form server");
+            MNGDebugLog.d(SolteBexFactory.getTag(), "Request new dispatcher form server");
             HashMap hashmap = new HashMap();
             hashmap.put("Expires", sharedPreferences.getExpiresDate());
             hashmap.put("android-id", MNGUtils.getAdvertisingId(context));
-            mngresponseobject = MNGWebClient.executeHttpGet(MNGConstants.WebService.initUrl(SolteBexFactory._access$100()), hashmap);
+            mngresponseobject = MNGWebClient.executeHttpGet(MNGConstants.WebService.initUrl(SolteBexFactory.getAppId()), hashmap);
             // A null or empty body, or any status other than 200, counts as failure and leaves the
             // stored dispatcher and expiry unchanged.
             if(mngresponseobject.getResponseBody() == null || mngresponseobject.getResponseBody().equals("") || mngresponseobject.getResponseCode() != 200)
             {
-                MNGDebugLog.e(SolteBexFactory._access$000(), "Server failed to return dispatcher");
-                SolteBexFactory._access$200();
+                MNGDebugLog.e(SolteBexFactory.getTag(), "Server failed to return dispatcher");
+                SolteBexFactory.useStoredDispatcher();
                 return;
             }
-            MNGDebugLog.d(SolteBexFactory._access$000(), "Reset parameter succeeded with app id : " + SolteBexFactory._access$100());
+            MNGDebugLog.d(SolteBexFactory.getTag(), "Reset parameter succeeded with app id : " + SolteBexFactory.getAppId());
             String dispatcher = mngresponseobject.getResponseBody();
             // Dispatcher and expiry are stored before the dispatcher is applied, so both are saved
             // even if a later step throws.
             sharedPreferences.setDispatcher(mngresponseobject.getResponseBody());
             sharedPreferences.setExpiresDate(mngresponseobject.getExpires());
-            SolteBexFactory._access$300(dispatcher, sharedPreferences);
+            SolteBexFactory.storePlacements(dispatcher, sharedPreferences);
             // The app id is written only when non-null, so a null id never overwrites the stored
             // one.
-            if(SolteBexFactory._access$100() != null)
+            if(SolteBexFactory.getAppId() != null)
             {
-                sharedPreferences.setAppId(SolteBexFactory._access$100());
+                sharedPreferences.setAppId(SolteBexFactory.getAppId());
             }
-            SolteBexFactory._access$400(dispatcher);
-            SolteBexFactory._access$500();
+            SolteBexFactory.applySettings(dispatcher);
+            SolteBexFactory.finishInitializing();
             return;
         }
         catch(IOException ioexception)
         {
-            SolteBexFactory._access$200();
+            SolteBexFactory.useStoredDispatcher();
             return;
         }
         catch(Exception exception)
         {
-            SolteBexFactory._access$200();
+            SolteBexFactory.useStoredDispatcher();
             return;
         }
     }

@@ -18,7 +18,7 @@ class SolteBexFactory$10
      */
     public void run()
     {
-        SolteBexFactory._access$1700(factory);
+        SolteBexFactory.endRequestIfBusy(factory);
         if(factory.mNativeCollectionListener != null)
             factory.mNativeCollectionListener.nativeAdCollectionDidFail(adsCollectionException);
     }

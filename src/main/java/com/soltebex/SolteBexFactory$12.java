@@ -16,9 +16,9 @@ class SolteBexFactory$12
     public void run()
     {
         // Manager state and the factory flag are reset before the listener hears of the dismissal.
-        MNGDebugLog.d(SolteBexFactory._access$000(), "interstitial disappear");
+        MNGDebugLog.d(SolteBexFactory.getTag(), "interstitial disappear");
         MNGInterstitialManager.getInstance().interstitialDisappear();
-        SolteBexFactory._access$2002(factory, false);
+        SolteBexFactory.setInterstitialShowen(factory, false);
         if(factory.mInterstitialListener != null)
             factory.mInterstitialListener.interstitialDisappear();
     }

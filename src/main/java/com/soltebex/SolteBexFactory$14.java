@@ -24,22 +24,22 @@ class SolteBexFactory$14
      */
     public void run()
     {
-        MNGDebugLog.d(SolteBexFactory._access$000(), "infeed did load ");
-        SolteBexFactory._access$600(factory);
-        if(SolteBexFactory._access$700(factory))
+        MNGDebugLog.d(SolteBexFactory.getTag(), "infeed did load ");
+        SolteBexFactory.endServedRequest(factory);
+        if(SolteBexFactory.shouldWrapInContainer(factory))
         {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)MNGUtils.convertDpToPixel(SolteBexFactory._access$800(factory).getWidth(), SolteBexFactory._access$900(factory)), (int)MNGUtils.convertDpToPixel(SolteBexFactory._access$800(factory).getHeight(), SolteBexFactory._access$900(factory)));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)MNGUtils.convertDpToPixel(SolteBexFactory.getFrame(factory).getWidth(), SolteBexFactory.getContext(factory)), (int)MNGUtils.convertDpToPixel(SolteBexFactory.getFrame(factory).getHeight(), SolteBexFactory.getContext(factory)));
             // 13 is RelativeLayout.CENTER_IN_PARENT and 17 below is Gravity.CENTER, so the ad is
             // centered in its container.
             params.addRule(13);
             // The factory is set as click and refresh listener, so clicks and refreshes inside the
             // wrapped view come back through it.
-            SolteBexFactory._access$1002(factory, new MNGContainerView(SolteBexFactory._access$900(factory), SolteBexFactory._access$800(factory), SolteBexFactory._access$1100(factory), SolteBexFactory._access$1200(factory), SolteBexFactory._access$1300(factory), SolteBexFactory._access$1400(factory), infeedView));
-            SolteBexFactory._access$1000(factory).setLayoutParams(params);
-            SolteBexFactory._access$1000(factory).setGravity(17);
-            SolteBexFactory._access$1000(factory).setClickListener(factory);
-            SolteBexFactory._access$1000(factory).setRefreshListener(factory);
-            factory.mInfeedListener.infeedDidLoad(SolteBexFactory._access$1000(factory));
+            SolteBexFactory.setContainerView(factory, new MNGContainerView(SolteBexFactory.getContext(factory), SolteBexFactory.getFrame(factory), SolteBexFactory.getPreference(factory), SolteBexFactory.getPlacementId(factory), SolteBexFactory.getRefreshRate(factory), SolteBexFactory.getCurrentAdapter(factory), infeedView));
+            SolteBexFactory.getContainerView(factory).setLayoutParams(params);
+            SolteBexFactory.getContainerView(factory).setGravity(17);
+            SolteBexFactory.getContainerView(factory).setClickListener(factory);
+            SolteBexFactory.getContainerView(factory).setRefreshListener(factory);
+            factory.mInfeedListener.infeedDidLoad(SolteBexFactory.getContainerView(factory));
             return;
         } else
         {

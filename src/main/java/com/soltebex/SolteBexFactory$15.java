@@ -16,13 +16,13 @@ class SolteBexFactory$15
 
     public void run()
     {
-        SolteBexFactory._access$1500(factory, adsException);
+        SolteBexFactory.endFailedServer(factory, adsException);
         // Only a false result logs, runs the shared failure step and calls infeedDidFail; a true
         // result keeps the failure from the listener.
-        if(!SolteBexFactory._access$2300(factory, SolteBexFactory._access$800(factory), SolteBexFactory._access$1100(factory)))
+        if(!SolteBexFactory.nextInfeedServer(factory, SolteBexFactory.getFrame(factory), SolteBexFactory.getPreference(factory)))
         {
-            MNGDebugLog.d(SolteBexFactory._access$000(), "infeed did fail");
-            SolteBexFactory._access$1700(factory);
+            MNGDebugLog.d(SolteBexFactory.getTag(), "infeed did fail");
+            SolteBexFactory.endRequestIfBusy(factory);
             if(factory.mInfeedListener != null)
                 factory.mInfeedListener.infeedDidFail(adsException);
         }

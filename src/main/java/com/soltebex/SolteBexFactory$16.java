@@ -17,7 +17,7 @@ class SolteBexFactory$16
         // Both the log line and the callback are skipped when no refresh listener is set.
         if(factory.mRefreshListener != null)
         {
-            MNGDebugLog.d(SolteBexFactory._access$000(), "ad refresh succeed ");
+            MNGDebugLog.d(SolteBexFactory.getTag(), "ad refresh succeed ");
             factory.mRefreshListener.onRefreshSucceed();
         }
     }

@@ -20,7 +20,7 @@ class SolteBexFactory$17
         {
             // refreshException must be non-null here, since toString is called on it; without a
             // listener nothing is logged.
-            MNGDebugLog.d(SolteBexFactory._access$000(), (new StringBuilder()).append("ad refresh failed ").append(refreshException.toString()).toString());
+            MNGDebugLog.d(SolteBexFactory.getTag(), (new StringBuilder()).append("ad refresh failed ").append(refreshException.toString()).toString());
             factory.mRefreshListener.onRefreshFailed(refreshException);
         }
     }

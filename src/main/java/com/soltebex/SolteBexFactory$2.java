@@ -24,28 +24,28 @@ class SolteBexFactory$2
     {
         // The step after the log runs even when no banner listener is set, but the loaded view is
         // then dropped.
-        MNGDebugLog.d(SolteBexFactory._access$000(), (new StringBuilder()).append("banner did load preferred height : ").append(preferredHeight).append(" dp").toString());
-        SolteBexFactory._access$600(factory);
+        MNGDebugLog.d(SolteBexFactory.getTag(), (new StringBuilder()).append("banner did load preferred height : ").append(preferredHeight).append(" dp").toString());
+        SolteBexFactory.endServedRequest(factory);
         if(factory.mBannerListener != null)
         {
             // Without wrapping, the raw ad view goes to the listener with the reported height.
-            if(!SolteBexFactory._access$700(factory))
+            if(!SolteBexFactory.shouldWrapInContainer(factory))
             {
                 factory.mBannerListener.bannerDidLoad(adView, preferredHeight);
                 return;
             }
             // Width comes from the requested frame but height from preferredHeight, both dp
             // converted to pixels, so the container matches the ad's own height.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)MNGUtils.convertDpToPixel(SolteBexFactory._access$800(factory).getWidth(), SolteBexFactory._access$900(factory)), (int)MNGUtils.convertDpToPixel(preferredHeight, SolteBexFactory._access$900(factory)));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)MNGUtils.convertDpToPixel(SolteBexFactory.getFrame(factory).getWidth(), SolteBexFactory.getContext(factory)), (int)MNGUtils.convertDpToPixel(preferredHeight, SolteBexFactory.getContext(factory)));
             // 13 is CENTER_IN_PARENT and 17 below is Gravity.CENTER.
             params.addRule(13);
             // Unlike the infeed path, this constructor also receives the factory.
-            SolteBexFactory._access$1002(factory, new MNGContainerView(SolteBexFactory._access$900(factory), SolteBexFactory._access$800(factory), SolteBexFactory._access$1100(factory), SolteBexFactory._access$1200(factory), SolteBexFactory._access$1300(factory), SolteBexFactory._access$1400(factory), adView, factory));
-            SolteBexFactory._access$1000(factory).setLayoutParams(params);
-            SolteBexFactory._access$1000(factory).setGravity(17);
-            SolteBexFactory._access$1000(factory).setClickListener(factory);
-            SolteBexFactory._access$1000(factory).setRefreshListener(factory);
-            factory.mBannerListener.bannerDidLoad(SolteBexFactory._access$1000(factory), preferredHeight);
+            SolteBexFactory.setContainerView(factory, new MNGContainerView(SolteBexFactory.getContext(factory), SolteBexFactory.getFrame(factory), SolteBexFactory.getPreference(factory), SolteBexFactory.getPlacementId(factory), SolteBexFactory.getRefreshRate(factory), SolteBexFactory.getCurrentAdapter(factory), adView, factory));
+            SolteBexFactory.getContainerView(factory).setLayoutParams(params);
+            SolteBexFactory.getContainerView(factory).setGravity(17);
+            SolteBexFactory.getContainerView(factory).setClickListener(factory);
+            SolteBexFactory.getContainerView(factory).setRefreshListener(factory);
+            factory.mBannerListener.bannerDidLoad(SolteBexFactory.getContainerView(factory), preferredHeight);
             return;
         } else
         {

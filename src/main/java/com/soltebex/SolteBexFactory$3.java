@@ -16,13 +16,13 @@ class SolteBexFactory$3
 
     public void run()
     {
-        SolteBexFactory._access$1500(factory, adsException);
+        SolteBexFactory.endFailedServer(factory, adsException);
         // Only a false result logs, runs the shared failure step and calls bannerDidFail; a true
         // result keeps the failure from the listener.
-        if(!SolteBexFactory._access$1600(factory, SolteBexFactory._access$800(factory), SolteBexFactory._access$1100(factory)))
+        if(!SolteBexFactory.nextBannerServer(factory, SolteBexFactory.getFrame(factory), SolteBexFactory.getPreference(factory)))
         {
-            MNGDebugLog.d(SolteBexFactory._access$000(), "banner did fail");
-            SolteBexFactory._access$1700(factory);
+            MNGDebugLog.d(SolteBexFactory.getTag(), "banner did fail");
+            SolteBexFactory.endRequestIfBusy(factory);
             if(factory.mBannerListener != null)
                 factory.mBannerListener.bannerDidFail(adsException);
         }

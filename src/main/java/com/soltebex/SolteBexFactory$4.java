@@ -19,7 +19,7 @@ class SolteBexFactory$4
     {
         // frame must be non-null because it is read for the log before the listener check; without
         // a listener a resize is only logged.
-        MNGDebugLog.d(SolteBexFactory._access$000(), (new StringBuilder()).append("banner did resize w : ").append(frame.getWidth()).append(" h : ").append(frame.getHeight()).toString());
+        MNGDebugLog.d(SolteBexFactory.getTag(), (new StringBuilder()).append("banner did resize w : ").append(frame.getWidth()).append(" h : ").append(frame.getHeight()).toString());
         if(factory.mBannerListener != null)
             factory.mBannerListener.bannerResize(frame);
     }

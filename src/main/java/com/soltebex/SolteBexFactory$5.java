@@ -14,11 +14,11 @@ class SolteBexFactory$5
 
     public void run()
     {
-        MNGDebugLog.d(SolteBexFactory._access$000(), "interstitial did load");
-        SolteBexFactory._access$600(factory);
+        MNGDebugLog.d(SolteBexFactory.getTag(), "interstitial did load");
+        SolteBexFactory.endServedRequest(factory);
         // When this flag is set the interstitial is shown before the listener hears that it
         // loaded.
-        if(SolteBexFactory._access$1800(factory))
+        if(SolteBexFactory.isAutoDisplay(factory))
             factory.displayInterstitial();
         if(factory.mInterstitialListener != null)
             factory.mInterstitialListener.interstitialDidLoad();

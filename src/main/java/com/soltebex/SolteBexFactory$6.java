@@ -17,18 +17,18 @@ class SolteBexFactory$6
 
     public void run()
     {
-        SolteBexFactory._access$1500(factory, adsException);
+        SolteBexFactory.endFailedServer(factory, adsException);
         // Only a false result logs, runs the shared failure step and calls interstitialDidFail.
-        if(!SolteBexFactory._access$1900(factory, SolteBexFactory._access$1100(factory), SolteBexFactory._access$1800(factory)))
+        if(!SolteBexFactory.nextInterstitialServer(factory, SolteBexFactory.getPreference(factory), SolteBexFactory.isAutoDisplay(factory)))
         {
-            MNGDebugLog.d(SolteBexFactory._access$000(), "interstitial did fail");
-            SolteBexFactory._access$1700(factory);
+            MNGDebugLog.d(SolteBexFactory.getTag(), "interstitial did fail");
+            SolteBexFactory.endRequestIfBusy(factory);
             // When the flag is set, the manager's shown state and the factory flag are cleared
             // too, so neither stays set after a failed load.
-            if(SolteBexFactory._access$1800(factory))
+            if(SolteBexFactory.isAutoDisplay(factory))
             {
                 MNGInterstitialManager.getInstance().setInterstitialShowen(false);
-                SolteBexFactory._access$2002(factory, false);
+                SolteBexFactory.setInterstitialShowen(factory, false);
             }
             if(factory.mInterstitialListener != null)
                 factory.mInterstitialListener.interstitialDidFail(adsException);

@@ -18,8 +18,8 @@ class SolteBexFactory$7
     {
         // The same step as other successful loads runs first; the native object is dropped when no
         // native listener is set.
-        MNGDebugLog.d(SolteBexFactory._access$000(), "native did load");
-        SolteBexFactory._access$600(factory);
+        MNGDebugLog.d(SolteBexFactory.getTag(), "native did load");
+        SolteBexFactory.endServedRequest(factory);
         if(factory.mNativeListener != null)
             factory.mNativeListener.nativeObjectDidLoad(nativeObject);
     }

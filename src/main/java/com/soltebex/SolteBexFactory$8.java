@@ -16,13 +16,13 @@ class SolteBexFactory$8
 
     public void run()
     {
-        SolteBexFactory._access$1500(factory, adsException);
+        SolteBexFactory.endFailedServer(factory, adsException);
         // Unlike banner and infeed, this check takes no frame; only a false result logs, runs the
         // failure step and calls nativeObjectDidFail.
-        if(!SolteBexFactory._access$2100(factory, SolteBexFactory._access$1100(factory)))
+        if(!SolteBexFactory.nextNativeServer(factory, SolteBexFactory.getPreference(factory)))
         {
-            MNGDebugLog.d(SolteBexFactory._access$000(), "native did fail");
-            SolteBexFactory._access$1700(factory);
+            MNGDebugLog.d(SolteBexFactory.getTag(), "native did fail");
+            SolteBexFactory.endRequestIfBusy(factory);
             if(factory.mNativeListener != null)
                 factory.mNativeListener.nativeObjectDidFail(adsException);
         }

@@ -17,7 +17,7 @@ class SolteBexFactory$9
     public void run()
     {
         // The collection is passed on as given; it is dropped when no collection listener is set.
-        SolteBexFactory._access$600(factory);
+        SolteBexFactory.endServedRequest(factory);
         if(factory.mNativeCollectionListener != null)
             factory.mNativeCollectionListener.nativeAdCollectionDidLoad(nativeObjectCollection);
     }

@@ -108,27 +108,27 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
         return sInitialized;
     }
 
-    static String _access$000() {
+    static String getTag() {
         return TAG;
     }
 
-    static String _access$100() {
+    static String getAppId() {
         return sAppId;
     }
 
     /** The dispatcher could not be fetched: the one stored at an earlier start serves, if any. */
-    static void _access$200() {
+    static void useStoredDispatcher() {
         String cached = new MNGSharedPreferences(sContext).getDispatcher();
         if (cached == null) {
             MNGDebugLog.e(TAG, "initialization failed, no dispatcher stored");
             return;
         }
-        _access$400(cached);
-        _access$500();
+        applySettings(cached);
+        finishInitializing();
     }
 
     /** Stores each placement of the dispatcher under its id. */
-    static void _access$300(String dispatcher, MNGSharedPreferences preferences) throws JSONException {
+    static void storePlacements(String dispatcher, MNGSharedPreferences preferences) throws JSONException {
         JSONArray placements = new JSONObject(dispatcher).getJSONArray(MNGParameter.MNGPlacements);
         for (int i = 0; i < placements.length(); i++) {
             JSONObject placement = placements.getJSONObject(i);
@@ -137,7 +137,7 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
     }
 
     /** Global settings of the dispatcher: debug output and the beacon SDKs. */
-    static void _access$400(String dispatcher) {
+    static void applySettings(String dispatcher) {
         try {
             JSONObject json = new JSONObject(dispatcher);
             MNGConstants.DEBUG_MODE = !MNGConstants.MODE_DEBUG_OFF.equals(json.optString(MNGParameter.MNGDebug, MNGConstants.MODE_DEBUG_OFF));
@@ -147,12 +147,12 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
         MAdvertiseBeaconAdapter.initBeacons(sContext);
     }
 
-    static void _access$500() {
+    static void finishInitializing() {
         sInitialized = true;
         new Handler(Looper.getMainLooper()).post(new SolteBexFactory$11());
     }
 
-    static SolteBexSDKFactoryListener _access$2200() {
+    static SolteBexSDKFactoryListener getListener() {
         return sListener;
     }
 
@@ -539,7 +539,7 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
      */
 
     /** The ad server filled: the request ends as served. */
-    static void _access$600(SolteBexFactory factory) {
+    static void endServedRequest(SolteBexFactory factory) {
         if (factory.mStack != null) {
             factory.mStack.onEnd(MNGConstants.Tracking.STATUS_SUCCESS);
         }
@@ -552,44 +552,44 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
     }
 
     /** A loaded banner or infeed is wrapped in a refreshing container. */
-    static boolean _access$700(SolteBexFactory factory) {
+    static boolean shouldWrapInContainer(SolteBexFactory factory) {
         return factory.mRefreshable && factory.mPlacement != null && factory.mPlacement.getRefreshRate() > 0;
     }
 
-    static MNGFrame _access$800(SolteBexFactory factory) {
+    static MNGFrame getFrame(SolteBexFactory factory) {
         return factory.mFrame;
     }
 
-    static Context _access$900(SolteBexFactory factory) {
+    static Context getContext(SolteBexFactory factory) {
         return factory.mContext;
     }
 
-    static MNGContainerView _access$1000(SolteBexFactory factory) {
+    static MNGContainerView getContainerView(SolteBexFactory factory) {
         return factory.mContainerView;
     }
 
-    static MNGContainerView _access$1002(SolteBexFactory factory, MNGContainerView containerView) {
+    static MNGContainerView setContainerView(SolteBexFactory factory, MNGContainerView containerView) {
         return factory.mContainerView = containerView;
     }
 
-    static MNGPreference _access$1100(SolteBexFactory factory) {
+    static MNGPreference getPreference(SolteBexFactory factory) {
         return factory.mPreference;
     }
 
-    static String _access$1200(SolteBexFactory factory) {
+    static String getPlacementId(SolteBexFactory factory) {
         return factory.mPlacementId;
     }
 
-    static int _access$1300(SolteBexFactory factory) {
+    static int getRefreshRate(SolteBexFactory factory) {
         return factory.mPlacement == null ? MNGConstants.REFRESH_RATE_NOT_SET : factory.mPlacement.getRefreshRate();
     }
 
-    static MNGAdapter _access$1400(SolteBexFactory factory) {
+    static MNGAdapter getCurrentAdapter(SolteBexFactory factory) {
         return factory.mCurrentAdapter;
     }
 
     /** The current ad server failed: its stack ends as timed out or without ad. */
-    static void _access$1500(SolteBexFactory factory, Exception exception) {
+    static void endFailedServer(SolteBexFactory factory, Exception exception) {
         if (factory.mStack != null) {
             factory.mStack.onEnd(exception instanceof TimeoutException
                     ? MNGConstants.Tracking.STATUS_TIMEOUT : MNGConstants.Tracking.STATUS_NO_AD);
@@ -597,33 +597,33 @@ public class SolteBexFactory extends MNGAdapter implements MNGBannerListener, MN
         factory.releaseAdapter();
     }
 
-    static boolean _access$1600(SolteBexFactory factory, MNGFrame frame, MNGPreference preference) {
+    static boolean nextBannerServer(SolteBexFactory factory, MNGFrame frame, MNGPreference preference) {
         return factory.mBusy && factory.nextServer(SolteBexType.SolteBexTypeBanner);
     }
 
-    static void _access$1700(SolteBexFactory factory) {
+    static void endRequestIfBusy(SolteBexFactory factory) {
         if (factory.mBusy) {
             factory.endRequest();
         }
     }
 
-    static boolean _access$1800(SolteBexFactory factory) {
+    static boolean isAutoDisplay(SolteBexFactory factory) {
         return factory.mAutoDisplay;
     }
 
-    static boolean _access$1900(SolteBexFactory factory, MNGPreference preference, boolean autoDisplay) {
+    static boolean nextInterstitialServer(SolteBexFactory factory, MNGPreference preference, boolean autoDisplay) {
         return factory.mBusy && factory.nextServer(SolteBexType.SolteBexTypeInterstitial);
     }
 
-    static boolean _access$2002(SolteBexFactory factory, boolean interstitialShowen) {
+    static boolean setInterstitialShowen(SolteBexFactory factory, boolean interstitialShowen) {
         return factory.mInterstitialShowen = interstitialShowen;
     }
 
-    static boolean _access$2100(SolteBexFactory factory, MNGPreference preference) {
+    static boolean nextNativeServer(SolteBexFactory factory, MNGPreference preference) {
         return factory.mBusy && factory.nextServer(SolteBexType.SolteBexTypeNative);
     }
 
-    static boolean _access$2300(SolteBexFactory factory, MNGFrame frame, MNGPreference preference) {
+    static boolean nextInfeedServer(SolteBexFactory factory, MNGFrame frame, MNGPreference preference) {
         return factory.mBusy && factory.nextServer(SolteBexType.SolteBexTypeInfeed);
     }
 }
