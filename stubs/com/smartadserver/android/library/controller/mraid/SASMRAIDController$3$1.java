@@ -11,6 +11,6 @@ class SASMRAIDController$3$1 implements Runnable {
 
     @Override
     public void run() {
-        SASMRAIDController._access$000(this.this$1.this$0).close();
+        SASMRAIDController.getAdView(this.this$1.this$0).close();
     }
 }

@@ -28,23 +28,23 @@ public class SASMRAIDController {
         this.placementType = placementType;
     }
 
-    static SASAdView _access$000(SASMRAIDController controller) {
+    static SASAdView getAdView(SASMRAIDController controller) {
         return controller.adView;
     }
 
-    static void _access$100(SASMRAIDController controller, String state, boolean notify) {
+    static void setState(SASMRAIDController controller, String state, boolean notify) {
         controller.changeState(state, notify);
     }
 
-    static String _access$200(SASMRAIDController controller) {
+    static String getState(SASMRAIDController controller) {
         return controller.state;
     }
 
-    static SASMRAIDOrientationProperties _access$300(SASMRAIDController controller) {
+    static SASMRAIDOrientationProperties getOrientationProperties(SASMRAIDController controller) {
         return controller.orientationProperties;
     }
 
-    static SASMRAIDResizeProperties _access$400(SASMRAIDController controller) {
+    static SASMRAIDResizeProperties getResizeProperties(SASMRAIDController controller) {
         return controller.resizeProperties;
     }
 

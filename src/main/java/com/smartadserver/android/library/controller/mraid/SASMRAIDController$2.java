@@ -17,36 +17,36 @@ class SASMRAIDController$2 implements Runnable {
         boolean hasUnrecoverableErrors = false;
         // When there is no web view client, the flag stays false and errors are treated as
         // recoverable.
-        if (SASMRAIDController._access$000(this.this$0).mWebViewClient != null) {
-            hasUnrecoverableErrors = SASMRAIDController._access$000(this.this$0).mWebViewClient.hasUnrecoverableErrors();
+        if (SASMRAIDController.getAdView(this.this$0).mWebViewClient != null) {
+            hasUnrecoverableErrors = SASMRAIDController.getAdView(this.this$0).mWebViewClient.hasUnrecoverableErrors();
         }
         // The "expanded" state event goes out before the state check below, so it is sent even
         // when the expand is then skipped.
-        if (SASMRAIDController._access$000(this.this$0).isEnableStateChangeEvent()) {
-            SASMRAIDController._access$100(this.this$0, "expanded", true);
+        if (SASMRAIDController.getAdView(this.this$0).isEnableStateChangeEvent()) {
+            SASMRAIDController.setState(this.this$0, "expanded", true);
         }
         // Expanding is allowed only from the default, expanded or resized state. Any other state
         // returns without changing the view.
-        if (!"default".equals(SASMRAIDController._access$200(this.this$0)) && !"expanded".equals(SASMRAIDController._access$200(this.this$0)) && !"resized".equals(SASMRAIDController._access$200(this.this$0))) {
+        if (!"default".equals(SASMRAIDController.getState(this.this$0)) && !"expanded".equals(SASMRAIDController.getState(this.this$0)) && !"resized".equals(SASMRAIDController.getState(this.this$0))) {
             return;
         }
-        SASAdView adView = SASMRAIDController._access$000(this.this$0);
+        SASAdView adView = SASMRAIDController.getAdView(this.this$0);
         String url = this.val$url;
         // This is inverted: allowOrientationChange false means noOrientationChange is passed as
         // true.
-        boolean noOrientationChange = !SASMRAIDController._access$300(this.this$0).allowOrientationChange;
-        SASMRAIDOrientationProperties orientationProperties = SASMRAIDController._access$300(this.this$0);
+        boolean noOrientationChange = !SASMRAIDController.getOrientationProperties(this.this$0).allowOrientationChange;
+        SASMRAIDOrientationProperties orientationProperties = SASMRAIDController.getOrientationProperties(this.this$0);
         adView.expand(url, -1, -1, noOrientationChange, orientationProperties.forceOrientation);
         boolean isInterstitial = "interstitial".equals(this.this$0.getPlacementType());
         // With no url and either no custom close or an unrecoverable error, the close button
         // visibility is set directly.
         if (this.val$url == null && (!this.this$0.isUseCustomClose() || hasUnrecoverableErrors)) {
             this.this$0.applyCloseButtonVisibility(hasUnrecoverableErrors);
-        } else if (this.val$url != null || isInterstitial || (SASMRAIDController._access$000(this.this$0).getCurrentAdElement() instanceof SASNativeVideoAdElement)) {
+        } else if (this.val$url != null || isInterstitial || (SASMRAIDController.getAdView(this.this$0).getCurrentAdElement() instanceof SASNativeVideoAdElement)) {
         } else {
             // This is reached only with no url, custom close on, no errors, a non-interstitial
             // placement and no native video element.
-            SASMRAIDController._access$000(this.this$0).addCloseArea(new SASMRAIDController$2$1(this));
+            SASMRAIDController.getAdView(this.this$0).addCloseArea(new SASMRAIDController$2$1(this));
         }
     }
 }

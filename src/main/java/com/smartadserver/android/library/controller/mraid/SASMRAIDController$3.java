@@ -20,23 +20,23 @@ class SASMRAIDController$3 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // When enabled, the "resized" state event is sent before the view is resized.
-        if (SASMRAIDController._access$000(this.this$0).isEnableStateChangeEvent()) {
-            SASMRAIDController._access$100(this.this$0, "resized", true);
+        if (SASMRAIDController.getAdView(this.this$0).isEnableStateChangeEvent()) {
+            SASMRAIDController.setState(this.this$0, "resized", true);
         }
-        SASAdView adView = SASMRAIDController._access$000(this.this$0);
+        SASAdView adView = SASMRAIDController.getAdView(this.this$0);
         int width = this.val$resizePropsWidth;
         int height = this.val$resizePropsHeight;
         int offsetX = this.val$resizePropsOffsetX;
         int offsetY = this.val$resizePropsOffsetY;
-        boolean allowOffscreen = SASMRAIDController._access$400(this.this$0).allowOffscreen;
+        boolean allowOffscreen = SASMRAIDController.getResizeProperties(this.this$0).allowOffscreen;
         adView.expand(null, width, height, offsetX, offsetY, false, allowOffscreen, false, "none", false);
         // A "none" close position skips both the close area and the button positioning.
-        if ("none".equals(SASMRAIDController._access$400(this.this$0).customClosePosition)) {
+        if ("none".equals(SASMRAIDController.getResizeProperties(this.this$0).customClosePosition)) {
             return;
         }
-        SASMRAIDController._access$000(this.this$0).addCloseArea(new SASMRAIDController$3$1(this));
+        SASMRAIDController.getAdView(this.this$0).addCloseArea(new SASMRAIDController$3$1(this));
         // Only the recognised position strings map to their own slot; anything else lands on the
         // top-right or center index.
-        SASMRAIDController._access$000(this.this$0).closeButton.setCloseButtonPosition(SASMRAIDController._access$400(this.this$0).getCustomClosePositionAsInt());
+        SASMRAIDController.getAdView(this.this$0).closeButton.setCloseButtonPosition(SASMRAIDController.getResizeProperties(this.this$0).getCustomClosePositionAsInt());
     }
 }
