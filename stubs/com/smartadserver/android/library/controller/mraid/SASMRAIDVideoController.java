@@ -77,53 +77,53 @@ public class SASMRAIDVideoController {
         }
     }
 
-    static SASVideoView _access$000(SASMRAIDVideoController c) {
+    static SASVideoView getVideoView(SASMRAIDVideoController c) {
         return c.videoView;
     }
 
-    static SASVideoView _access$002(SASMRAIDVideoController c, SASVideoView videoView) {
+    static SASVideoView setVideoView(SASMRAIDVideoController c, SASVideoView videoView) {
         c.videoView = videoView;
         return videoView;
     }
 
-    static SASVideoView _access$100(SASMRAIDVideoController c) {
+    static SASVideoView createVideoView(SASMRAIDVideoController c) {
         return new SASVideoView(c.adView.getContext());
     }
 
-    static SASAdView _access$200(SASMRAIDVideoController c) {
+    static SASAdView getAdView(SASMRAIDVideoController c) {
         return c.adView;
     }
 
-    static SASMRAIDVideoConfig _access$300(SASMRAIDVideoController c) {
+    static SASMRAIDVideoConfig getVideoConfig(SASMRAIDVideoController c) {
         return c.config;
     }
 
-    static int _access$400(SASMRAIDVideoController c) {
+    static int getVideoWidth(SASMRAIDVideoController c) {
         return c.config.getWidth();
     }
 
-    static int _access$500(SASMRAIDVideoController c) {
+    static int getVideoHeight(SASMRAIDVideoController c) {
         return c.config.getHeight();
     }
 
-    static int _access$600(SASMRAIDVideoController c) {
+    static int getLeft(SASMRAIDVideoController c) {
         return c.left;
     }
 
-    static int _access$700(SASMRAIDVideoController c) {
+    static int getTop(SASMRAIDVideoController c) {
         return c.top;
     }
 
-    static FrameLayout _access$800(SASMRAIDVideoController c) {
+    static FrameLayout getContainer(SASMRAIDVideoController c) {
         return c.container;
     }
 
-    static int[] _access$900(SASMRAIDVideoController c) {
+    static int[] getWebViewPosition(SASMRAIDVideoController c) {
         return c.webViewPosition;
     }
 
     /** Adds the play button when the config asks for controls. */
-    static void _access$1000(SASMRAIDVideoController c) {
+    static void addPlayButton(SASMRAIDVideoController c) {
         if (c.config.hasControls()) {
             c.playButton = new ImageView(c.adView.getContext());
             c.playButton.setImageBitmap(SASBitmapResources.PLAY_BUTTON);
@@ -133,25 +133,25 @@ public class SASMRAIDVideoController {
     }
 
     /** Brings the video in front of the web view content. */
-    static void _access$1100(SASMRAIDVideoController c) {
+    static void bringContainerToFront(SASMRAIDVideoController c) {
         c.container.bringToFront();
     }
 
     /** Shows the video container. */
-    static void _access$1200(SASMRAIDVideoController c) {
+    static void showContainer(SASMRAIDVideoController c) {
         c.container.setVisibility(View.VISIBLE);
     }
 
     /** Playback ended: the video stops where it is. */
-    static void _access$1300(SASMRAIDVideoController c) {
+    static void pauseVideo(SASMRAIDVideoController c) {
         c.videoView.pause();
     }
 
-    static void _access$1400(SASMRAIDVideoController c, boolean fromStart) {
+    static void startVideo(SASMRAIDVideoController c, boolean fromStart) {
         c.start(fromStart);
     }
 
-    static ImageView _access$1500(SASMRAIDVideoController c) {
+    static ImageView getPlayButton(SASMRAIDVideoController c) {
         return c.playButton;
     }
 }

@@ -16,53 +16,53 @@ class SASMRAIDVideoController$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        SASMRAIDVideoController._access$002(this.this$0, SASMRAIDVideoController._access$100(this.this$0));
+        SASMRAIDVideoController.setVideoView(this.this$0, SASMRAIDVideoController.createVideoView(this.this$0));
         // "audio" is the audio service name.
-        AudioManager audioManager = (AudioManager) SASMRAIDVideoController._access$200(this.this$0).getContext().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) SASMRAIDVideoController.getAdView(this.this$0).getContext().getSystemService("audio");
         // The video is muted when the config asks for it, or when the ringer is not in normal mode
         // (2), such as silent or vibrate.
-        if (SASMRAIDVideoController._access$300(this.this$0).isAudioMuted() || audioManager.getRingerMode() != 2) {
-            SASMRAIDVideoController._access$000(this.this$0).muteAudio();
+        if (SASMRAIDVideoController.getVideoConfig(this.this$0).isAudioMuted() || audioManager.getRingerMode() != 2) {
+            SASMRAIDVideoController.getVideoView(this.this$0).muteAudio();
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SASMRAIDVideoController._access$400(this.this$0), SASMRAIDVideoController._access$500(this.this$0));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SASMRAIDVideoController.getVideoWidth(this.this$0), SASMRAIDVideoController.getVideoHeight(this.this$0));
         // Only the left and top margins position the container; the right and bottom margins are
         // 0.
-        layoutParams.setMargins(SASMRAIDVideoController._access$600(this.this$0), SASMRAIDVideoController._access$700(this.this$0), 0, 0);
-        SASUtil.logDebug("SASMRAIDVideoController", "create video view with params:" + SASMRAIDVideoController._access$600(this.this$0) + "," + SASMRAIDVideoController._access$700(this.this$0) + "," + SASMRAIDVideoController._access$400(this.this$0) + "," + SASMRAIDVideoController._access$500(this.this$0));
+        layoutParams.setMargins(SASMRAIDVideoController.getLeft(this.this$0), SASMRAIDVideoController.getTop(this.this$0), 0, 0);
+        SASUtil.logDebug("SASMRAIDVideoController", "create video view with params:" + SASMRAIDVideoController.getLeft(this.this$0) + "," + SASMRAIDVideoController.getTop(this.this$0) + "," + SASMRAIDVideoController.getVideoWidth(this.this$0) + "," + SASMRAIDVideoController.getVideoHeight(this.this$0));
         try {
             // throws on an unusable URL before the video view gets it
             MediaPlayer player = new MediaPlayer();
             try {
-                player.setDataSource(SASMRAIDVideoController._access$300(this.this$0).getURL());
+                player.setDataSource(SASMRAIDVideoController.getVideoConfig(this.this$0).getURL());
             } finally {
                 // The probe player is released at once, so only the video view keeps a player for this
                 // URL.
                 player.release();
             }
-            SASMRAIDVideoController._access$000(this.this$0).setVideoPath(SASMRAIDVideoController._access$300(this.this$0).getURL());
-            SASMRAIDVideoController._access$000(this.this$0).setOnPreparedListener(this.this$0.onVideoViewPreparedListener);
-            SASMRAIDVideoController._access$000(this.this$0).setOnErrorListener(this.this$0.onVideoViewErrorListener);
-            SASMRAIDVideoController._access$000(this.this$0).setOnCompletionListener(this.this$0.onVideoViewCompletionListener);
-            if (SASMRAIDVideoController._access$200(this.this$0).mWebView != null) {
+            SASMRAIDVideoController.getVideoView(this.this$0).setVideoPath(SASMRAIDVideoController.getVideoConfig(this.this$0).getURL());
+            SASMRAIDVideoController.getVideoView(this.this$0).setOnPreparedListener(this.this$0.onVideoViewPreparedListener);
+            SASMRAIDVideoController.getVideoView(this.this$0).setOnErrorListener(this.this$0.onVideoViewErrorListener);
+            SASMRAIDVideoController.getVideoView(this.this$0).setOnCompletionListener(this.this$0.onVideoViewCompletionListener);
+            if (SASMRAIDVideoController.getAdView(this.this$0).mWebView != null) {
                 // The container is removed before it is added again, since a view that still has a
                 // parent cannot be added a second time.
-                SASMRAIDVideoController._access$200(this.this$0).mWebView.removeView(SASMRAIDVideoController._access$800(this.this$0));
+                SASMRAIDVideoController.getAdView(this.this$0).mWebView.removeView(SASMRAIDVideoController.getContainer(this.this$0));
                 // An index of -1 appends the container above the other web view children. An index
                 // of 0 places it beneath them.
                 int index = -1;
-                if (SASMRAIDVideoController._access$900(this.this$0).length >= 6 && SASMRAIDVideoController._access$900(this.this$0)[5] == 0) {
+                if (SASMRAIDVideoController.getWebViewPosition(this.this$0).length >= 6 && SASMRAIDVideoController.getWebViewPosition(this.this$0)[5] == 0) {
                     index = 0;
                 }
-                SASMRAIDVideoController._access$200(this.this$0).mWebView.addView(SASMRAIDVideoController._access$800(this.this$0), index, layoutParams);
+                SASMRAIDVideoController.getAdView(this.this$0).mWebView.addView(SASMRAIDVideoController.getContainer(this.this$0), index, layoutParams);
             }
             // The video view takes the same width and height as its container, with no margins.
-            SASMRAIDVideoController._access$000(this.this$0).setLayoutParams(new RelativeLayout.LayoutParams(SASMRAIDVideoController._access$400(this.this$0), SASMRAIDVideoController._access$500(this.this$0)));
-            SASMRAIDVideoController._access$000(this.this$0).setZOrderOnTop(SASAdView.isVideoViewZOrderOnTop());
-            SASMRAIDVideoController._access$800(this.this$0).addView(SASMRAIDVideoController._access$000(this.this$0));
-            SASMRAIDVideoController._access$1000(this.this$0);
-            SASMRAIDVideoController._access$1100(this.this$0);
-            SASMRAIDVideoController._access$1200(this.this$0);
-            SASMRAIDVideoController._access$000(this.this$0).setBounds(0, 0, SASMRAIDVideoController._access$400(this.this$0), SASMRAIDVideoController._access$500(this.this$0));
+            SASMRAIDVideoController.getVideoView(this.this$0).setLayoutParams(new RelativeLayout.LayoutParams(SASMRAIDVideoController.getVideoWidth(this.this$0), SASMRAIDVideoController.getVideoHeight(this.this$0)));
+            SASMRAIDVideoController.getVideoView(this.this$0).setZOrderOnTop(SASAdView.isVideoViewZOrderOnTop());
+            SASMRAIDVideoController.getContainer(this.this$0).addView(SASMRAIDVideoController.getVideoView(this.this$0));
+            SASMRAIDVideoController.addPlayButton(this.this$0);
+            SASMRAIDVideoController.bringContainerToFront(this.this$0);
+            SASMRAIDVideoController.showContainer(this.this$0);
+            SASMRAIDVideoController.getVideoView(this.this$0).setBounds(0, 0, SASMRAIDVideoController.getVideoWidth(this.this$0), SASMRAIDVideoController.getVideoHeight(this.this$0));
         } catch (Exception unused) {
             // Any failure above goes through the normal error listener with no player and codes 0,
             // so callers have a single error path.

@@ -15,13 +15,13 @@ class SASMRAIDVideoController$2 implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The exit stop style is checked before loop, so an exit-style video is released even when
         // loop is set.
-        SASMRAIDVideoController._access$1300(this.this$0);
-        if (SASMRAIDVideoController._access$300(this.this$0).isExitStopStyle()) {
+        SASMRAIDVideoController.pauseVideo(this.this$0);
+        if (SASMRAIDVideoController.getVideoConfig(this.this$0).isExitStopStyle()) {
             this.this$0.releasePlayer();
-        } else if (SASMRAIDVideoController._access$300(this.this$0).isLoop()) {
-            SASMRAIDVideoController._access$1400(this.this$0, false);
-        } else if (SASMRAIDVideoController._access$1500(this.this$0) != null) {
-            SASMRAIDVideoController._access$1500(this.this$0).setImageBitmap(SASBitmapResources.PLAY_BUTTON);
+        } else if (SASMRAIDVideoController.getVideoConfig(this.this$0).isLoop()) {
+            SASMRAIDVideoController.startVideo(this.this$0, false);
+        } else if (SASMRAIDVideoController.getPlayButton(this.this$0) != null) {
+            SASMRAIDVideoController.getPlayButton(this.this$0).setImageBitmap(SASBitmapResources.PLAY_BUTTON);
         } else {
             this.this$0.releasePlayer();
         }
