@@ -3,14 +3,14 @@
 package com.smartadserver.android.library.controller.mraid;
 
 class SASMRAIDController$2$1 implements Runnable {
-    final SASMRAIDController$2 this$1;
+    final SASMRAIDController$2 expandAction;
 
     SASMRAIDController$2$1(SASMRAIDController$2 outer) {
-        this.this$1 = outer;
+        this.expandAction = outer;
     }
 
     @Override
     public void run() {
-        SASMRAIDController.getAdView(this.this$1.this$0).close();
+        SASMRAIDController.getAdView(this.expandAction.controller).close();
     }
 }

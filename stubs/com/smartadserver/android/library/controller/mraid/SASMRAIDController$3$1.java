@@ -3,14 +3,14 @@
 package com.smartadserver.android.library.controller.mraid;
 
 class SASMRAIDController$3$1 implements Runnable {
-    final SASMRAIDController$3 this$1;
+    final SASMRAIDController$3 resizeAction;
 
     SASMRAIDController$3$1(SASMRAIDController$3 outer) {
-        this.this$1 = outer;
+        this.resizeAction = outer;
     }
 
     @Override
     public void run() {
-        SASMRAIDController.getAdView(this.this$1.this$0).close();
+        SASMRAIDController.getAdView(this.resizeAction.controller).close();
     }
 }

@@ -4,11 +4,11 @@ import com.smartadserver.android.library.model.SASNativeVideoAdElement;
 import com.smartadserver.android.library.ui.SASAdView;
 
 class SASMRAIDController$2 implements Runnable {
-    final /* synthetic */ SASMRAIDController this$0;
+    final SASMRAIDController controller;
     final /* synthetic */ String val$url;
 
     SASMRAIDController$2(SASMRAIDController controller, String url) {
-        this.this$0 = controller;
+        this.controller = controller;
         this.val$url = url;
     }
 
@@ -17,36 +17,36 @@ class SASMRAIDController$2 implements Runnable {
         boolean hasUnrecoverableErrors = false;
         // When there is no web view client, the flag stays false and errors are treated as
         // recoverable.
-        if (SASMRAIDController.getAdView(this.this$0).mWebViewClient != null) {
-            hasUnrecoverableErrors = SASMRAIDController.getAdView(this.this$0).mWebViewClient.hasUnrecoverableErrors();
+        if (SASMRAIDController.getAdView(this.controller).mWebViewClient != null) {
+            hasUnrecoverableErrors = SASMRAIDController.getAdView(this.controller).mWebViewClient.hasUnrecoverableErrors();
         }
         // The "expanded" state event goes out before the state check below, so it is sent even
         // when the expand is then skipped.
-        if (SASMRAIDController.getAdView(this.this$0).isEnableStateChangeEvent()) {
-            SASMRAIDController.setState(this.this$0, "expanded", true);
+        if (SASMRAIDController.getAdView(this.controller).isEnableStateChangeEvent()) {
+            SASMRAIDController.setState(this.controller, "expanded", true);
         }
         // Expanding is allowed only from the default, expanded or resized state. Any other state
         // returns without changing the view.
-        if (!"default".equals(SASMRAIDController.getState(this.this$0)) && !"expanded".equals(SASMRAIDController.getState(this.this$0)) && !"resized".equals(SASMRAIDController.getState(this.this$0))) {
+        if (!"default".equals(SASMRAIDController.getState(this.controller)) && !"expanded".equals(SASMRAIDController.getState(this.controller)) && !"resized".equals(SASMRAIDController.getState(this.controller))) {
             return;
         }
-        SASAdView adView = SASMRAIDController.getAdView(this.this$0);
+        SASAdView adView = SASMRAIDController.getAdView(this.controller);
         String url = this.val$url;
         // This is inverted: allowOrientationChange false means noOrientationChange is passed as
         // true.
-        boolean noOrientationChange = !SASMRAIDController.getOrientationProperties(this.this$0).allowOrientationChange;
-        SASMRAIDOrientationProperties orientationProperties = SASMRAIDController.getOrientationProperties(this.this$0);
+        boolean noOrientationChange = !SASMRAIDController.getOrientationProperties(this.controller).allowOrientationChange;
+        SASMRAIDOrientationProperties orientationProperties = SASMRAIDController.getOrientationProperties(this.controller);
         adView.expand(url, -1, -1, noOrientationChange, orientationProperties.forceOrientation);
-        boolean isInterstitial = "interstitial".equals(this.this$0.getPlacementType());
+        boolean isInterstitial = "interstitial".equals(this.controller.getPlacementType());
         // With no url and either no custom close or an unrecoverable error, the close button
         // visibility is set directly.
-        if (this.val$url == null && (!this.this$0.isUseCustomClose() || hasUnrecoverableErrors)) {
-            this.this$0.applyCloseButtonVisibility(hasUnrecoverableErrors);
-        } else if (this.val$url != null || isInterstitial || (SASMRAIDController.getAdView(this.this$0).getCurrentAdElement() instanceof SASNativeVideoAdElement)) {
+        if (this.val$url == null && (!this.controller.isUseCustomClose() || hasUnrecoverableErrors)) {
+            this.controller.applyCloseButtonVisibility(hasUnrecoverableErrors);
+        } else if (this.val$url != null || isInterstitial || (SASMRAIDController.getAdView(this.controller).getCurrentAdElement() instanceof SASNativeVideoAdElement)) {
         } else {
             // This is reached only with no url, custom close on, no errors, a non-interstitial
             // placement and no native video element.
-            SASMRAIDController.getAdView(this.this$0).addCloseArea(new SASMRAIDController$2$1(this));
+            SASMRAIDController.getAdView(this.controller).addCloseArea(new SASMRAIDController$2$1(this));
         }
     }
 }

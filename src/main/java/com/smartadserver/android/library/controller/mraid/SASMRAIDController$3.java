@@ -3,14 +3,14 @@ package com.smartadserver.android.library.controller.mraid;
 import com.smartadserver.android.library.ui.SASAdView;
 
 class SASMRAIDController$3 implements Runnable {
-    final /* synthetic */ SASMRAIDController this$0;
+    final SASMRAIDController controller;
     final /* synthetic */ int val$resizePropsHeight;
     final /* synthetic */ int val$resizePropsOffsetX;
     final /* synthetic */ int val$resizePropsOffsetY;
     final /* synthetic */ int val$resizePropsWidth;
 
     SASMRAIDController$3(SASMRAIDController controller, int width, int height, int offsetX, int offsetY) {
-        this.this$0 = controller;
+        this.controller = controller;
         this.val$resizePropsWidth = width;
         this.val$resizePropsHeight = height;
         this.val$resizePropsOffsetX = offsetX;
@@ -20,23 +20,23 @@ class SASMRAIDController$3 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // When enabled, the "resized" state event is sent before the view is resized.
-        if (SASMRAIDController.getAdView(this.this$0).isEnableStateChangeEvent()) {
-            SASMRAIDController.setState(this.this$0, "resized", true);
+        if (SASMRAIDController.getAdView(this.controller).isEnableStateChangeEvent()) {
+            SASMRAIDController.setState(this.controller, "resized", true);
         }
-        SASAdView adView = SASMRAIDController.getAdView(this.this$0);
+        SASAdView adView = SASMRAIDController.getAdView(this.controller);
         int width = this.val$resizePropsWidth;
         int height = this.val$resizePropsHeight;
         int offsetX = this.val$resizePropsOffsetX;
         int offsetY = this.val$resizePropsOffsetY;
-        boolean allowOffscreen = SASMRAIDController.getResizeProperties(this.this$0).allowOffscreen;
+        boolean allowOffscreen = SASMRAIDController.getResizeProperties(this.controller).allowOffscreen;
         adView.expand(null, width, height, offsetX, offsetY, false, allowOffscreen, false, "none", false);
         // A "none" close position skips both the close area and the button positioning.
-        if ("none".equals(SASMRAIDController.getResizeProperties(this.this$0).customClosePosition)) {
+        if ("none".equals(SASMRAIDController.getResizeProperties(this.controller).customClosePosition)) {
             return;
         }
-        SASMRAIDController.getAdView(this.this$0).addCloseArea(new SASMRAIDController$3$1(this));
+        SASMRAIDController.getAdView(this.controller).addCloseArea(new SASMRAIDController$3$1(this));
         // Only the recognised position strings map to their own slot; anything else lands on the
         // top-right or center index.
-        SASMRAIDController.getAdView(this.this$0).closeButton.setCloseButtonPosition(SASMRAIDController.getResizeProperties(this.this$0).getCustomClosePositionAsInt());
+        SASMRAIDController.getAdView(this.controller).closeButton.setCloseButtonPosition(SASMRAIDController.getResizeProperties(this.controller).getCustomClosePositionAsInt());
     }
 }
