@@ -5,11 +5,11 @@ import com.smartadserver.android.library.ui.SASAdView;
 
 class SASMRAIDController$2 implements Runnable {
     final SASMRAIDController controller;
-    final /* synthetic */ String val$url;
+    final String url;
 
     SASMRAIDController$2(SASMRAIDController controller, String url) {
         this.controller = controller;
-        this.val$url = url;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
@@ -31,7 +31,7 @@ class SASMRAIDController$2 implements Runnable {
             return;
         }
         SASAdView adView = SASMRAIDController.getAdView(this.controller);
-        String url = this.val$url;
+        String url = this.url;
         // This is inverted: allowOrientationChange false means noOrientationChange is passed as
         // true.
         boolean noOrientationChange = !SASMRAIDController.getOrientationProperties(this.controller).allowOrientationChange;
@@ -40,9 +40,9 @@ class SASMRAIDController$2 implements Runnable {
         boolean isInterstitial = "interstitial".equals(this.controller.getPlacementType());
         // With no url and either no custom close or an unrecoverable error, the close button
         // visibility is set directly.
-        if (this.val$url == null && (!this.controller.isUseCustomClose() || hasUnrecoverableErrors)) {
+        if (this.url == null && (!this.controller.isUseCustomClose() || hasUnrecoverableErrors)) {
             this.controller.applyCloseButtonVisibility(hasUnrecoverableErrors);
-        } else if (this.val$url != null || isInterstitial || (SASMRAIDController.getAdView(this.controller).getCurrentAdElement() instanceof SASNativeVideoAdElement)) {
+        } else if (this.url != null || isInterstitial || (SASMRAIDController.getAdView(this.controller).getCurrentAdElement() instanceof SASNativeVideoAdElement)) {
         } else {
             // This is reached only with no url, custom close on, no errors, a non-interstitial
             // placement and no native video element.

@@ -4,17 +4,17 @@ import com.smartadserver.android.library.ui.SASAdView;
 
 class SASMRAIDController$3 implements Runnable {
     final SASMRAIDController controller;
-    final /* synthetic */ int val$resizePropsHeight;
-    final /* synthetic */ int val$resizePropsOffsetX;
-    final /* synthetic */ int val$resizePropsOffsetY;
-    final /* synthetic */ int val$resizePropsWidth;
+    final int height;
+    final int offsetX;
+    final int offsetY;
+    final int width;
 
     SASMRAIDController$3(SASMRAIDController controller, int width, int height, int offsetX, int offsetY) {
         this.controller = controller;
-        this.val$resizePropsWidth = width;
-        this.val$resizePropsHeight = height;
-        this.val$resizePropsOffsetX = offsetX;
-        this.val$resizePropsOffsetY = offsetY;
+        this.width = width;
+        this.height = height;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override // java.lang.Runnable
@@ -24,10 +24,10 @@ class SASMRAIDController$3 implements Runnable {
             SASMRAIDController.setState(this.controller, "resized", true);
         }
         SASAdView adView = SASMRAIDController.getAdView(this.controller);
-        int width = this.val$resizePropsWidth;
-        int height = this.val$resizePropsHeight;
-        int offsetX = this.val$resizePropsOffsetX;
-        int offsetY = this.val$resizePropsOffsetY;
+        int width = this.width;
+        int height = this.height;
+        int offsetX = this.offsetX;
+        int offsetY = this.offsetY;
         boolean allowOffscreen = SASMRAIDController.getResizeProperties(this.controller).allowOffscreen;
         adView.expand(null, width, height, offsetX, offsetY, false, allowOffscreen, false, "none", false);
         // A "none" close position skips both the close area and the button positioning.
