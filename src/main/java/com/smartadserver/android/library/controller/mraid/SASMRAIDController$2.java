@@ -31,7 +31,6 @@ class SASMRAIDController$2 implements Runnable {
             return;
         }
         SASAdView adView = SASMRAIDController.getAdView(this.controller);
-        String url = this.url;
         // This is inverted: allowOrientationChange false means noOrientationChange is passed as
         // true.
         boolean noOrientationChange = !SASMRAIDController.getOrientationProperties(this.controller).allowOrientationChange;

@@ -24,10 +24,6 @@ class SASMRAIDController$3 implements Runnable {
             SASMRAIDController.setState(this.controller, "resized", true);
         }
         SASAdView adView = SASMRAIDController.getAdView(this.controller);
-        int width = this.width;
-        int height = this.height;
-        int offsetX = this.offsetX;
-        int offsetY = this.offsetY;
         boolean allowOffscreen = SASMRAIDController.getResizeProperties(this.controller).allowOffscreen;
         adView.expand(null, width, height, offsetX, offsetY, false, allowOffscreen, false, "none", false);
         // A "none" close position skips both the close area and the button positioning.
