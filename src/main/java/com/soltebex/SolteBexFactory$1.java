@@ -21,36 +21,36 @@ final class SolteBexFactory$1 implements Runnable
     final Context context;
     final MNGSharedPreferences sharedPreferences;
 
-    SolteBexFactory$1(MNGSharedPreferences mngsharedpreferences, Context context1)
+    SolteBexFactory$1(MNGSharedPreferences sharedPreferences, Context context)
     {
-        sharedPreferences = mngsharedpreferences;
-        context = context1;
+        this.sharedPreferences = sharedPreferences;
+        this.context = context;
     }
 
     public void run()
     {
         try
         {
-            MNGResponseObject mngresponseobject;
+            MNGResponseObject response;
             MNGDebugLog.d(SolteBexFactory.getTag(), "Request new dispatcher form server");
-            HashMap hashmap = new HashMap();
-            hashmap.put("Expires", sharedPreferences.getExpiresDate());
-            hashmap.put("android-id", MNGUtils.getAdvertisingId(context));
-            mngresponseobject = MNGWebClient.executeHttpGet(MNGConstants.WebService.initUrl(SolteBexFactory.getAppId()), hashmap);
+            HashMap headers = new HashMap();
+            headers.put("Expires", sharedPreferences.getExpiresDate());
+            headers.put("android-id", MNGUtils.getAdvertisingId(context));
+            response = MNGWebClient.executeHttpGet(MNGConstants.WebService.initUrl(SolteBexFactory.getAppId()), headers);
             // A null or empty body, or any status other than 200, counts as failure and leaves the
             // stored dispatcher and expiry unchanged.
-            if(mngresponseobject.getResponseBody() == null || mngresponseobject.getResponseBody().equals("") || mngresponseobject.getResponseCode() != 200)
+            if(response.getResponseBody() == null || response.getResponseBody().equals("") || response.getResponseCode() != 200)
             {
                 MNGDebugLog.e(SolteBexFactory.getTag(), "Server failed to return dispatcher");
                 SolteBexFactory.useStoredDispatcher();
                 return;
             }
             MNGDebugLog.d(SolteBexFactory.getTag(), "Reset parameter succeeded with app id : " + SolteBexFactory.getAppId());
-            String dispatcher = mngresponseobject.getResponseBody();
+            String dispatcher = response.getResponseBody();
             // Dispatcher and expiry are stored before the dispatcher is applied, so both are saved
             // even if a later step throws.
-            sharedPreferences.setDispatcher(mngresponseobject.getResponseBody());
-            sharedPreferences.setExpiresDate(mngresponseobject.getExpires());
+            sharedPreferences.setDispatcher(response.getResponseBody());
+            sharedPreferences.setExpiresDate(response.getExpires());
             SolteBexFactory.storePlacements(dispatcher, sharedPreferences);
             // The app id is written only when non-null, so a null id never overwrites the stored
             // one.

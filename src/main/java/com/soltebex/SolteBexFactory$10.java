@@ -6,9 +6,9 @@ class SolteBexFactory$10
     final Exception adsCollectionException;
     final SolteBexFactory factory;
 
-    SolteBexFactory$10(SolteBexFactory mngadsfactory, Exception exception)
+    SolteBexFactory$10(SolteBexFactory factory, Exception exception)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         adsCollectionException = exception;
     }
 

@@ -8,9 +8,9 @@ class SolteBexFactory$12
 {
     final SolteBexFactory factory;
 
-    SolteBexFactory$12(SolteBexFactory mngadsfactory)
+    SolteBexFactory$12(SolteBexFactory factory)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
     }
 
     public void run()

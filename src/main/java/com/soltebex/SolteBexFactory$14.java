@@ -12,9 +12,9 @@ class SolteBexFactory$14
     final SolteBexFactory factory;
     final View infeedView;
 
-    SolteBexFactory$14(SolteBexFactory mngadsfactory, View view)
+    SolteBexFactory$14(SolteBexFactory factory, View view)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         infeedView = view;
     }
 

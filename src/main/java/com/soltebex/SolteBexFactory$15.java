@@ -8,9 +8,9 @@ class SolteBexFactory$15
     final Exception adsException;
     final SolteBexFactory factory;
 
-    SolteBexFactory$15(SolteBexFactory mngadsfactory, Exception exception)
+    SolteBexFactory$15(SolteBexFactory factory, Exception exception)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         adsException = exception;
     }
 

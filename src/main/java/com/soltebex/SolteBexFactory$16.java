@@ -7,9 +7,9 @@ class SolteBexFactory$16
 {
     final SolteBexFactory factory;
 
-    SolteBexFactory$16(SolteBexFactory mngadsfactory)
+    SolteBexFactory$16(SolteBexFactory factory)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
     }
 
     public void run()

@@ -8,9 +8,9 @@ class SolteBexFactory$17
     final SolteBexFactory factory;
     final Exception refreshException;
 
-    SolteBexFactory$17(SolteBexFactory mngadsfactory, Exception exception)
+    SolteBexFactory$17(SolteBexFactory factory, Exception exception)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         refreshException = exception;
     }
 

@@ -13,10 +13,10 @@ class SolteBexFactory$2
     final View adView;
     final int preferredHeight;
 
-    SolteBexFactory$2(SolteBexFactory mngadsfactory, int i, View view)
+    SolteBexFactory$2(SolteBexFactory factory, int preferredHeight, View view)
     {
-        factory = mngadsfactory;
-        preferredHeight = i;
+        this.factory = factory;
+        this.preferredHeight = preferredHeight;
         adView = view;
     }
 

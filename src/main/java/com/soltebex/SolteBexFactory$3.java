@@ -8,9 +8,9 @@ class SolteBexFactory$3
     final Exception adsException;
     final SolteBexFactory factory;
 
-    SolteBexFactory$3(SolteBexFactory mngadsfactory, Exception exception)
+    SolteBexFactory$3(SolteBexFactory factory, Exception exception)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         adsException = exception;
     }
 

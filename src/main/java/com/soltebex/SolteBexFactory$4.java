@@ -9,10 +9,10 @@ class SolteBexFactory$4
     final SolteBexFactory factory;
     final MNGFrame frame;
 
-    SolteBexFactory$4(SolteBexFactory mngadsfactory, MNGFrame mngframe)
+    SolteBexFactory$4(SolteBexFactory factory, MNGFrame frame)
     {
-        factory = mngadsfactory;
-        frame = mngframe;
+        this.factory = factory;
+        this.frame = frame;
     }
 
     public void run()

@@ -7,9 +7,9 @@ class SolteBexFactory$5
 {
     final SolteBexFactory factory;
 
-    SolteBexFactory$5(SolteBexFactory mngadsfactory)
+    SolteBexFactory$5(SolteBexFactory factory)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
     }
 
     public void run()

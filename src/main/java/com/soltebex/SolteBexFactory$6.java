@@ -9,9 +9,9 @@ class SolteBexFactory$6
     final Exception adsException;
     final SolteBexFactory factory;
 
-    SolteBexFactory$6(SolteBexFactory mngadsfactory, Exception exception)
+    SolteBexFactory$6(SolteBexFactory factory, Exception exception)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         adsException = exception;
     }
 

@@ -8,10 +8,10 @@ class SolteBexFactory$7
     final SolteBexFactory factory;
     final MNGNativeObject nativeObject;
 
-    SolteBexFactory$7(SolteBexFactory mngadsfactory, MNGNativeObject mngnativeobject)
+    SolteBexFactory$7(SolteBexFactory factory, MNGNativeObject nativeObject)
     {
-        factory = mngadsfactory;
-        nativeObject = mngnativeobject;
+        this.factory = factory;
+        this.nativeObject = nativeObject;
     }
 
     public void run()

@@ -8,9 +8,9 @@ class SolteBexFactory$8
     final Exception adsException;
     final SolteBexFactory factory;
 
-    SolteBexFactory$8(SolteBexFactory mngadsfactory, Exception exception)
+    SolteBexFactory$8(SolteBexFactory factory, Exception exception)
     {
-        factory = mngadsfactory;
+        this.factory = factory;
         adsException = exception;
     }
 

@@ -8,10 +8,10 @@ class SolteBexFactory$9
     final SolteBexFactory factory;
     final ArrayList nativeObjectCollection;
 
-    SolteBexFactory$9(SolteBexFactory mngadsfactory, ArrayList arraylist)
+    SolteBexFactory$9(SolteBexFactory factory, ArrayList nativeObjectCollection)
     {
-        factory = mngadsfactory;
-        nativeObjectCollection = arraylist;
+        this.factory = factory;
+        this.nativeObjectCollection = nativeObjectCollection;
     }
 
     public void run()
