@@ -10,6 +10,7 @@ import com.soltebex.util.MNGUtils;
 import com.soltebex.util.MNGWebClient;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 /**
@@ -39,7 +40,7 @@ final class SolteBexFactory$1 implements Runnable
             response = MNGWebClient.executeHttpGet(MNGConstants.WebService.initUrl(SolteBexFactory.getAppId()), headers);
             // A null or empty body, or any status other than 200, counts as failure and leaves the
             // stored dispatcher and expiry unchanged.
-            if(response.getResponseBody() == null || response.getResponseBody().equals("") || response.getResponseCode() != 200)
+            if(response.getResponseBody() == null || response.getResponseBody().equals("") || response.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 MNGDebugLog.e(SolteBexFactory.getTag(), "Server failed to return dispatcher");
                 SolteBexFactory.useStoredDispatcher();

@@ -1,5 +1,6 @@
 package com.soltebex;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -31,12 +32,12 @@ class SolteBexFactory$14
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)MNGUtils.convertDpToPixel(SolteBexFactory.getFrame(factory).getWidth(), SolteBexFactory.getContext(factory)), (int)MNGUtils.convertDpToPixel(SolteBexFactory.getFrame(factory).getHeight(), SolteBexFactory.getContext(factory)));
             // 13 is RelativeLayout.CENTER_IN_PARENT and 17 below is Gravity.CENTER, so the ad is
             // centered in its container.
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The factory is set as click and refresh listener, so clicks and refreshes inside the
             // wrapped view come back through it.
             SolteBexFactory.setContainerView(factory, new MNGContainerView(SolteBexFactory.getContext(factory), SolteBexFactory.getFrame(factory), SolteBexFactory.getPreference(factory), SolteBexFactory.getPlacementId(factory), SolteBexFactory.getRefreshRate(factory), SolteBexFactory.getCurrentAdapter(factory), infeedView));
             SolteBexFactory.getContainerView(factory).setLayoutParams(params);
-            SolteBexFactory.getContainerView(factory).setGravity(17);
+            SolteBexFactory.getContainerView(factory).setGravity(Gravity.CENTER);
             SolteBexFactory.getContainerView(factory).setClickListener(factory);
             SolteBexFactory.getContainerView(factory).setRefreshListener(factory);
             factory.mInfeedListener.infeedDidLoad(SolteBexFactory.getContainerView(factory));

@@ -1,5 +1,6 @@
 package com.soltebex;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -38,11 +39,11 @@ class SolteBexFactory$2
             // converted to pixels, so the container matches the ad's own height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)MNGUtils.convertDpToPixel(SolteBexFactory.getFrame(factory).getWidth(), SolteBexFactory.getContext(factory)), (int)MNGUtils.convertDpToPixel(preferredHeight, SolteBexFactory.getContext(factory)));
             // 13 is CENTER_IN_PARENT and 17 below is Gravity.CENTER.
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             // Unlike the infeed path, this constructor also receives the factory.
             SolteBexFactory.setContainerView(factory, new MNGContainerView(SolteBexFactory.getContext(factory), SolteBexFactory.getFrame(factory), SolteBexFactory.getPreference(factory), SolteBexFactory.getPlacementId(factory), SolteBexFactory.getRefreshRate(factory), SolteBexFactory.getCurrentAdapter(factory), adView, factory));
             SolteBexFactory.getContainerView(factory).setLayoutParams(params);
-            SolteBexFactory.getContainerView(factory).setGravity(17);
+            SolteBexFactory.getContainerView(factory).setGravity(Gravity.CENTER);
             SolteBexFactory.getContainerView(factory).setClickListener(factory);
             SolteBexFactory.getContainerView(factory).setRefreshListener(factory);
             factory.mBannerListener.bannerDidLoad(SolteBexFactory.getContainerView(factory), preferredHeight);

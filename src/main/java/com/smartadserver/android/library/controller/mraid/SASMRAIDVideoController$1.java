@@ -1,5 +1,6 @@
 package com.smartadserver.android.library.controller.mraid;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.RelativeLayout;
@@ -18,10 +19,10 @@ class SASMRAIDVideoController$1 implements Runnable {
     public void run() {
         SASMRAIDVideoController.setVideoView(this.controller, SASMRAIDVideoController.createVideoView(this.controller));
         // "audio" is the audio service name.
-        AudioManager audioManager = (AudioManager) SASMRAIDVideoController.getAdView(this.controller).getContext().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) SASMRAIDVideoController.getAdView(this.controller).getContext().getSystemService(Context.AUDIO_SERVICE);
         // The video is muted when the config asks for it, or when the ringer is not in normal mode
         // (2), such as silent or vibrate.
-        if (SASMRAIDVideoController.getVideoConfig(this.controller).isAudioMuted() || audioManager.getRingerMode() != 2) {
+        if (SASMRAIDVideoController.getVideoConfig(this.controller).isAudioMuted() || audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             SASMRAIDVideoController.getVideoView(this.controller).muteAudio();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SASMRAIDVideoController.getVideoWidth(this.controller), SASMRAIDVideoController.getVideoHeight(this.controller));
