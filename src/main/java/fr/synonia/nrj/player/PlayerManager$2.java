@@ -5,6 +5,7 @@ import android.view.View;
 import com.crashlytics.android.Crashlytics;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.db.DataRepositories;
 import fr.synonia.nrj.models.Metadata;
 import fr.synonia.nrj.models.Song;
@@ -50,7 +51,7 @@ class PlayerManager$2 implements Callback {
    }
 
    public void failure(RetrofitError error) {
-      BaseApplication.getEventBus().post(new SnackBarEvent(2131362061, 2131361932, this::onLikeButtonClicked));
+      BaseApplication.getEventBus().post(new SnackBarEvent(R.string.like_error_message, R.string.retry, this::onLikeButtonClicked));
    }
 
    public void success(Object result, Response response) {

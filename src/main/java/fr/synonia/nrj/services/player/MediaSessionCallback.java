@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.crashlytics.android.Crashlytics;
 
 import fr.synonia.nrj.BaseApplication;
+import fr.synonia.nrj.R;
 import fr.synonia.nrj.models.Media;
 import fr.synonia.nrj.models.WebRadios;
 import fr.synonia.nrj.models.events.SkipToNextEvent;
@@ -43,7 +44,7 @@ final class MediaSessionCallback
       if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__MIXTAPE__"))
       {
         NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getMixtapeStore().getItems()));
-        NRJPlayerService.getMediaSession(player).setQueueTitle(player.getString(2131361971));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(player.getString(R.string.menu_les_mixtapes));
         return;
       }
       if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__MOODS__"))
@@ -65,7 +66,7 @@ final class MediaSessionCallback
       else if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().equals("__FAVORITES__"))
       {
         NRJPlayerService.setQueueItems(player, MediaQueueUtils.toQueueItems(NRJPlayerService.getMediaTree(player).getFavoritesStore().getFavorites()));
-        NRJPlayerService.getMediaSession(player).setQueueTitle(StringUtils.toTitleCase(player.getString(2131361985)));
+        NRJPlayerService.getMediaSession(player).setQueueTitle(StringUtils.toTitleCase(player.getString(R.string.menu_mes_favoris)));
       }
       else if (NRJPlayerService.getMediaTree(player).getCurrentMediaId().startsWith("__PODCAST__/"))
       {
