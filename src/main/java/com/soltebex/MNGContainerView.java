@@ -92,7 +92,7 @@ public class MNGContainerView extends RelativeLayout implements MNGBannerListene
                 int total = getWidth() * getHeight();
                 // at least 60 % is seen on screen
                 if (visible >= total * 6 / 10) {
-                    // Kept from an attempt that did not load. It is cleared only in onDidLoad.
+                    // Kept from an attempt that did not load. It is cleared once it loads, and released on detach.
                     if (mFirstMNGFactory == null) {
                         mFirstMNGFactory = new SolteBexFactory(mContext);
                     }
