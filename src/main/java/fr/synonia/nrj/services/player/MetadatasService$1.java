@@ -25,26 +25,26 @@ class MetadatasService$1
   final Intent intent;
   final MetadatasService service;
   
-  MetadatasService$1(MetadatasService paramMetadatasService, Intent paramIntent)
+  MetadatasService$1(MetadatasService metadatasService, Intent startIntent)
   {
-    service = paramMetadatasService;
-    intent = paramIntent;
+    service = metadatasService;
+    intent = startIntent;
   }
   
   @Override
-  public void failure(RetrofitError paramRetrofitError)
+  public void failure(RetrofitError error)
   {
     if (!MetadatasService.isStopped()) {
       MetadatasService.scheduleRefresh(this.service, this.intent, 2000);
     }
   }
   
-  public void handleResponse(Playlist paramPlaylist, Response paramResponse)
+  public void handleResponse(Playlist playlist, Response response)
   {
-    if (paramPlaylist != null)
+    if (playlist != null)
     {
       int i = 0;
-      for (Metadata metadata : paramPlaylist.getMetadatas())
+      for (Metadata metadata : playlist.getMetadatas())
       {
         // Only watched playlists without a slot entry are updated from the metadata. Slotted
         // playlists are fetched by the loop further down.
@@ -80,7 +80,7 @@ class MetadatasService$1
       // At most one PlaylistChangedEvent is posted per response, however many playlists changed,
       // carrying the whole response.
       if (i != 0) {
-        BaseApplication.getEventBus().post(new PlaylistChangedEvent(paramPlaylist));
+        BaseApplication.getEventBus().post(new PlaylistChangedEvent(playlist));
       }
     }
     else
@@ -98,8 +98,8 @@ class MetadatasService$1
   }
   
   @Override
-  public void success(Object paramObject, Response paramResponse)
+  public void success(Object body, Response response)
   {
-    handleResponse((Playlist)paramObject, paramResponse);
+    handleResponse((Playlist)body, response);
   }
 }

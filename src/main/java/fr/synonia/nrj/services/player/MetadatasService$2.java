@@ -18,29 +18,29 @@ final class MetadatasService$2
 {
   final PlaylistKey key;
   
-  MetadatasService$2(PlaylistKey paramPlaylistKey)
+  MetadatasService$2(PlaylistKey playlistKey)
   {
-    key = paramPlaylistKey;
+    key = playlistKey;
   }
   
   @Override
-  public void failure(RetrofitError paramRetrofitError) {}
+  public void failure(RetrofitError error) {}
   
-  public void handleResponse(Playlist paramPlaylist, Response paramResponse)
+  public void handleResponse(Playlist playlist, Response response)
   {
-    if (paramPlaylist == null) {
+    if (playlist == null) {
       return;
     }
     EventTracker.trackScreen("playlists", "playlists put " + key.id + " with slot " + key.slot);
     // The cache is keyed by id only, so a slotted fetch replaces the entry for that id whatever
     // its slot.
-    MetadatasService.getPlaylists().put(key.id, paramPlaylist);
-    BaseApplication.getEventBus().post(new PlaylistChangedEvent(paramPlaylist));
+    MetadatasService.getPlaylists().put(key.id, playlist);
+    BaseApplication.getEventBus().post(new PlaylistChangedEvent(playlist));
   }
   
   @Override
-  public void success(Object paramObject, Response paramResponse)
+  public void success(Object body, Response response)
   {
-    handleResponse((Playlist)paramObject, paramResponse);
+    handleResponse((Playlist)body, response);
   }
 }

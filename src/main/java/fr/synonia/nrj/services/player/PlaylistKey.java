@@ -10,31 +10,31 @@ class PlaylistKey
   
   private PlaylistKey() {}
   
-  public static PlaylistKey forId(Integer paramInteger)
+  public static PlaylistKey forId(Integer playlistId)
   {
     PlaylistKey localPlaylistKey = new PlaylistKey();
-    localPlaylistKey.id = paramInteger;
+    localPlaylistKey.id = playlistId;
     return localPlaylistKey;
   }
   
-  public static PlaylistKey forIdAndSlot(Integer paramInteger1, Integer paramInteger2)
+  public static PlaylistKey forIdAndSlot(Integer playlistId, Integer slot)
   {
     PlaylistKey localPlaylistKey = new PlaylistKey();
-    localPlaylistKey.id = paramInteger1;
-    localPlaylistKey.slot = paramInteger2;
+    localPlaylistKey.id = playlistId;
+    localPlaylistKey.slot = slot;
     return localPlaylistKey;
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    if (this == paramObject) {
+    if (this == other) {
       return true;
     }
-    if ((paramObject == null) || (getClass() != paramObject.getClass())) {
+    if ((other == null) || (getClass() != other.getClass())) {
       return false;
     }
-    PlaylistKey localPlaylistKey = (PlaylistKey)paramObject;
+    PlaylistKey localPlaylistKey = (PlaylistKey)other;
     // Keys are equal only when both id and slot match, with null matching null. So forId(5) never
     // equals forIdAndSlot(5, 0).
     if (id != null ? !id.equals(localPlaylistKey.id) : localPlaylistKey.id != null) {
