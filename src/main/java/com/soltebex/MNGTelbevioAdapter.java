@@ -161,12 +161,12 @@ public class MNGTelbevioAdapter extends SolteBexAdapter implements AdListener {
     }
 
     @Override
-    public void adClosed(Ad arg0, boolean arg1) {
+    public void adClosed(Ad ad, boolean completed) {
         interstitialDisappear();
     }
 
     @Override
-    public void adLoadSucceeded(Ad arg0) {
+    public void adLoadSucceeded(Ad ad) {
         // The same callback serves both formats, so mAdsType picks which base notification fires.
         // Other types are ignored.
         switch (mAdsType) {
@@ -180,7 +180,7 @@ public class MNGTelbevioAdapter extends SolteBexAdapter implements AdListener {
     }
 
     @Override
-    public void adShown(Ad arg0, boolean arg1) {
+    public void adShown(Ad ad, boolean succeeded) {
 
     }
 

@@ -11,9 +11,9 @@ public class ValueComparator implements Comparator {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		Map.Entry<String, Long> pair0 = (Map.Entry<String, Long>) arg0;
-		Map.Entry<String, Long> pair1 = (Map.Entry<String, Long>) arg1;
+	public int compare(Object first, Object second) {
+		Map.Entry<String, Long> pair0 = (Map.Entry<String, Long>) first;
+		Map.Entry<String, Long> pair1 = (Map.Entry<String, Long>) second;
 		Long value0 = pair0.getValue();
 		Long value1 = pair1.getValue();
 		if (value0.compareTo(value1) == 0)

@@ -316,8 +316,8 @@ public class NetUtil
 		return encoded;
 	}
 	
-	public static String decodeData(String paramString, String getKey, String getIV) {
-		return decodeData(paramString, true, getKey, getIV);
+	public static String decodeData(String encoded, String keyVar, String ivVar) {
+		return decodeData(encoded, true, keyVar, ivVar);
 	}
 		
 	public static String decodeData(String encoded, boolean decrypt, String keyVar, String ivVar){

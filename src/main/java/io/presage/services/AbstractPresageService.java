@@ -241,7 +241,7 @@ public abstract class AbstractPresageService extends Service implements
 	 * @see android.app.Service#onBind(android.content.Intent)
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return new Binder();
 	}
 

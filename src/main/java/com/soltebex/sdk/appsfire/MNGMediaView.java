@@ -118,7 +118,7 @@ public class MNGMediaView extends RelativeLayout {
 		playLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onPlayButtonClickProcess();
 
 			}
@@ -133,7 +133,7 @@ public class MNGMediaView extends RelativeLayout {
 		p.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onPlayButtonClickProcess();
 
 			}
