@@ -26,9 +26,9 @@ public class MNGAmazonAdapter extends SolteBexAdapter
     implements AdListener
 {
 
-    public MNGAmazonAdapter(HashMap<String, String> hashmap, Context context, Handler handler, int i)
+    public MNGAmazonAdapter(HashMap<String, String> parameters, Context context, Handler handler, int timeOut)
     {
-        super(hashmap, context, handler, i);
+        super(parameters, context, handler, timeOut);
         mMNGAppKey = mParameters.get("AppKey");
         // An IllegalArgumentException from setAppKey is only logged; construction still completes
         // and isValidId checks the key before each ad request.
@@ -37,9 +37,9 @@ public class MNGAmazonAdapter extends SolteBexAdapter
             AdRegistration.setAppKey(mMNGAppKey);
             return;
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
-            MNGDebugLog.e(TAG, (new StringBuilder()).append("IllegalArgumentException thrown: ").append(illegalargumentexception.toString()).toString());
+            MNGDebugLog.e(TAG, (new StringBuilder()).append("IllegalArgumentException thrown: ").append(e.toString()).toString());
         }
     }
 
@@ -55,7 +55,7 @@ public class MNGAmazonAdapter extends SolteBexAdapter
         }
     }
 
-    public boolean createBanner(MNGFrame mngframe, MNGPreference mngpreference)
+    public boolean createBanner(MNGFrame frame, MNGPreference preference)
     {
         MNGFrame amazonFrame;
         if(!isValidId())
@@ -71,11 +71,11 @@ public class MNGAmazonAdapter extends SolteBexAdapter
         // first supported size that fits in the requested frame, otherwise the requested frame itself
         do
         {
-            amazonFrame = mngframe;
+            amazonFrame = frame;
             if(currentFrameIndex >= numberOfFrames)
                 break;
             amazonFrame = frames[currentFrameIndex];
-            if(amazonFrame.getWidth() <= mngframe.getWidth() && amazonFrame.getHeight() <= mngframe.getHeight())
+            if(amazonFrame.getWidth() <= frame.getWidth() && amazonFrame.getHeight() <= frame.getHeight())
                 break;
             currentFrameIndex++;
         } while(true);
@@ -92,7 +92,7 @@ public class MNGAmazonAdapter extends SolteBexAdapter
         return true;
     }
 
-    public boolean createInterstitial(MNGPreference mngpreference, boolean hardwareAcceleration)
+    public boolean createInterstitial(MNGPreference preference, boolean hardwareAcceleration)
     {
         if(!isValidId())
             return false;
@@ -143,7 +143,7 @@ public class MNGAmazonAdapter extends SolteBexAdapter
     {
     }
 
-    public void onAdFailedToLoad(Ad ad, AdError aderror)
+    public void onAdFailedToLoad(Ad ad, AdError error)
     {
         // Only banner and interstitial types are reported, with the SDK message as the Exception
         // message; other types are ignored.
@@ -153,17 +153,17 @@ public class MNGAmazonAdapter extends SolteBexAdapter
             return;
 
         case SolteBexTypeBanner:
-            bannerDidFail(new Exception(aderror.getMessage()));
+            bannerDidFail(new Exception(error.getMessage()));
             return;
 
         case SolteBexTypeInterstitial:
-            interstitialDidFail(new Exception(aderror.getMessage()));
+            interstitialDidFail(new Exception(error.getMessage()));
             return;
 
         }
     }
 
-    public void onAdLoaded(Ad ad, AdProperties adproperties)
+    public void onAdLoaded(Ad ad, AdProperties properties)
     {
         switch(mAdsType)
         {
