@@ -6,9 +6,9 @@ final class CrashRunnable implements Runnable {
     final String message;
     final ErrorAction errorAction;
 
-    CrashRunnable(ErrorAction errorAction, String str) {
+    CrashRunnable(ErrorAction errorAction, String message) {
         this.errorAction = errorAction;
-        this.message = str;
+        this.message = message;
     }
 
     public final void run() {

@@ -8,7 +8,7 @@ public final class IdAction extends BaseAction implements Action2 {
         super(key);
     }
 
-    public final void execute(ActionRequest it) {
+    public final void execute(ActionRequest actionRequest) {
         Presage.getInstance().setId((String) getParams().get(getKey()));
     }
 }

@@ -6,8 +6,8 @@ import io.presage.utils.ws.request.ActionRequest;
 import java.util.Map;
 
 public final class LogsConfigAction extends BaseAction {
-    public LogsConfigAction(String str) {
-        super(str);
+    public LogsConfigAction(String key) {
+        super(key);
     }
 
     public final void execute(ActionRequest actionRequest) {

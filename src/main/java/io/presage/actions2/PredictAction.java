@@ -10,10 +10,10 @@ public final class PredictAction extends BaseAction implements Action2 {
     }
 
     public final void execute(ActionRequest actionRequest) {
-        String str = (String) getParams().get(getKey());
-        if ("postitial".equals(str) && DeviceInfo.getInstance().isSdkAtLeast(8)) {
+        String prediction = (String) getParams().get(getKey());
+        if ("postitial".equals(prediction) && DeviceInfo.getInstance().isSdkAtLeast(8)) {
             Presage.getInstance().setPredictPostitial(true);
-        } else if ("interstitial".equals(str)) {
+        } else if ("interstitial".equals(prediction)) {
             Presage.getInstance().setPredictInterstitial(true);
         }
     }

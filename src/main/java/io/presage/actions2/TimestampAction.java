@@ -13,30 +13,30 @@ import java.util.Date;
 public final class TimestampAction extends BaseAction implements Action2 {
     private WebService webService;
 
-    public TimestampAction(String str) {
-        super(str);
+    public TimestampAction(String key) {
+        super(key);
         this.webService = Presage.getInstance().getWS();
     }
 
     public final void execute(ActionRequest actionRequest) {
-        long j;
-        String obj = getParams().get(getKey()).toString();
+        long offsetSeconds;
+        String serverTime = getParams().get(getKey()).toString();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(obj);
+            date = simpleDateFormat.parse(serverTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // offset in seconds between the local clock and the given server time
         if (date != null) {
-            j = (new Date().getTime() - date.getTime()) / 1000;
+            offsetSeconds = (new Date().getTime() - date.getTime()) / 1000;
         } else {
             return;
         }
-        this.webService.setTimestampOffset(j);
+        this.webService.setTimestampOffset(offsetSeconds);
         Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", 0).edit();
-        edit.putLong("timestampOffset", j);
+        edit.putLong("timestampOffset", offsetSeconds);
         edit.commit();
     }
 }
