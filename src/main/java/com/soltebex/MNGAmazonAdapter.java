@@ -92,7 +92,7 @@ public class MNGAmazonAdapter extends SolteBexAdapter
         return true;
     }
 
-    public boolean createInterstitial(MNGPreference preference, boolean hardwareAcceleration)
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay)
     {
         if(!isValidId())
             return false;

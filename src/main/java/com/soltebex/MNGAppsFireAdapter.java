@@ -248,7 +248,7 @@ public class MNGAppsFireAdapter extends SolteBexAdapter implements MNGNativeObje
      * Interstitial
      */
     @Override
-    public boolean createInterstitial(MNGPreference preferences, boolean personalized) {
+    public boolean createInterstitial(MNGPreference preferences, boolean autoDisplay) {
         if (!isValidId()) {
             return false;
         }

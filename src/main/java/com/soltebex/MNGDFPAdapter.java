@@ -184,7 +184,7 @@ public class MNGDFPAdapter extends SolteBexAdapter implements MNGNativeObject.MN
         return true;
     }
 
-    public boolean createInterstitial(MNGPreference preference, boolean isVideo) {
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay) {
         if (!isValidId()) {
             return false;
         }

@@ -119,7 +119,7 @@ public class MNGFacebookAdapter extends  SolteBexAdapter implements AdListener, 
         return true;
     }
 
-    public boolean createInterstitial(MNGPreference preference, boolean isVideo) {
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay) {
         if (!isValidId()) {
             return false;
         }

@@ -188,7 +188,7 @@ public class MNGFlurryAdapter extends SolteBexAdapter implements FlurryAdBannerL
      * @see com.soltebex.SolteBexAdapter#createInterstitial(com.soltebex.util.MNGPreference, boolean)
      */
     @Override
-    public boolean createInterstitial(MNGPreference preference, boolean hasCloseButton) {
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay) {
         if (!isValidId()){
             return false;
         }

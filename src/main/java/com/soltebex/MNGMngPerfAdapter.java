@@ -149,7 +149,7 @@ public class MNGMngPerfAdapter extends SolteBexAdapter implements MNGAdListener,
      * @see com.soltebex.SolteBexAdapter#createInterstitial(com.soltebex.util.MNGPreference, boolean)
      */
     @Override
-    public boolean createInterstitial(MNGPreference preference, boolean hasCloseButton) {
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay) {
         if (!isValidId()){
             return false;
         }

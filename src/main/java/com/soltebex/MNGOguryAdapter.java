@@ -42,10 +42,10 @@ public class MNGOguryAdapter extends SolteBexAdapter implements IADHandler {
     }
 
     @Override
-    public boolean createInterstitial(MNGPreference preference, boolean isVideo) {
-        // Only video interstitials are served here. A non-video request, or one made while another
-        // is pending, returns false.
-        if (isVideo && !mInstanceLock) {
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay) {
+        // Only auto-displayed interstitials are served here. Any other request, or one made while
+        // another is pending, returns false.
+        if (autoDisplay && !mInstanceLock) {
             mInstanceLock = true;
             mPresageInstance.adToServe("interstitial", this);
             return true;

@@ -258,7 +258,7 @@ public class MNGSASAdapter extends SolteBexAdapter implements MNGNativeObject.MN
         return true;
     }
 
-    public boolean createInterstitial(MNGPreference pref, boolean explicitClose) {
+    public boolean createInterstitial(MNGPreference pref, boolean autoDisplay) {
         if(!isValidId() || !isValidRootView()) {
             return false;
         }

@@ -89,7 +89,7 @@ public class MNGTelbevioAdapter extends SolteBexAdapter implements AdListener {
 
 
     @Override
-    public boolean createInterstitial(MNGPreference preference, boolean isVideo) {
+    public boolean createInterstitial(MNGPreference preference, boolean autoDisplay) {
         if (!isValidId()) {
             return false;
         }
