@@ -41,8 +41,8 @@ public class MNGFlurryAdapter extends SolteBexAdapter implements FlurryAdBannerL
      * Reads the Flurry key and ad space from the parameters and starts one Flurry session per
      * adapter instance.
      */
-    public MNGFlurryAdapter(HashMap<String, String> parameters, Context context, Handler timerHandler, int adsType) {
-        super(parameters, context, timerHandler, adsType);
+    public MNGFlurryAdapter(HashMap<String, String> parameters, Context context, Handler timerHandler, int timeOut) {
+        super(parameters, context, timerHandler, timeOut);
 
         mFlurryApiKey = mParameters.get("FLURRY_API_KEY");
         mAdSpaceId = mParameters.get("ADSPACEID");

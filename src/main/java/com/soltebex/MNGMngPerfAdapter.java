@@ -23,8 +23,8 @@ public class MNGMngPerfAdapter extends SolteBexAdapter implements MNGAdListener,
     private MNGInterstitialAd    mInterstitial       = null;
     private String               mMNGperfAdId        = null;
 
-    public MNGMngPerfAdapter(HashMap<String, String> parameters, Context context, Handler timerHandler, int adsType) {
-        super(parameters, context, timerHandler, adsType);
+    public MNGMngPerfAdapter(HashMap<String, String> parameters, Context context, Handler timerHandler, int timeOut) {
+        super(parameters, context, timerHandler, timeOut);
 
         // The placement id is read from the "s" parameter.
         mMNGperfAdId = mParameters.get("s");

@@ -29,8 +29,8 @@ public class MNGOguryAdapter extends SolteBexAdapter implements IADHandler {
     public MNGOguryAdapter(HashMap<String, String> parameters,
                            Context context,
                            Handler handler,
-                           int adsType) {
-        super(parameters, context, handler, adsType);
+                           int timeOut) {
+        super(parameters, context, handler, timeOut);
 
 
         if (mPresageInstance == null) {

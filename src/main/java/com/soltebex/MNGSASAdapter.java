@@ -53,8 +53,8 @@ public class MNGSASAdapter extends SolteBexAdapter implements MNGNativeObject.MN
     private SASNativeAdElement mSASNativeAdElement;
     private boolean mIntertitialExpanded;
 
-    public MNGSASAdapter(HashMap<String, String> parameters, Context context,Handler listeningManager,int timeOut) {
-        super(parameters, context,listeningManager,timeOut);
+    public MNGSASAdapter(HashMap<String, String> parameters, Context context,Handler handler,int timeOut) {
+        super(parameters, context,handler,timeOut);
         try {
             // If siteId is missing or not a number, parseInt throws before formatId and prefetch
             // are read. Both ids then stay -1 and isValidId rejects every create call.

@@ -29,8 +29,8 @@ public class MNGTelbevioAdapter extends SolteBexAdapter implements AdListener {
     public MNGTelbevioAdapter(HashMap<String, String> parameters,
                              Context context,
                              Handler handler,
-                             int adsType) {
-        super(parameters, context, handler, adsType);
+                             int timeOut) {
+        super(parameters, context, handler, timeOut);
         mTelbevioPlacementId = mParameters.get("placementId");
 
     }
