@@ -325,15 +325,15 @@ public class MNGNativeObject {
 
             // Two separate streams over the same bytes, because the bounds pass consumes the first
             // one.
-            InputStream inStream_wink1 = new ByteArrayInputStream(baos.toByteArray());
-            InputStream inStream_wink2 = new ByteArrayInputStream(baos.toByteArray());
+            InputStream boundsInput = new ByteArrayInputStream(baos.toByteArray());
+            InputStream bitmapInput = new ByteArrayInputStream(baos.toByteArray());
             int MAX_IMAGE_SIZE = 700;
 
             // First decode with inJustDecodeBounds=true to check dimensions
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(inStream_wink1, null, bitmapOptions);
-            inStream_wink1.close();
+            BitmapFactory.decodeStream(boundsInput, null, bitmapOptions);
+            boundsInput.close();
             int scale = 1;
             // Picks the smallest power of two that brings the longer side to 700 or below. For
             // 2000px: 700/2000 = 0.35, log(0.35)/log(0.5) ≈ 1.51, ceil gives 2, so scale 4 and the
@@ -346,8 +346,8 @@ public class MNGNativeObject {
             // Decode bitmap with inSampleSize set
             BitmapFactory.Options bitmapOptionsActual = new BitmapFactory.Options();
             bitmapOptionsActual.inSampleSize = scale;
-            Bitmap bitmap = BitmapFactory.decodeStream(inStream_wink2, null, bitmapOptionsActual);
-            inStream_wink2.close();
+            Bitmap bitmap = BitmapFactory.decodeStream(bitmapInput, null, bitmapOptionsActual);
+            bitmapInput.close();
             return bitmap;
         } catch (Exception e) {
             MNGDebugLog.e(TAG, "failed to load image " + e.toString());

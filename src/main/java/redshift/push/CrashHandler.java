@@ -33,14 +33,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             fis = new FileInputStream(filePath);
             ObjectInputStream ois = new ObjectInputStream(fis);
-            boolean eof = true;
-            while (eof) {
+            boolean reading = true;
+            while (reading) {
                 Object crashObject = ois.readObject();
                 if (crashObject != null) {
                     ExceptionReport request = (ExceptionReport) crashObject;
                     requests.add(request);
                 } else
-                    eof = false;
+                    reading = false;
             }
             ois.close();
         } catch (ClassNotFoundException e) {

@@ -28,11 +28,11 @@ public class MNGRequestAdTask extends Thread
 	
 	private TaskListener mTaskListener;
 	
-	public MNGRequestAdTask(MNGRequestBuilder pWrapperFactory, TaskListener pAdReadyListener) 
+	public MNGRequestAdTask(MNGRequestBuilder pRequestBuilder, TaskListener pTaskListener) 
 	{
 		super();
-		this.mRequestBuilder = pWrapperFactory;
-		this.mTaskListener = pAdReadyListener;
+		this.mRequestBuilder = pRequestBuilder;
+		this.mTaskListener = pTaskListener;
 	}
 	
 	/**

@@ -323,9 +323,9 @@ public class MNGRequestBuilder implements android.os.Parcelable
 
 
 	        final String PUBLISHER_ID = "s";
-	        final String SEEN = "v";
+	        final String SDK_VERSION = "v";
 	        final String TARGETING = "tgt";
-	        final String MARFEL = "c_mraid";
+	        final String MRAID = "c_mraid";
 
 	        //initialisation library
 	        initialize();
@@ -338,8 +338,8 @@ public class MNGRequestBuilder implements android.os.Parcelable
 	        builder.appendQueryParameter(PUBLISHER_ID, this.getPublisherId());
 	        // The "v" parameter carries a fixed value. mSeen is sent separately as its own
 	        // key=value parameters.
-	        builder.appendQueryParameter(SEEN, "2.3.1");
-	        builder.appendQueryParameter(MARFEL,String.valueOf(1));
+	        builder.appendQueryParameter(SDK_VERSION, "2.3.1");
+	        builder.appendQueryParameter(MRAID,String.valueOf(1));
 	        builder.appendQueryParameter("o[andadvid]", mAdvertisingId);
 
 	        // The value is "0" when the user limits ad tracking, otherwise "1".

@@ -22,10 +22,10 @@ public class AndroidUtils {
      * Treats the value as dp, not px, and truncates the result: 10 at density 1.5 gives 15, and 3
      * at density 1.33 gives 3.
      */
-    public static int dpToPx(Context context, int pixels) {
+    public static int dpToPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                pixels,
+                dp,
                 context.getResources().getDisplayMetrics());
     }
 

@@ -545,7 +545,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 		return 30;
 	}
 
-	public int getCallToActionButtonColor(boolean channel) {
+	public int getCallToActionButtonColor(boolean buttonPushed) {
 		return -1;
 	}
 	

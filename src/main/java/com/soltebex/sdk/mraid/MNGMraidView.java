@@ -570,8 +570,8 @@ public class MNGMraidView extends FrameLayout implements MNGMraidController {
 	}
 	
 	@Override
-	public void resize(int widthTPX, int heightTPX, int offsetXDPXT,
-			int offsetYDPX, MNGAdClosePosition closeButtonPosition,
+	public void resize(int widthDp, int heightDp, int offsetXDp,
+			int offsetYDp, MNGAdClosePosition closeButtonPosition,
 			boolean allowOffscreen) {
 		// Critical: Don't allow resize() if the WebView is destroyed
         if (mMraidWebView == null) {
@@ -592,10 +592,10 @@ public class MNGMraidView extends FrameLayout implements MNGMraidController {
             }
         	
         	// MRAID passes sizes in dp. The cast truncates the converted pixel values.
-        	int rawWidthInPx = (int) MNGUtils.convertDpToPixel(widthTPX,getContext());
-            int rawHeightInPx = (int) MNGUtils.convertDpToPixel(heightTPX,getContext());
-            int rawOffsetXInPx = (int) MNGUtils.convertDpToPixel(offsetXDPXT,getContext());
-            int rawOffsetYInPx = (int) MNGUtils.convertDpToPixel(offsetYDPX,getContext());
+        	int rawWidthInPx = (int) MNGUtils.convertDpToPixel(widthDp,getContext());
+            int rawHeightInPx = (int) MNGUtils.convertDpToPixel(heightDp,getContext());
+            int rawOffsetXInPx = (int) MNGUtils.convertDpToPixel(offsetXDp,getContext());
+            int rawOffsetYInPx = (int) MNGUtils.convertDpToPixel(offsetYDp,getContext());
 
             // Starts as a zero-size rect at the current web view's top-left corner. The offset
             // moves it, then width and height are added to right and bottom. For example, a view
@@ -616,7 +616,7 @@ public class MNGMraidView extends FrameLayout implements MNGMraidController {
                 if (newAdPosition.width() > rootViewRect.width() || newAdPosition.height() > rootViewRect.height()) {
                     MNGDebugLog.e(TAG, "resizeProperties specified a size ("
 
-                            + widthTPX + ", " + heightTPX + ") and offset (" + offsetXDPXT + ", " + offsetYDPX
+                            + widthDp + ", " + heightDp + ") and offset (" + offsetXDp + ", " + offsetYDp
 
                             + ") that doesn't allow the ad to appear within the max allowed size ("
 

@@ -324,8 +324,8 @@ public class MNGNativeAd implements Parcelable, MNGAd {
 	public String getCallToActionButtonText(){
 		String actionButtonText = "";
 		if(mAdResponse != null) {
-			String urlClick = mAdResponse.getCTAText();
-			actionButtonText = MNGAFUtils.getInstance().getActionButtonText(urlClick);
+			String ctaText = mAdResponse.getCTAText();
+			actionButtonText = MNGAFUtils.getInstance().getActionButtonText(ctaText);
 		}
 		return actionButtonText;
 	}

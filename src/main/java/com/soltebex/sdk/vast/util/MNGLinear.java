@@ -149,10 +149,10 @@ public class MNGLinear extends MNGNode {
         }
 
         try {
-            Integer skipFraction = MNGUtils.parseAbsoluteOffset(durationStr);
+            Integer durationMillis = MNGUtils.parseAbsoluteOffset(durationStr);
 
-            if (skipFraction != null) {
-                mDuration = skipFraction;
+            if (durationMillis != null) {
+                mDuration = durationMillis;
             }
         } catch (NumberFormatException e) {
             // Cant parse duration, so give up
@@ -319,15 +319,15 @@ public class MNGLinear extends MNGNode {
 
         try {
             if (MNGUtils.isAbsoluteTracker(skipOffset)) {
-                Integer skipFraction = MNGUtils.parseAbsoluteOffset(skipOffset);
-                if (skipFraction != null) {
+                Integer skipOffsetMillis = MNGUtils.parseAbsoluteOffset(skipOffset);
+                if (skipOffsetMillis != null) {
 
                     // An absolute offset is clamped to the duration only when the duration is
                     // known. Otherwise it is kept as parsed.
-                    if (mDuration != null && mDuration < skipFraction) {
+                    if (mDuration != null && mDuration < skipOffsetMillis) {
                         mSkipoffset = mDuration;
                     } else {
-                        mSkipoffset = skipFraction;
+                        mSkipoffset = skipOffsetMillis;
                     }
 
                 }
