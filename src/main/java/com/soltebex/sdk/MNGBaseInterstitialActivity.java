@@ -114,7 +114,7 @@ public abstract class MNGBaseInterstitialActivity extends Activity implements MN
         if (extras == null) {
             finish();
         } else {
-            mAdResponse = (MNGAdResponse) extras.getParcelable(AD_EXTRA);
+            mAdResponse = extras.getParcelable(AD_EXTRA);
             mAdListenerId = extras.getString(AD_LISTENER_ID);
 
             View adView = getAdView();

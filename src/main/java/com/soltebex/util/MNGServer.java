@@ -52,7 +52,7 @@ public class MNGServer {
 		// Entries appear in HashMap iteration order, which is unspecified.
 		Iterator<Entry<String, String>> it = mParams.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String,String> pairs = (Map.Entry<String,String>)it.next();
+			Map.Entry<String,String> pairs = it.next();
 			String key = pairs.getKey();
 			String value  = pairs.getValue();
 			strParams += " key "+key+" value "+value;

@@ -55,11 +55,11 @@ public final class LogsConfig {
         root.setLevel(Level.ALL);
         for (Map.Entry<String, String> e : this.loggerLevels.entrySet()) {
             if ("root".equals(e.getKey())) {
-                root.setLevel(Level.toLevel((String) e.getValue()));
+                root.setLevel(Level.toLevel(e.getValue()));
             } else {
-                Logger lg = Logger.getLogger((String) e.getKey());
+                Logger lg = Logger.getLogger(e.getKey());
                 if (lg != null) {
-                    lg.setLevel(Level.toLevel((String) e.getValue()));
+                    lg.setLevel(Level.toLevel(e.getValue()));
                 }
             }
         }

@@ -46,7 +46,7 @@ final class TickTask extends TimerTask {
                 Set<String> taskSet = service.tasks.keySet();
                 Iterator<String> taskIt = taskSet.iterator();
                 while (taskIt.hasNext()) {
-                    String key = (String) taskIt.next();
+                    String key = taskIt.next();
                     Task task = service.tasks.get(key);
                     Schedule schedule = service.schedules.get(key);
                     if (task == null || schedule == null

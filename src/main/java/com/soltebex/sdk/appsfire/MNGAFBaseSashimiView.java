@@ -563,7 +563,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 	public CharSequence getCategoryText() {
 
 		if (m_strAdAppCategory != null)
-			return (CharSequence) m_strAdAppCategory;
+			return m_strAdAppCategory;
 		return "";
 	}
 
@@ -634,7 +634,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 
 	public CharSequence getTaglineText() {
 		if (m_strAdAppDescription != null)
-			return (CharSequence) m_strAdAppDescription;
+			return m_strAdAppDescription;
 		return "";
 	}
 
@@ -644,7 +644,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 
 	public CharSequence getTitleText() {
 		if (m_strAdAppName != null)
-			return (CharSequence) m_strAdAppName;
+			return m_strAdAppName;
 		return "";
 	}
 

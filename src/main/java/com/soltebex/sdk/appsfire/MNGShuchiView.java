@@ -144,7 +144,7 @@ public class MNGShuchiView extends RelativeLayout {
 
         mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         mScreenHeight = getResources().getDisplayMetrics().heightPixels;
-        mScreenShotImageViewHeight = (int) ((int) mScreenWidth * RATIO);
+        mScreenShotImageViewHeight = (int) (mScreenWidth * RATIO);
 
         mScreenShotImageView = new ImageView(mContext);
         mScreenShotImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mScreenShotImageViewHeight));
@@ -412,7 +412,7 @@ public class MNGShuchiView extends RelativeLayout {
 
             mScreenWidth = getResources().getDisplayMetrics().widthPixels;
             mScreenHeight = getResources().getDisplayMetrics().heightPixels;
-            mScreenShotImageViewHeight = (int) ((int) mScreenWidth * RATIO);
+            mScreenShotImageViewHeight = (int) (mScreenWidth * RATIO);
             RelativeLayout videoContainer = new RelativeLayout(mContext);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, mScreenShotImageViewHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

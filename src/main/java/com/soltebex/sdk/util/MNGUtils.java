@@ -30,7 +30,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Surface;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.soltebex.sdk.MNGInAppWebView;
@@ -434,7 +433,7 @@ public class MNGUtils {
     }
 
     public static int getScreenOrientation(@NonNull Activity activity) {
-        Display display = ((WindowManager) activity.getWindowManager()).getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         int rotation = display.getRotation();
         int orientation = activity.getResources().getConfiguration().orientation;
         return getScreenOrientationFromRotationAndOrientation(rotation, orientation);

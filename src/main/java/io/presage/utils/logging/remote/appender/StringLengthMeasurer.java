@@ -15,6 +15,6 @@ final class StringLengthMeasurer implements MeasuredQueue.Measurer {
      */
     @Override
     public final long measure(Object value) {
-        return (long)((String)value).length();
+        return ((String)value).length();
     }
 }
