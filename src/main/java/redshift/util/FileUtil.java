@@ -142,7 +142,7 @@ public class FileUtil
 			if (new File(context.getFilesDir() + "/" + fileName).exists()) {
 				new File(context.getFilesDir() + "/" + fileName).delete();
 			}
-			outStream = context.openFileOutput(fileName, 0x0000);
+			outStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			outStreamWriter = new OutputStreamWriter(outStream);		
 			outStreamWriter.write(fileBody);
 			outStreamWriter.flush();	

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import com.google.gson.Gson;
 
+import android.content.Context;
 import android.content.SharedPreferences.Editor;
 
 public final class FiltersAction extends BaseAction implements Action2 {
@@ -30,7 +31,7 @@ public final class FiltersAction extends BaseAction implements Action2 {
         }
         this.webService.setFilters(filters);
         String filtersString = new Gson().toJson(getParams()).toString();
-        Editor editor = Presage.getInstance().getContext().getSharedPreferences("presage", 0).edit();
+        Editor editor = Presage.getInstance().getContext().getSharedPreferences("presage", Context.MODE_PRIVATE).edit();
         editor.putString("filters", filtersString);
         editor.commit();
     }

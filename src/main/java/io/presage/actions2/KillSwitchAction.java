@@ -1,5 +1,6 @@
 package io.presage.actions2;
 
+import android.content.Context;
 import android.content.SharedPreferences.Editor;
 
 import io.presage.Presage;
@@ -23,7 +24,7 @@ public final class KillSwitchAction extends BaseAction implements Action2 {
         } else {
             killSwitch = false;
         }
-        Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", 0).edit();
+        Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", Context.MODE_PRIVATE).edit();
         edit.putBoolean("kill_sdk", killSwitch);
         edit.commit();
         this.webService.applyKillSwitch();

@@ -1,5 +1,6 @@
 package io.presage.actions2;
 
+import android.content.Context;
 import android.content.SharedPreferences.Editor;
 
 import io.presage.Presage;
@@ -35,7 +36,7 @@ public final class TimestampAction extends BaseAction implements Action2 {
             return;
         }
         this.webService.setTimestampOffset(offsetSeconds);
-        Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", 0).edit();
+        Editor edit = Presage.getInstance().getContext().getSharedPreferences("presage", Context.MODE_PRIVATE).edit();
         edit.putLong("timestampOffset", offsetSeconds);
         edit.commit();
     }

@@ -29,7 +29,7 @@ public final class LogsConfig {
         this.context = context;
         this.loggerLevels = Collections.emptyMap();
 
-        SharedPreferences preferences = this.context.getSharedPreferences("presage", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("presage", Context.MODE_PRIVATE);
         if (preferences.contains("logs_config")) {
             String savedConfig = preferences.getString("logs_config", "");
             loadConfig(new Gson().fromJson(savedConfig, Map.class));
@@ -76,7 +76,7 @@ public final class LogsConfig {
         this.flushInterval = Math.round(((Double) data.get("flushing_accuracy")).doubleValue());
         this.loggerLevels = (Map) data.get("logger_levels");
         String json = new Gson().toJson(data).toString();
-        Editor edit = this.context.getSharedPreferences("presage", 0).edit();
+        Editor edit = this.context.getSharedPreferences("presage", Context.MODE_PRIVATE).edit();
         edit.putString("logs_config", json);
         edit.commit();
         configureLoggers();
