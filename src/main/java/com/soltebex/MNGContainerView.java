@@ -144,7 +144,7 @@ public class MNGContainerView extends RelativeLayout implements MNGBannerListene
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
         // isInteractive exists from API 20, and older devices use isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) { // API 20
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isScreenOn = pm.isInteractive();
         }else{
             isScreenOn = pm.isScreenOn();

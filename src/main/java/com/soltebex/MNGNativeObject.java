@@ -106,7 +106,7 @@ public class MNGNativeObject {
 
         // setBackground exists only from API 16, so older devices need the deprecated
         // setBackgroundDrawable. TargetApi keeps lint from flagging the newer call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             badge.setBackgroundDrawable(shape);
         } else {
             badge.setBackground(shape);

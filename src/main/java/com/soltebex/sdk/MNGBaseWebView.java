@@ -58,7 +58,7 @@ public class MNGBaseWebView extends WebView implements MNGViewGestureDetector.Us
     }
 
     private void enablePlugins(boolean state) {
-        if (android.os.Build.VERSION.SDK_INT >= 18)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
             return;
         try {
             Class<?> clazz = Class.forName("android.webkit.WebSettings$PluginState");

@@ -196,7 +196,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 			image.setImageBitmap(mBluredScreenShot);
 			// View.setAlpha exists from API 11; older versions hold 50% opacity with a fill-after
 			// animation.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				image.setAlpha(0.5f);
 			else {
 				AlphaAnimation alpha = new AlphaAnimation(1, 0.5f);
@@ -271,7 +271,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 		mDownloadBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		mDownloadBtnParams.setMargins(0, 0, margin, 0);
 		// setAllCaps exists from API 14; older versions keep the theme default.
-		if (Build.VERSION.SDK_INT >= 14) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 			mDownloadBtn.setAllCaps(false);
 		mDownloadBtn.setTypeface(mGauthamMedium);
 		mDownloadBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -293,7 +293,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 		}
 
 		// setBackground exists from API 16; older versions need the deprecated setter.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			mDownloadBtn.setBackground(MNGAFUtils.makeDownloadSelector(color, radius));
 		else
 			mDownloadBtn.setBackgroundDrawable(MNGAFUtils.makeDownloadSelector(color, radius));

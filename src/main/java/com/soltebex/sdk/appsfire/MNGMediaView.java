@@ -70,7 +70,7 @@ public class MNGMediaView extends RelativeLayout {
 		bg.setBackgroundColor(Color.WHITE); 
 		// setAlpha exists from API 11 on. Older versions get the same 0.3 alpha from a zero-length
 		// animation that fillAfter keeps applied.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			bg.setAlpha(0.3f);
 
 		} else {

@@ -122,7 +122,7 @@ public class MNGDeterminateProgress extends View {
         mProgressPaint.setColor(mProgressColor);
     }
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     private boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean screenOn;

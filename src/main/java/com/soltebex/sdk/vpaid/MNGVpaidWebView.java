@@ -135,7 +135,7 @@ public class MNGVpaidWebView extends WebView {
     }
 
     public void loadJavascript(String javascriptCode) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(javascriptCode, null);
         } else {
             loadUrl("javascript:" + javascriptCode);

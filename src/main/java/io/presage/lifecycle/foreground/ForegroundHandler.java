@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import io.presage.lifecycle.LifecycleHandler;
 import io.presage.lifecycle.LifecycleListener;
@@ -20,7 +21,7 @@ import org.apache.log4j.Logger;
  * Reports to its listener when the application comes to the foreground.
  *
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ForegroundHandler extends LifecycleHandler {
 
 	static Logger logger = Logger.getLogger(ForegroundHandler.class);

@@ -3,6 +3,7 @@ package io.presage.lifecycle.foreground;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 
 import io.presage.utils.AndroidUtils;
@@ -16,7 +17,7 @@ import org.apache.log4j.Logger;
  * Tracks started and resumed activities (API 14+).
  *
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
 
 	private static Logger logger = Logger.getLogger(ForegroundTracker.class);
