@@ -116,7 +116,7 @@ public class MNGEventAnalyticsManager {
 			  // On 200 the stored queue is reset to "[]" before the interval header is parsed, so
 			  // a non-numeric header still clears the queue and then ends in the catch as a
 			  // failure.
-			  if(responseObject.getResponseCode()==200){
+			  if(responseObject.getResponseCode()==MNGConstants.STATUS_CODE_OK){
 				  JSONArray array = new JSONArray();
 				  sharedPreferences.setTrackingEvents(array.toString());
 				  long syncInterval = Long.parseLong(responseObject.getExpires());

@@ -92,7 +92,7 @@ public class MNGRequestAnalyticsManager {
 
 			  // On 200 the queue is reset to "[]" before the interval header is parsed, so a
 			  // non-numeric header still clears it and then ends in the catch as a failure.
-			  if(responseObject.getResponseCode()==200){
+			  if(responseObject.getResponseCode()==MNGConstants.STATUS_CODE_OK){
 				  JSONArray array = new JSONArray();
 				  sharedPreferences.setTrackingRequests(array.toString());
 				  long syncInterval = Long.parseLong(responseObject.getExpires());

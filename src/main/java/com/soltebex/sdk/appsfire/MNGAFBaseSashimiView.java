@@ -580,7 +580,7 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 	}
 
 	public int getIconBorderColor() {
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 
 	public String getIconURL() {

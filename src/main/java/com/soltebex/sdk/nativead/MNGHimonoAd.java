@@ -157,7 +157,7 @@ public class MNGHimonoAd extends FrameLayout {
         ((Activity) m_context).runOnUiThread(new Runnable() {
             public void run() {
                 m_nativeAd = new MNGDisplayableNativeAd(m_context, m_publisherId);
-                m_nativeAd.setNativeAdType(2);
+                m_nativeAd.setNativeAdType(MNGNativeAd.NATIVEADTYPE_HIMONO);
                 m_nativeAd.setNativeAdListener(new MNGNativeAdListener() {
                     
                     @Override

@@ -58,7 +58,7 @@ public class MNGSushiAd {
     public MNGSushiAd(Context context, MNGDisplayableNativeAd nativeAd) {
         mContext = context;
         mNativeAd = nativeAd;
-        mNativeAd.setNativeAdType(1);
+        mNativeAd.setNativeAdType(MNGNativeAd.NATIVEADTYPE_SUSHI);
         // The random UUID makes the action string differ per instance, so each receiver only hears
         // its own activity. The activity is given this string through the "ad_listener_id" extra.
         mInterstitialAdId = "com.soltebex.sdk.appsfire.AFInterstitialAd-event-listner " + new Timestamp(System.currentTimeMillis()) + " " + UUID.randomUUID();

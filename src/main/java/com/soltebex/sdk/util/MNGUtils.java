@@ -371,7 +371,6 @@ public class MNGUtils {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         // A fix is accepted only with reported accuracy under 1000 m and an age under 20 minutes.
-        int val = 1000; // precision metre
 
         if (lm != null && isFinePermission && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -382,9 +381,8 @@ public class MNGUtils {
             }
             // Math.abs also counts a fix stamped ahead of the clock by its distance from now.
             long timeElapsed = Math.abs(System.currentTimeMillis() - location.getTime());
-            long val2 = 1200000; // 20 minutes in millisecond last update
-            if (location.hasAccuracy() && location.getAccuracy() < val
-                    && timeElapsed < val2) {
+            if (location.hasAccuracy() && location.getAccuracy() < MNGConstants.MINIMAL_ACCURACY
+                    && timeElapsed < MNGConstants.MINIMAL_TIME_FROM_FIX) {
                 return location;
             }
         }
@@ -395,9 +393,8 @@ public class MNGUtils {
                 return null;
             }
             long timeElapsed = Math.abs(System.currentTimeMillis() - location.getTime());
-            long val2 = 1200000; // 20 minutes in millisecond last update
-            if (location.hasAccuracy() && location.getAccuracy() < val
-                    && timeElapsed < val2) {
+            if (location.hasAccuracy() && location.getAccuracy() < MNGConstants.MINIMAL_ACCURACY
+                    && timeElapsed < MNGConstants.MINIMAL_TIME_FROM_FIX) {
                 return location;
             }
         }

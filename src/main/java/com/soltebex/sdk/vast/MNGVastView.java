@@ -254,7 +254,7 @@ public class MNGVastView extends RelativeLayout implements MNGVideoView.VideoVie
 
     private ProgressBar createProgressBar() {
 
-        ProgressBar progressBar = new ProgressBar(getContext(), null, 16842873);
+        ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
 
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 

@@ -43,7 +43,7 @@ public class MNGVpaidView extends RelativeLayout {
     }
 
     private ProgressBar createProgressBar() {
-        ProgressBar progressBar = new ProgressBar(getContext(), null, 16842873);
+        ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);

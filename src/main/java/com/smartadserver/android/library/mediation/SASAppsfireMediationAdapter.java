@@ -1,6 +1,7 @@
 package com.smartadserver.android.library.mediation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -279,7 +280,7 @@ public class SASAppsfireMediationAdapter implements SASMediationSDKAdapter {
                 createAppropriateSizedBanner();
                 if (SASUtil.debugModeEnabled) {
                     // In debug mode the banner gets a solid background, so its bounds are visible.
-                    bannerAdView.setBackgroundColor(0xFF00FFFF);
+                    bannerAdView.setBackgroundColor(Color.CYAN);
                 }
                 bannerAdView.setHimonoListener(bannerListener);
             }

@@ -49,7 +49,7 @@ public class Manager {
 	private static String getUniqueId(Context context) {
 		String id;
 
-		id = Settings.Secure.getString(context.getContentResolver(), "android_id");
+		id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (id == null || id.equals(""))
 			id = System.currentTimeMillis() + "." + new Random().nextInt(1000);
 
