@@ -364,10 +364,8 @@ public class MNGSASAdapter extends SolteBexAdapter implements MNGNativeObject.MN
     }
 
     public boolean displayInterstitial() {
-        boolean volatile_is_interstitial_showing = false;
         // When not ready, returns false without touching window flags or views.
         if (isInterstitialReady()) {
-            volatile_is_interstitial_showing = true;
             Activity activity = (Activity) mContext;
             MNGDebugLog.d(TAG, "displaying inter");
             Window window = activity.getWindow();
@@ -388,9 +386,9 @@ public class MNGSASAdapter extends SolteBexAdapter implements MNGNativeObject.MN
             mInterstitial.setFocusable(true);
             mInterstitial.setFocusableInTouchMode(true);
             mInterstitial.requestFocus();
-            return volatile_is_interstitial_showing;
+            return true;
         }
-        return volatile_is_interstitial_showing;
+        return false;
     }
     @Override
     public void downloadAssetsForType(MAdvertiseAssetsType assetsType, ImageView assetsImageView) {

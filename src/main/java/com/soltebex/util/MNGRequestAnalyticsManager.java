@@ -86,9 +86,8 @@ public class MNGRequestAnalyticsManager {
 
 			  // The stored queue is posted as it is, without the app and device wrapper of the
 			  // event path; an empty queue goes out as an empty body.
-			  String data  = trackingData;
-			  MNGDebugLog.d(TAG, "Sending data to server "+data);
-			  MNGResponseObject responseObject = MNGWebClient.executeHttpPost(MNGConstants.WebService.adrequestUrl(appId), params, data, "Adrequest-Rsync-Interval");
+			  MNGDebugLog.d(TAG, "Sending data to server "+trackingData);
+			  MNGResponseObject responseObject = MNGWebClient.executeHttpPost(MNGConstants.WebService.adrequestUrl(appId), params, trackingData, "Adrequest-Rsync-Interval");
 
 			  // On 200 the queue is reset to "[]" before the interval header is parsed, so a
 			  // non-numeric header still clears it and then ends in the catch as a failure.

@@ -44,8 +44,7 @@ public class MNGInterstitialAdView extends FrameLayout {
     }
 
     private MNGAdView.AdListener createAdListener() {
-        MNGAdView.AdListener listener;
-        listener = new MNGAdView.AdListener() {
+        return new MNGAdView.AdListener() {
 
             @Override
             public void onAdClicked() {
@@ -62,12 +61,10 @@ public class MNGInterstitialAdView extends FrameLayout {
                 notifyAdLoadded();
             }
         };
-        return listener;
     }
 
     private MNGMraidView.MraidListener createMraidAdListener() {
-        MNGMraidView.MraidListener listener;
-        listener = new MNGMraidView.MraidListener() {
+        return new MNGMraidView.MraidListener() {
             @Override
             public void onLoaded() {
                 notifyAdLoadded();
@@ -98,12 +95,10 @@ public class MNGInterstitialAdView extends FrameLayout {
                 notifyAdClicked();
             }
         };
-        return listener;
     }
 
     private MNGVastView.VastListener createVastListener() {
-        MNGVastView.VastListener listener;
-        listener = new MNGVastView.VastListener() {
+        return new MNGVastView.VastListener() {
             @Override
             public void onAdError(Exception e) {
                 notifyAdFailed(e.toString());
@@ -124,7 +119,6 @@ public class MNGInterstitialAdView extends FrameLayout {
                 notifyAdClicked();
             }
         };
-        return listener;
     }
 
     private void initialize() {

@@ -1,7 +1,5 @@
 package io.presage.lifecycle.foreground;
 
-import io.presage.lifecycle.LifecycleListener;
-
 /**
  * A OnExitListener implemented by a LifecycleHandler
  *
@@ -26,7 +24,6 @@ final class ExitListenerAdapter implements ForegroundTracker.OnExitListener {
 	 */
 	@Override
 	public final void onExit() {
-		LifecycleListener listener = this.handler.listener;
 	}
 
 }
