@@ -35,11 +35,10 @@ public class MNGAmazonAdapter extends SolteBexAdapter
         try
         {
             AdRegistration.setAppKey(mMNGAppKey);
-            return;
         }
         catch(IllegalArgumentException e)
         {
-            MNGDebugLog.e(TAG, (new StringBuilder()).append("IllegalArgumentException thrown: ").append(e.toString()).toString());
+            MNGDebugLog.e(TAG, "IllegalArgumentException thrown: " + e.toString());
         }
     }
 
@@ -65,8 +64,7 @@ public class MNGAmazonAdapter extends SolteBexAdapter
         MNGFrame amazonFrames[] = {
             new MNGFrame(300, 250), new MNGFrame(728, 90), new MNGFrame(600, 90), new MNGFrame(1024, 50), new MNGFrame(320, 50), new MNGFrame(300, 50)
         };
-        MNGFrame[] frames = amazonFrames;
-        int numberOfFrames = frames.length;
+        int numberOfFrames = amazonFrames.length;
         int currentFrameIndex = 0;
         // first supported size that fits in the requested frame, otherwise the requested frame itself
         do
@@ -74,7 +72,7 @@ public class MNGAmazonAdapter extends SolteBexAdapter
             amazonFrame = frame;
             if(currentFrameIndex >= numberOfFrames)
                 break;
-            amazonFrame = frames[currentFrameIndex];
+            amazonFrame = amazonFrames[currentFrameIndex];
             if(amazonFrame.getWidth() <= frame.getWidth() && amazonFrame.getHeight() <= frame.getHeight())
                 break;
             currentFrameIndex++;

@@ -23,7 +23,7 @@ public class ErrorAction extends BaseAction implements Action2 {
             if (type.equals("crash")) {
                 Presage.getInstance().runOnUiThread(new CrashRunnable(this, message));
             } else if (type.equals("error")) {
-                logger.warn(String.format("%s: %s", new Object[]{type, message}));
+                logger.warn(String.format("%s: %s", type, message));
             }
         }
     }

@@ -30,7 +30,7 @@ public final class FiltersAction extends BaseAction implements Action2 {
             filters.add(new Filter2(filtersMap));
         }
         this.webService.setFilters(filters);
-        String filtersString = new Gson().toJson(getParams()).toString();
+        String filtersString = new Gson().toJson(getParams());
         Editor editor = Presage.getInstance().getContext().getSharedPreferences("presage", Context.MODE_PRIVATE).edit();
         editor.putString("filters", filtersString);
         editor.commit();

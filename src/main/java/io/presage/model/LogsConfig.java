@@ -75,7 +75,7 @@ public final class LogsConfig {
         this.pattern = (String) data.get("collector_pattern");
         this.flushInterval = Math.round(((Double) data.get("flushing_accuracy")).doubleValue());
         this.loggerLevels = (Map) data.get("logger_levels");
-        String json = new Gson().toJson(data).toString();
+        String json = new Gson().toJson(data);
         Editor edit = this.context.getSharedPreferences("presage", Context.MODE_PRIVATE).edit();
         edit.putString("logs_config", json);
         edit.commit();
