@@ -20,14 +20,14 @@ public class SASMRAIDExpandProperties {
      * Returns an empty string if JSON building fails.
      */
     public String toJSONString() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put(WIDTH_PROPERTY, this.width);
-            jSONObject.put(HEIGHT_PROPERTY, this.height);
-            jSONObject.put(USE_CUSTOM_CLOSE_PROPERTY, this.useCustomClose);
-            jSONObject.put(IS_MODAL_PROPERTY, this.isModal);
-            return jSONObject.toString();
-        } catch (JSONException unused) {
+            jsonObject.put(WIDTH_PROPERTY, this.width);
+            jsonObject.put(HEIGHT_PROPERTY, this.height);
+            jsonObject.put(USE_CUSTOM_CLOSE_PROPERTY, this.useCustomClose);
+            jsonObject.put(IS_MODAL_PROPERTY, this.isModal);
+            return jsonObject.toString();
+        } catch (JSONException e) {
             return "";
         }
     }
@@ -37,10 +37,10 @@ public class SASMRAIDExpandProperties {
      * throws before any field changes.
      */
     public void updateFromJSON(String json) throws JSONException {
-        JSONObject jSONObject = new JSONObject(json);
-        this.width = jSONObject.optInt(WIDTH_PROPERTY, this.width);
-        this.height = jSONObject.optInt(HEIGHT_PROPERTY, this.height);
-        this.useCustomClose = jSONObject.optBoolean(USE_CUSTOM_CLOSE_PROPERTY, this.useCustomClose);
+        JSONObject jsonObject = new JSONObject(json);
+        this.width = jsonObject.optInt(WIDTH_PROPERTY, this.width);
+        this.height = jsonObject.optInt(HEIGHT_PROPERTY, this.height);
+        this.useCustomClose = jsonObject.optBoolean(USE_CUSTOM_CLOSE_PROPERTY, this.useCustomClose);
         // isModal is forced to true whatever the JSON holds.
         this.isModal = true;
     }

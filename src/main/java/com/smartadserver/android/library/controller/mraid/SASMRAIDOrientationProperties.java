@@ -16,12 +16,12 @@ public class SASMRAIDOrientationProperties {
     public String forceOrientation = NONE;
 
     public String toJSONString() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put(ALLOW_ORIENTATION_CHANGE_PROPERTY, this.allowOrientationChange);
-            jSONObject.put(FORCE_ORIENTATION_PROPERTY, this.forceOrientation);
-            return jSONObject.toString();
-        } catch (JSONException unused) {
+            jsonObject.put(ALLOW_ORIENTATION_CHANGE_PROPERTY, this.allowOrientationChange);
+            jsonObject.put(FORCE_ORIENTATION_PROPERTY, this.forceOrientation);
+            return jsonObject.toString();
+        } catch (JSONException e) {
             return "";
         }
     }
@@ -30,10 +30,10 @@ public class SASMRAIDOrientationProperties {
      * Missing keys keep their current values. Malformed JSON throws before any field changes.
      */
     public void updateFromJSON(String json) throws JSONException {
-        JSONObject jSONObject = new JSONObject(json);
-        this.allowOrientationChange = jSONObject.optBoolean(ALLOW_ORIENTATION_CHANGE_PROPERTY, this.allowOrientationChange);
+        JSONObject jsonObject = new JSONObject(json);
+        this.allowOrientationChange = jsonObject.optBoolean(ALLOW_ORIENTATION_CHANGE_PROPERTY, this.allowOrientationChange);
         // Any string is accepted here; it is not checked against the portrait, landscape or none
         // constants.
-        this.forceOrientation = jSONObject.optString(FORCE_ORIENTATION_PROPERTY, this.forceOrientation);
+        this.forceOrientation = jsonObject.optString(FORCE_ORIENTATION_PROPERTY, this.forceOrientation);
     }
 }

@@ -60,16 +60,16 @@ public class SASMRAIDResizeProperties {
     }
 
     public String toJSONString() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put(WIDTH_PROPERTY, this.width);
-            jSONObject.put(HEIGHT_PROPERTY, this.height);
-            jSONObject.put(CUSTOM_CLOSE_POSITION_PROPERTY, this.customClosePosition);
-            jSONObject.put(OFFSET_X_PROPERTY, this.offsetX);
-            jSONObject.put(OFFSET_Y_PROPERTY, this.offsetY);
-            jSONObject.put(ALLOW_OFFSCREEN_PROPERTY, this.allowOffscreen);
-            return jSONObject.toString();
-        } catch (JSONException unused) {
+            jsonObject.put(WIDTH_PROPERTY, this.width);
+            jsonObject.put(HEIGHT_PROPERTY, this.height);
+            jsonObject.put(CUSTOM_CLOSE_POSITION_PROPERTY, this.customClosePosition);
+            jsonObject.put(OFFSET_X_PROPERTY, this.offsetX);
+            jsonObject.put(OFFSET_Y_PROPERTY, this.offsetY);
+            jsonObject.put(ALLOW_OFFSCREEN_PROPERTY, this.allowOffscreen);
+            return jsonObject.toString();
+        } catch (JSONException e) {
             return "";
         }
     }
@@ -79,14 +79,14 @@ public class SASMRAIDResizeProperties {
      * made, so negative sizes or offsets pass through.
      */
     public void updateFromJSON(String json) throws JSONException {
-        JSONObject jSONObject = new JSONObject(json);
-        this.width = jSONObject.optInt(WIDTH_PROPERTY, this.width);
-        this.height = jSONObject.optInt(HEIGHT_PROPERTY, this.height);
+        JSONObject jsonObject = new JSONObject(json);
+        this.width = jsonObject.optInt(WIDTH_PROPERTY, this.width);
+        this.height = jsonObject.optInt(HEIGHT_PROPERTY, this.height);
         // The close position is stored as given. Unknown strings are resolved only in
         // getCustomClosePositionAsInt.
-        this.customClosePosition = jSONObject.optString(CUSTOM_CLOSE_POSITION_PROPERTY, this.customClosePosition);
-        this.offsetX = jSONObject.optInt(OFFSET_X_PROPERTY, this.offsetX);
-        this.offsetY = jSONObject.optInt(OFFSET_Y_PROPERTY, this.offsetY);
-        this.allowOffscreen = jSONObject.optBoolean(ALLOW_OFFSCREEN_PROPERTY, this.allowOffscreen);
+        this.customClosePosition = jsonObject.optString(CUSTOM_CLOSE_POSITION_PROPERTY, this.customClosePosition);
+        this.offsetX = jsonObject.optInt(OFFSET_X_PROPERTY, this.offsetX);
+        this.offsetY = jsonObject.optInt(OFFSET_Y_PROPERTY, this.offsetY);
+        this.allowOffscreen = jsonObject.optBoolean(ALLOW_OFFSCREEN_PROPERTY, this.allowOffscreen);
     }
 }
