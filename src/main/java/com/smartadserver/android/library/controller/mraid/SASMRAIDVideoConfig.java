@@ -9,12 +9,12 @@ import android.os.Parcelable;
  */
 public class SASMRAIDVideoConfig implements Parcelable {
     public static final Parcelable.Creator<SASMRAIDVideoConfig> CREATOR = new Parcelable.Creator<SASMRAIDVideoConfig>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public SASMRAIDVideoConfig createFromParcel(Parcel parcel) {
             return new SASMRAIDVideoConfig(parcel);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public SASMRAIDVideoConfig[] newArray(int size) {
             return new SASMRAIDVideoConfig[size];
         }
@@ -31,7 +31,7 @@ public class SASMRAIDVideoConfig implements Parcelable {
     private String mURL;
     private int mWidth;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -65,7 +65,7 @@ public class SASMRAIDVideoConfig implements Parcelable {
         this.mStopStyle = mStopStyle;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mURL);
         parcel.writeInt(this.mWidth);
