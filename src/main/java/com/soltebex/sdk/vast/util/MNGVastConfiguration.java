@@ -124,17 +124,17 @@ public class MNGVastConfiguration implements
         List<MNGTracker> trackers = new ArrayList<MNGTracker>();
 
         MNGAbsoluteProgress absoluteTracker = new MNGAbsoluteProgress("", mediaTime);
-        for (MNGAbsoluteProgress warper : getAbsoluteProgressTracker()) {
+        for (MNGAbsoluteProgress progressTracker : getAbsoluteProgressTracker()) {
             // The early break relies on the list being sorted in ascending order, which
             // extractLinearTrackers guarantees. Every entry after the first one past the current
             // progress is also past it.
-            if (warper.compareTo(absoluteTracker) > 0) {
+            if (progressTracker.compareTo(absoluteTracker) > 0) {
                 break;
             }
             // Entries already tracked are left out. Only untracked entries at or before the
             // current progress are sent.
-            if (!warper.isTracked()) {
-                trackers.add(warper);
+            if (!progressTracker.isTracked()) {
+                trackers.add(progressTracker);
             }
         }
 
@@ -142,12 +142,12 @@ public class MNGVastConfiguration implements
         // example, progress 15 with duration 60 gives 0.25, which reaches a 0.25 entry but not a
         // 0.5 one.
         MNGFractionalProgress fractionalTracker = new MNGFractionalProgress("", (float) mediaTime / duration);
-        for (MNGFractionalProgress warper : getFractionTrackers()) {
-            if (warper.compareTo(fractionalTracker) > 0) {
+        for (MNGFractionalProgress progressTracker : getFractionTrackers()) {
+            if (progressTracker.compareTo(fractionalTracker) > 0) {
                 break;
             }
-            if (!warper.isTracked()) {
-                trackers.add(warper);
+            if (!progressTracker.isTracked()) {
+                trackers.add(progressTracker);
             }
         }
 
