@@ -59,6 +59,18 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(id)).setText(text);
     }
 
+    /** Fills every required sign-up field, the country first: it has no text watcher, so the fields after it update the button. */
+    private void fillSignUpForm(String email, String password) {
+        type(R.id.countryEditText, "France");
+        type(R.id.mailEditText, email);
+        type(R.id.passwordEditText, password);
+        type(R.id.lastNameEditText, "Martin");
+        type(R.id.firstNameEditText, "Lea");
+        type(R.id.genderEditText, login.getString(R.string.signup_gender_female));
+        type(R.id.birthdateEditText, "1995-06-01");
+        type(R.id.zipCodeEditText, "75001");
+    }
+
     private static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
@@ -97,14 +109,7 @@ public class LoginActivityTest {
         String email = AccountServer.newEmail();
         click(R.id.permission_signup_button);
 
-        type(R.id.mailEditText, email);
-        type(R.id.passwordEditText, "secret2");
-        type(R.id.lastNameEditText, "Martin");
-        type(R.id.firstNameEditText, "Lea");
-        type(R.id.genderEditText, login.getString(R.string.signup_gender_female));
-        type(R.id.birthdateEditText, "1995-06-01");
-        type(R.id.zipCodeEditText, "75001");
-        type(R.id.countryEditText, "France");
+        fillSignUpForm(email, "secret2");
         ((CheckBox) login.findViewById(R.id.signupCGUCheckBox)).setChecked(true);
         assertTrue(login.findViewById(R.id.signupButton).isEnabled());
         click(R.id.signupButton);
@@ -132,14 +137,7 @@ public class LoginActivityTest {
     public void signUpButtonTurnsOnWhenTheFormIsFilledAfterTheTermsBoxIsTicked() {
         click(R.id.permission_signup_button);
         ((CheckBox) login.findViewById(R.id.signupCGUCheckBox)).setChecked(true);
-        type(R.id.countryEditText, "France");
-        type(R.id.mailEditText, AccountServer.newEmail());
-        type(R.id.passwordEditText, "secret2");
-        type(R.id.lastNameEditText, "Martin");
-        type(R.id.firstNameEditText, "Lea");
-        type(R.id.genderEditText, login.getString(R.string.signup_gender_female));
-        type(R.id.birthdateEditText, "1995-06-01");
-        type(R.id.zipCodeEditText, "75001");
+        fillSignUpForm(AccountServer.newEmail(), "secret2");
         assertTrue(login.findViewById(R.id.signupButton).isEnabled());
     }
 
@@ -148,14 +146,7 @@ public class LoginActivityTest {
         String email = AccountServer.newEmail().replace("@", ".");
         click(R.id.permission_signup_button);
 
-        type(R.id.mailEditText, email);
-        type(R.id.passwordEditText, "abcde");
-        type(R.id.lastNameEditText, "Martin");
-        type(R.id.firstNameEditText, "Lea");
-        type(R.id.genderEditText, login.getString(R.string.signup_gender_female));
-        type(R.id.birthdateEditText, "1995-06-01");
-        type(R.id.zipCodeEditText, "75001");
-        type(R.id.countryEditText, "France");
+        fillSignUpForm(email, "abcde");
         ((CheckBox) login.findViewById(R.id.signupCGUCheckBox)).setChecked(true);
         assertFalse(login.findViewById(R.id.signupButton).isEnabled());
         click(R.id.signupButton);
