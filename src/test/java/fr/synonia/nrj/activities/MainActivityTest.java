@@ -100,12 +100,25 @@ public class MainActivityTest {
         Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        // A late failure of an earlier screen (still on the bus) may show its own snackbar in the
+        // same idle and replace this one, so the snackbar is caught as it is added.
+        View[] snackbar = new View[1];
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                snackbar[0] = snackbar[0] == null ? child : snackbar[0];
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         boolean[] retried = new boolean[1];
         activity.onSnackBarEvent(new SnackBarEvent(R.string.like_error_message, R.string.retry, v -> retried[0] = true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.like_error_message),
-                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
-        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+                ((TextView) snackbar[0].findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        snackbar[0].findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertTrue(retried[0]);
     }
 
