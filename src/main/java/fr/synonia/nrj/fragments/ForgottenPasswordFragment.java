@@ -194,6 +194,10 @@ public class ForgottenPasswordFragment extends AbstractFragment implements TextW
                     public void handleResponse(ResponseCallback responseCallback, Response response) {
                         // Hide progress bar
                         progressBar.setVisibility(View.GONE);
+                        // Once the screen is left, there is nothing to show the answer on.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Show success message
                         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
@@ -217,6 +221,10 @@ public class ForgottenPasswordFragment extends AbstractFragment implements TextW
                     public void failure(RetrofitError retrofitError) {
                         // Hide progress bar
                         progressBar.setVisibility(View.GONE);
+                        // Once the screen is left, there is nothing to show the answer on.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Get response body as error
                         UserAccountResponse userAccountResponse = null;

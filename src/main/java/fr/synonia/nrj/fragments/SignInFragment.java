@@ -213,6 +213,10 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
             @Override
             public void success(UserAccountResponse userAccountResponse, Response response) {
                 progressBar.setVisibility(View.GONE);
+                // Once the screen is left, there is nothing to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Success requires a non-empty token. A successful response with no token, or a
                 // null body, falls through to the internal-error dialog below.
                 if (userAccountResponse != null && !TextUtils.isEmpty(userAccountResponse.getToken())) {
@@ -255,7 +259,9 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
                     api.getAccountMarketing(getString(R.string.api_key), forceVersion, deviceId, postBody.toString(), new Callback<com.google.gson.JsonObject>() {
                                 @Override
                                 public void success(com.google.gson.JsonObject accountMarketingResponse, Response response) {
-                                    if (accountMarketingResponse != null) {
+                                    // The marketing fields need the screen's strings, so they are
+                                    // stored only while the screen is shown.
+                                    if (accountMarketingResponse != null && getActivity() != null) {
                                         if (accountMarketingResponse.has("game")) {
                                             if (accountMarketingResponse.get("game").getAsBoolean()) {
                                                 favoritesManager.setJoinGame(true);
@@ -303,6 +309,10 @@ public class SignInFragment extends AbstractFragment implements TextWatcher, Vie
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
+                // Once the screen is left, there is nothing to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The error body is parsed as a UserAccountResponse. An account in that body takes
                 // precedence over the HTTP status.
                 UserAccountResponse userAccountResponse = null;

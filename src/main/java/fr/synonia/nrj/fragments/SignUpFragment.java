@@ -380,6 +380,10 @@ public class SignUpFragment extends AbstractFragment
 			@Override
 			public void failure(RetrofitError error) {
 				SignUpFragment.this.progressBar.setVisibility(View.GONE);
+				// Once the screen is left, there is nothing to show the answer on.
+				if (SignUpFragment.this.getActivity() == null) {
+					return;
+				}
 
 				// No usable error body, for example on a network failure, leads to the retry
 				// dialog below.
@@ -437,6 +441,10 @@ public class SignUpFragment extends AbstractFragment
 			// from the response.
 			void onAccountCreated(UserAccountResponse userAccountResponse, Response response) {
 				SignUpFragment.this.progressBar.setVisibility(View.GONE);
+				// Once the screen is left, there is nothing to show the answer on.
+				if (SignUpFragment.this.getActivity() == null) {
+					return;
+				}
 				if (userAccountResponse != null) {
 					FavoritesManager favoritesManager = FavoritesManager.getInstance(SignUpFragment.this.getActivity());
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.widget.CheckBox;
@@ -179,5 +180,26 @@ public class LoginActivityTest {
         mail.setText("nobody@example.com");
         click(R.id.forgotten_password_fragment_forgotten_btn);
         await(() -> dialog().getContentView().getText().toString().equals(login.getString(R.string.msg_account_error_cancel_content)));
+    }
+
+    /** Each request sent, then its screen left before the answer: the answer comes to nothing. */
+    @Test
+    public void leavingSignInOrForgottenPasswordBeforeTheAnswerKeepsTheAppRunning() {
+        click(R.id.permission_signin_button);
+        View spinner = login.findViewById(R.id.SpinnerView);
+        type(R.id.mailEditText, "demo@example.com");
+        type(R.id.passwordEditText, "secret1");
+        login.findViewById(R.id.signinButton).performClick();
+        login.onBackPressed();
+        await(() -> spinner.getVisibility() == View.GONE);
+
+        click(R.id.permission_signin_button);
+        click(R.id.signinForgottenPasswordButton);
+        View progress = login.findViewById(R.id.activity_indicator);
+        type(R.id.forgotten_password_fragment_email_et, "demo@example.com");
+        login.findViewById(R.id.forgotten_password_fragment_forgotten_btn).performClick();
+        login.onBackPressed();
+        await(() -> progress.getVisibility() == View.GONE);
+        assertFalse(login.isFinishing());
     }
 }
