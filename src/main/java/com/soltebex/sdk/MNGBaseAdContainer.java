@@ -10,7 +10,8 @@ import java.util.TimerTask;
 
 /**
  * MNGBaseAdContainer is a base layout for displayed ads. It checks whether the ad
- * stays visible long enough and notifies the impression.
+ * stays visible long enough and notifies the impression. The timer only schedules each check,
+ * which runs on the UI thread.
  * 
  *
  */
@@ -95,7 +96,7 @@ public abstract class MNGBaseAdContainer extends FrameLayout {
 
                             @Override
                             public void run() {
-                                startCheckForImpression();
+                                post(MNGBaseAdContainer.this::startCheckForImpression);
                             }
                         }, 800);
 
@@ -106,7 +107,7 @@ public abstract class MNGBaseAdContainer extends FrameLayout {
 
                             @Override
                             public void run() {
-                                startCheckForImpression();
+                                post(MNGBaseAdContainer.this::startCheckForImpression);
                             }
                         }, 500);
                     }
@@ -123,7 +124,7 @@ public abstract class MNGBaseAdContainer extends FrameLayout {
 
                             @Override
                             public void run() {
-                                startCheckForImpression();
+                                post(MNGBaseAdContainer.this::startCheckForImpression);
                             }
                         }, 500);
                     }
