@@ -191,8 +191,8 @@ public class ActivityIndicator extends View {
         // The next-color wedge starts at -90 degrees (12 o'clock) and spans angle. The current
         // color covers the remaining 360 - angle, so together they fill the circle. At angle 90,
         // the next color fills 12 to 3 o'clock and the current color fills the other 270 degrees.
-        canvas.drawArc (new RectF (paddingLeft, paddingTop, availableWidth, availableHeight), -90f, angle, true, getNextColorPaint());
-        canvas.drawArc (new RectF (paddingLeft, paddingTop, availableWidth, availableHeight), angle - 90f, 360 - angle, true, currentPaint);
+        canvas.drawArc (new RectF (paddingLeft, paddingTop, paddingLeft + availableWidth, paddingTop + availableHeight), -90f, angle, true, getNextColorPaint());
+        canvas.drawArc (new RectF (paddingLeft, paddingTop, paddingLeft + availableWidth, paddingTop + availableHeight), angle - 90f, 360 - angle, true, currentPaint);
 
         if (logoDrawable != null) {
             // The logo is drawn at its intrinsic size, inset 4 dp from the padded top-left corner.
@@ -208,7 +208,11 @@ public class ActivityIndicator extends View {
     @Override
     protected void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
         // Size comes only from the logo plus 4 dp on each side, and the measure specs are ignored.
-        // A logo must therefore be set before the view is measured.
+        // Without a logo, the view is measured from its layout as any view.
+        if (logoDrawable == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int width = logoDrawable.getIntrinsicWidth() + (int) (8 * getResources().getDisplayMetrics().density);
         int height = logoDrawable.getIntrinsicHeight() + (int) (8 * getResources().getDisplayMetrics().density);
 
