@@ -15,10 +15,12 @@ public class NoHeaderObjectOutputStream extends ObjectOutputStream {
 	
 	/**
 	 * Overriding the base writeStreamHeader() method.
-	 * We will write absolutely no Header to our file.
+	 * We will write no Header to our file, only a reset, so that the reader numbers this object's
+	 * back-references afresh, as this stream does.
 	 */
 	@Override
 	protected void writeStreamHeader() throws IOException {
+		reset();
 	}
 
 }
