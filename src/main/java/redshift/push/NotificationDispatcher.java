@@ -1,6 +1,7 @@
 package redshift.push;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -13,7 +14,15 @@ import redshift.notification.Notification2;
  * Dispatches a received notification according to its type
  */
 public abstract class NotificationDispatcher {
-    private Handler handler;
+    /**
+     * Hands each popup notification's message to onNotification on the main thread
+     */
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            onNotification(((Notification2) msg.obj).message);
+        }
+    };
 
     public abstract void onNotification(String text);
 
