@@ -34,15 +34,15 @@ public class MNGAdPreferences {
     }
 
     public String getBluredScreenShotFile(String url) {
-        String list = mSharedPreferences.getString(AF_BLURED_IMG_kEY, null);
+        String list = mSharedPreferences.getString(AF_IMG_kEY, null);
         if (list == null) {
             return null;
         } else {
-            // Entries match by substring, so the first entry whose text contains url wins. A path
-            // is returned only if that file still exists on disk.
+            // Blurred entries are the ones putFileUri stored with isBlur. A path is returned only
+            // if that file still exists on disk.
             String[] images = list.split(AF_IMG_SEPARATOR);
             for (int i = 0; i < images.length; i++) {
-                if (images[i].contains(url)) {
+                if (images[i].startsWith(url + AF_BLURED_PREFIX + AF_IMG_URI_SEPARATOR)) {
                     String[] values = images[i].split(AF_IMG_URI_SEPARATOR);
                     File file = new File(values[1]);
                     if (file.exists()) {
