@@ -778,18 +778,20 @@ public class MNGAFBaseSashimiView extends MNGBaseAdContainer {
 				m_adScreenshotBitmap = MNGAFUtils.getInstance().loadStaticBitmap(m_context, "default_screenshot.jpeg").getBitmap();
 				isDefaultScreenShot = true;
 			}
-			// Only the banner path uses a blurred background; this needs at least one screenshot
-			// URL, since element 0 is read.
+			// Only the banner path uses a blurred background, cached under the first screenshot
+			// URL. Without one, the default screenshot's blur is cached under the empty URL.
 			if (mViewType != MNGAFViewType.SQUARE) {
+				String[] screenshotUrls = m_adResponse.getScreenshotURLs();
+				String screenshotUrl = MNGAFUtils.getCleanedUrl(screenshotUrls.length > 0 ? screenshotUrls[0] : null);
 				// reuse the cached blurred screenshot when one was already stored
-				if (mPrefs.getFileUri(MNGAFUtils.getCleanedUrl(m_adResponse.getScreenshotURLs()[0]), true, false) == null) {
+				if (mPrefs.getFileUri(screenshotUrl, true, false) == null) {
 					// The screenshot is scaled before blurring with radius 25, and the scaled
 					// bitmap replaces the original field.
 					m_adScreenshotBitmap = MNGAFUtils.scaleBitmap(m_adScreenshotBitmap);
 					mBluredScreenShot = MNGAFUtils.blurBitmap(m_adScreenshotBitmap, 25);
-					MNGAFUtils.saveImageToInternalStorage(mBluredScreenShot, m_context, MNGAFUtils.getCleanedUrl(m_adResponse.getScreenshotURLs()[0]));
+					MNGAFUtils.saveImageToInternalStorage(mBluredScreenShot, m_context, screenshotUrl);
 				} else {
-					mBluredScreenShot = MNGAFUtils.getBluredBitmap(MNGAFUtils.getCleanedUrl(m_adResponse.getScreenshotURLs()[0]),m_context);
+					mBluredScreenShot = MNGAFUtils.getBluredBitmap(screenshotUrl,m_context);
 				}
 				// Must run before createBannerView, because every size there reads mHimonoType. It
 				// needs layout params already set on this view; a height over 50 dp switches to
