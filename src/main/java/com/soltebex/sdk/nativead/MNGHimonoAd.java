@@ -224,6 +224,10 @@ public class MNGHimonoAd extends FrameLayout {
                     
                     @Override
                     public void onError(MNGNativeAd nativeAd, Exception e) {
+                        // A failed refresh keeps the shown ad and tries again after the interval.
+                        if (m_sashimiAd != null) {
+                            startTimer();
+                        }
                         if (m_himonoListener != null) {
                             m_himonoListener.himonoBannerViewDidFailToLoadAd(MNGHimonoAd.this, e);
                         }
@@ -313,7 +317,7 @@ public class MNGHimonoAd extends FrameLayout {
     void startTimer() {
         // Nothing is scheduled until loadAd has run once and auto-refresh is on. The timer is
         // stopped first, so at most one reload is pending. The delay is in ms: 45 s is 45000. This
-        // is a one-shot timer, re-armed after the next display.
+        // is a one-shot timer, re-armed after the next display or a failed refresh.
         if (m_allowedToLoad && m_refreshAutomatically) {
             stopTimer();
             m_timer = new Timer();
