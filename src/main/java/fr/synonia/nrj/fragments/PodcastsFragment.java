@@ -229,8 +229,8 @@ public class PodcastsFragment extends AbstractFragment {
         MTSAPI podcastService = ApiServiceFactory.create2(MTSAPI.class).createService(getString(R.string.api_base_url));
         Integer nbMaxPodcasts = null;
 
-        // A configured limit below 2 is sent as null. For example, 1 becomes null, while 10 is
-        // passed as 10.
+        // The API version is sent only when it is 2 or more. For example, 1 becomes null, while 3
+        // is passed as 3.
         if (getResources().getInteger(R.integer.version_major) >= 2) {
             nbMaxPodcasts = getResources().getInteger(R.integer.version_major);
         }
